@@ -1,0 +1,60 @@
+package app.account.ui;
+
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
+import de.syritia.blaetterkatalog.customer.emp.views.EmpWebView;
+
+import bindings.BrowserBinding;
+import mk.k_2;
+
+/**
+ * One Runnable for three BrowserFragment actions, chosen by $r8$classId. 0 reloads the web view, 1
+ * calls fetchConfig, and any other value loads currentUrl.
+ */
+public final class BrowserRunnable implements Runnable {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ BrowserFragment f$0;
+
+    public /* synthetic */ BrowserRunnable(BrowserFragment browserFragment, int i) {
+        this.$r8$classId = i;
+        this.f$0 = browserFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        EmpWebView empWebView;
+        EmpWebView empWebView2;
+        switch (this.$r8$classId) {
+            case 0:
+                int i = BrowserFragment.ZERO;
+                k_2.f(this.f$0, "this$0");
+                BrowserBinding browserBinding = this.f$0.binding;
+                // When the binding is gone or has no web view, this does nothing. A post that runs
+                // after the view is torn down therefore returns without throwing.
+                if (!(browserBinding == null || (empWebView = (EmpWebView) browserBinding.webView) == null)) {
+                    empWebView.reload();
+                    return;
+                }
+                return;
+            case 1:
+                int i2 = BrowserFragment.ZERO;
+                k_2.f(this.f$0, "this$0");
+                this.f$0.fetchConfig();
+                return;
+            default:
+                int i3 = BrowserFragment.ZERO;
+                k_2.f(this.f$0, "this$0");
+                BrowserFragment browserFragment = this.f$0;
+                String str = browserFragment.currentUrl;
+                // With a null currentUrl nothing is loaded.
+                if (str != null) {
+                    BrowserBinding browserBinding2 = browserFragment.binding;
+                    if (!(browserBinding2 == null || (empWebView2 = (EmpWebView) browserBinding2.webView) == null)) {
+                        empWebView2.loadUrl(str);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

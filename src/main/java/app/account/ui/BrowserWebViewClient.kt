@@ -1,0 +1,232 @@
+package app.account.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.http.SslError
+import android.os.Handler
+import android.os.Looper
+import android.webkit.HttpAuthHandler
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import com.selviren.mobile.sdk.core.io.configuration.model.ConfigFile
+
+import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+import app.sdk.component.EventLogUtils
+import assets.AssetManager2
+import credentials.CredentialStore
+import events.AnalyticsEvent
+import hybrid.UrlPatterns
+import navigation.NavigationHelper
+import prefs2.AppEnvironment
+import prefs2.AppPreferences
+import prefs2.CrashReporting
+
+/**
+ * Preconfigured web client to fulfill the webview needs of the [BrowserFragment]
+ *
+ * @see WebViewClient
+ */
+class BrowserWebViewClient(val fragment: BrowserFragment) : WebViewClient() {
+
+    override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
+        fragment.setActivityProgress(true)
+        if (webView != null) {
+            val storageKey = runBlocking(Dispatchers.IO) {
+                AppPreferences.readString(AppPreferences.DISALLOWED_COOKIES_KEY, "disallowed_cookies")
+            }
+            val script = "window.localStorage.setItem('" + storageKey + "', '" +
+                AppPreferences.getDisallowedCookies() + "');"
+            webView.loadUrl("javascript:$script")
+        }
+        webView?.loadUrl(
+            """javascript:var open = XMLHttpRequest.prototype.open;
+XMLHttpRequest.prototype.open = function() {
+this.addEventListener("load", function() {
+var serviceButtonValue = window.sessionStorage.getItem('service_button_removed');
+var message = JSON.stringify({"responseURL": this.responseURL, "serviceButtonValue": serviceButtonValue});
+window.appInterface.postMessage(message);
+});
+open.apply(this, arguments);
+};"""
+        )
+        val serviceButtonRemoved = runBlocking(Dispatchers.IO) {
+            AppPreferences.readString(AppPreferences.SERVICE_BUTTON_REMOVED_KEY, "")
+        }.isNotEmpty()
+        if (serviceButtonRemoved) {
+            webView?.loadUrl("javascript:window.sessionStorage.setItem('service_button_removed', 1)")
+        }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        url?.let {
+            if (it.contains("/cart")) {
+                fragment.fetchConfig()
+            }
+        }
+
+        if (fragment.loadPending) {
+            fragment.binding?.webView?.clearHistory()
+            fragment.loadPending = false
+        }
+
+        if (fragment.activity?.isFinishing == false) {
+            fragment.binding?.swipeRefresh?.isRefreshing = false
+        }
+        view?.let {
+            val mainComponent = fragment.klarnaHybridSdk.callbacks.mainComponent
+            val event = EventLogUtils.createEvent(AnalyticsEvent.NEW_PAGE_WILL_LOAD)
+            event.setWebView(it)
+            EventLogUtils.logEvent(mainComponent, event)
+            mainComponent.webViewHandler.onPageFinished(it)
+        }
+    }
+
+    override fun onReceivedError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?,
+    ) {
+        fragment.isFirstLoad = true
+        if (fragment.loadPending) {
+            fragment.binding?.webView?.clearHistory()
+            fragment.loadPending = false
+        }
+    }
+
+    override fun onReceivedHttpAuthRequest(
+        webView: WebView?,
+        handler: HttpAuthHandler?,
+        host: String?,
+        realm: String?
+    ) {
+        if (AppEnvironment.USE_STAGING_ENVIRONMENT) {
+            val account = CredentialStore.getInstance().decode(AppPreferences.getStorefrontPass())
+            handler?.proceed(account[0], account[1])
+        }
+        handler?.cancel()
+    }
+
+    override fun onReceivedHttpError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        response: WebResourceResponse?
+    ) {
+        fragment.isFirstLoad = true
+        if (response != null && response.statusCode == 500) {
+            CrashReporting.log("webViewClient.onReceivedHttpError with error: ${response.reasonPhrase}")
+
+            fragment.showError(null)
+
+            fragment.binding?.webView?.loadUrl("about:blank")
+            fragment.isFirstLoad = true
+        } else {
+            super.onReceivedHttpError(view, request, response)
+        }
+    }
+
+    override fun onReceivedSslError(webView: WebView?, handler: SslErrorHandler?, error: SslError?) {
+        val isFromDemandware = error?.certificate?.issuedTo?.cName == "*.demandware.net"
+        val isHostMismatchOnly = error != null &&
+            error.primaryError == SslError.SSL_IDMISMATCH &&
+            !error.hasError(SslError.SSL_UNTRUSTED) &&
+            !error.hasError(SslError.SSL_EXPIRED) &&
+            !error.hasError(SslError.SSL_NOTYETVALID) &&
+            !error.hasError(SslError.SSL_DATE_INVALID) &&
+            !error.hasError(SslError.SSL_INVALID)
+        if (isFromDemandware && isHostMismatchOnly) {
+            handler?.proceed()
+        } else {
+            handler?.cancel()
+        }
+    }
+
+    override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+        if (detail?.didCrash() == false) {
+            CrashReporting.log("System killed the WebView rendering process " + "to reclaim memory.")
+        }
+        CrashReporting.log("The WebView rendering process crashed!")
+        return super.onRenderProcessGone(view, detail)
+    }
+
+    override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+        val url = request?.url?.toString()
+        val isLoginUrl = url != null && url.contains(fragment.loginUrl)
+        if (isLoginUrl) {
+            val context = fragment.context
+            val intent = Intent()
+            if (context != null) {
+                intent.setClass(context, LoginActivity::class.java)
+            } else {
+                intent.setClassName("de.syritia.blaetterkatalog.customer.emp", LoginActivity::class.java.name)
+            }
+            intent.putExtra("startWithRegistration", false)
+            intent.putExtra("forwardToAccount", false)
+            intent.putExtra("displayGuestLogin", false)
+            fragment.loginLauncher?.let { launcher ->
+                NavigationHelper.launchSafely(launcher, intent)
+            }
+            return null
+        }
+
+        val purchaseComplete =
+            url != null && url.contains(fragment.baseUrl) && url.contains(fragment.orderConfirmationPath)
+        if (purchaseComplete) {
+            // Post to make sure the callback runs on the UI thread
+            Handler(Looper.getMainLooper()).post {
+                fragment.onPurchaseComplete()
+            }
+        }
+
+        return super.shouldInterceptRequest(view, request)
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        // Handle all links in the webview
+        var isOverwritten = false
+        val url = request?.url?.toString()
+        if (url != null) {
+            fragment.setActivityProgress(false)
+            runBlocking { fragment.refreshHideShowActionbar() }
+            if (fragment.sdkHolder?.dispatch(url, fragment) != true) {
+                fragment.currentUrl = url
+                // Urls matching a blacklist pattern of the configuration are not loaded
+                val callbacks = fragment.klarnaHybridSdk.callbacks
+                val configFile = AssetManager2.getValue(callbacks.configManager) as ConfigFile?
+                val blacklistUrls = configFile?.configuration?.featureToggles?.blacklistUrls
+                var isBlacklisted = false
+                if (!blacklistUrls.isNullOrEmpty()) {
+                    for (blacklistUrl in blacklistUrls) {
+                        val matches = try {
+                            Regex(
+                                UrlPatterns.normalize(blacklistUrl).replace("*", ".*"),
+                                RegexOption.IGNORE_CASE
+                            ).matches(url)
+                        } catch (e: Throwable) {
+                            false
+                        }
+                        if (matches) {
+                            isBlacklisted = true
+                            break
+                        }
+                    }
+                }
+                if (!isBlacklisted) {
+                    return false
+                }
+            }
+            isOverwritten = true
+        }
+        return isOverwritten
+    }
+}

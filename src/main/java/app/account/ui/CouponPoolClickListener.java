@@ -1,0 +1,69 @@
+package app.account.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment;
+
+import mk.k_2;
+import n1.i_2;
+import navigation.NavigationHelper;
+import prefs2.Translator;
+import prefs2.CaldalinTrackingKt;
+
+/**
+ * Shop buttons on the coupon pool screen. 0 opens the sale search and any other value opens the
+ * shop start page. Both record the click before navigating to the browser destination.
+ */
+public final class CouponPoolClickListener implements View.OnClickListener {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ CouponPoolFragment f$0;
+
+    public /* synthetic */ CouponPoolClickListener(CouponPoolFragment couponPoolFragment, int i) {
+        this.$r8$classId = i;
+        this.f$0 = couponPoolFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Translator translator;
+        Translator translator2;
+        int i = this.$r8$classId;
+        CouponPoolFragment couponPoolFragment = this.f$0;
+        switch (i) {
+            case 0:
+                int i2 = CouponPoolFragment.defaultFlag;
+                k_2.f(couponPoolFragment, "this$0");
+                CaldalinTrackingKt.trackCookieButtonClick("Button.Couponpool", "shoppingWithoutCode", null);
+                int i3 = NavHostFragment.r0;
+                i_2 findNavController = NavHostFragment.Companion.findNavController(couponPoolFragment);
+                translator2 = couponPoolFragment.textHelper;
+                k_2.c(translator2);
+                // concat adds no separator, so the translated shop link must end with a slash. A
+                // link ending in shop/ gives shop/search/?cgid=sale.
+                String url = translator2.translate("MENULINK_SHOP").concat("search/?cgid=sale");
+                k_2.f(url, "url");
+                Bundle bundle = new Bundle();
+                // In both branches the browser destination receives its start URL under
+                // startUrlKey.
+                bundle.putString("startUrlKey", url);
+                findNavController.l(NavigationHelper.browserDestinationId(findNavController), bundle, null);
+                return;
+            default:
+                int i4 = CouponPoolFragment.defaultFlag;
+                k_2.f(couponPoolFragment, "this$0");
+                CaldalinTrackingKt.trackCookieButtonClick("Button.Couponpool", "shopping", null);
+                int i5 = NavHostFragment.r0;
+                i_2 findNavController2 = NavHostFragment.Companion.findNavController(couponPoolFragment);
+                translator = couponPoolFragment.textHelper;
+                k_2.c(translator);
+                String url2 = translator.translate("MENULINK_SHOP");
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("startUrlKey", url2);
+                findNavController2.l(NavigationHelper.browserDestinationId(findNavController2), bundle2, null);
+                return;
+        }
+    }
+}

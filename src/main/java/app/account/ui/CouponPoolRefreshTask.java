@@ -1,0 +1,133 @@
+package app.account.ui;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment;
+
+import app.binding.ToolbarLayoutBinding;
+import coupons.CouponAdapter;
+import deeplink.EmptyCartViewBinding;
+import functions.Task;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import mk.k_2;
+import prefs2.AppPreferences;
+import prefs2.CrashReporting;
+import prefs2.ReadCouponPoolOverlayBlocking;
+
+/**
+ * Refreshes the coupon pool screen from couponMap. It fills the adapter, switches between the
+ * empty view and the list, may show the explain overlay, and stops the refresh spinner.
+ */
+public final class CouponPoolRefreshTask implements Task {
+    public final /* synthetic */ CouponPoolFragment f$0;
+
+    public /* synthetic */ CouponPoolRefreshTask(CouponPoolFragment couponPoolFragment) {
+        this.f$0 = couponPoolFragment;
+    }
+
+    @Override // functions.Task
+    public final void run() throws InterruptedException {
+        NestedScrollView nestedScrollView;
+        RecyclerView recyclerView;
+        ConstraintLayout constraintLayout;
+        EmptyCartViewBinding emptyCartViewBinding;
+        EmptyCartViewBinding emptyCartViewBinding2;
+        int i = CouponPoolFragment.defaultFlag;
+        CouponPoolFragment couponPoolFragment = this.f$0;
+        k_2.f(couponPoolFragment, "this$0");
+        LinkedHashMap linkedHashMap = couponPoolFragment.couponMap;
+        linkedHashMap.putAll(linkedHashMap);
+        couponPoolFragment.refreshActivity();
+        SwipeRefreshLayout swipeRefreshLayout2 = null;
+        // When the fragment is not safe to show, only the empty view is requested.
+        if (couponPoolFragment.isSafeToShow()) {
+            CouponAdapter couponAdapter = couponPoolFragment.couponAdapter;
+            if (couponAdapter != null) {
+                Iterable iterable = (Iterable) linkedHashMap.values();
+                ArrayList arrayList;
+                if (iterable instanceof Collection) {
+                    // The values are copied, so later changes to the map do not alter the
+                    // adapter's list.
+                    arrayList = new ArrayList((Collection) iterable);
+                } else {
+                    Iterator iterator = iterable.iterator();
+                    arrayList = new ArrayList();
+                    while (iterator.hasNext()) {
+                        arrayList.add(iterator.next());
+                    }
+                }
+                // Sorting needs mutually Comparable elements, or Collections.sort throws
+                // ClassCastException. Lists of 0 or 1 items are left as they are.
+                if (arrayList.size() > 1) {
+                    Collections.sort(arrayList);
+                }
+                couponAdapter.coupons = arrayList;
+                couponAdapter.notifyDataSetChanged();
+            }
+            // An empty map shows the empty view even though the adapter was updated above.
+            if (linkedHashMap.isEmpty()) {
+                couponPoolFragment.showEmptyView();
+            } else {
+                ToolbarLayoutBinding toolbarLayoutBinding = couponPoolFragment.binding;
+                if (!(toolbarLayoutBinding == null || (emptyCartViewBinding = (EmptyCartViewBinding) toolbarLayoutBinding.toolbarTitle) == null)) {
+                    nestedScrollView = (NestedScrollView) emptyCartViewBinding.scrollView;
+                } else {
+                    nestedScrollView = null;
+                }
+                if (nestedScrollView != null) {
+                    // Visibility codes: 8 is View.GONE and 0 is View.VISIBLE.
+                    nestedScrollView.setVisibility(8);
+                }
+                ToolbarLayoutBinding toolbarLayoutBinding2 = couponPoolFragment.binding;
+                if (toolbarLayoutBinding2 != null) {
+                    recyclerView = (RecyclerView) toolbarLayoutBinding2.backButton;
+                } else {
+                    recyclerView = null;
+                }
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(0);
+                }
+                AppPreferences.INSTANCE.getClass();
+                Boolean bool = Boolean.FALSE;
+                // The overlay flag is read on the IO dispatcher, and this thread blocks until the
+                // read is done. An unset flag counts as false, so the overlay appears until
+                // CouponPoolHideListener stores true.
+                if (!((Boolean) BuildersKt.runBlocking(Dispatchers.getIO(), new ReadCouponPoolOverlayBlocking(AppPreferences.VOUCHER_EXPLAIN_OVERLAY_SHOWN, bool, null))).booleanValue()) {
+                    ToolbarLayoutBinding toolbarLayoutBinding3 = couponPoolFragment.binding;
+                    if (!(toolbarLayoutBinding3 == null || (emptyCartViewBinding2 = (EmptyCartViewBinding) toolbarLayoutBinding3.overlayBinding) == null)) {
+                        constraintLayout = (ConstraintLayout) emptyCartViewBinding2.scrollView;
+                    } else {
+                        constraintLayout = null;
+                    }
+                    if (constraintLayout != null) {
+                        constraintLayout.setVisibility(0);
+                    }
+                }
+            }
+        } else {
+            couponPoolFragment.showEmptyView();
+        }
+        // isSafeToShow is checked again here, and the spinner is stopped only if it still holds.
+        if (couponPoolFragment.isSafeToShow()) {
+            ToolbarLayoutBinding toolbarLayoutBinding4 = couponPoolFragment.binding;
+            if (toolbarLayoutBinding4 != null) {
+                swipeRefreshLayout2 = (SwipeRefreshLayout) toolbarLayoutBinding4.closeButton;
+            }
+            if (swipeRefreshLayout2 != null) {
+                swipeRefreshLayout2.setRefreshing(false);
+            }
+        }
+        boolean enabled = CrashReporting.enabled;
+    }
+}

@@ -1,0 +1,45 @@
+package app.account.ui;
+
+import android.view.View;
+
+import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
+
+import java.util.Calendar;
+import java.util.regex.Pattern;
+
+import bindings.RegistrationBinding;
+import mk.k_2;
+
+/**
+ * Focus handler for the registration input. It toggles RegistrationFragment.showErrors and may
+ * clear textInput.
+ */
+public final class RegistrationFocusListener implements View.OnFocusChangeListener {
+    public final /* synthetic */ RegistrationFragment f$0;
+    public final /* synthetic */ RegistrationBinding f$1;
+
+    public /* synthetic */ RegistrationFocusListener(RegistrationBinding registrationBinding, RegistrationFragment registrationFragment) {
+        this.f$0 = registrationFragment;
+        this.f$1 = registrationBinding;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        Calendar calendar = RegistrationFragment.CALENDAR;
+        RegistrationFragment registrationFragment = this.f$0;
+        k_2.f(registrationFragment, "this$0");
+        RegistrationBinding registrationBinding = this.f$1;
+        k_2.f(registrationBinding, "$it");
+        // A single ASCII letter anywhere is enough for find() to match. For example, "12a4"
+        // matches and "1234" does not. pendingText must not be null here, or matcher() throws.
+        Pattern compile = Pattern.compile("([A-Za-z])");
+        // Gaining focus turns errors on. Losing focus with a letter in pendingText turns them off
+        // and empties the field.
+        if (z) {
+            registrationFragment.showErrors = true;
+        } else if (compile.matcher(registrationFragment.pendingText).find()) {
+            registrationFragment.showErrors = false;
+            registrationBinding.textInput.setText("");
+        }
+    }
+}

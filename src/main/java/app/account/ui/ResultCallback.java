@@ -1,0 +1,75 @@
+package app.account.ui;
+
+import de.syritia.blaetterkatalog.customer.emp.fragments.AccountSettingsFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.SocialLoginFragment;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ErrorMessage;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.BasketCounterResponse;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
+
+import app.shop.auth.ActionListener;
+import ki.CounterViewModel;
+
+/**
+ * Result callback chosen by kind. Kind 0 handles a logout failure for AccountSettingsFragment, 1 a
+ * basket counter response for BrowserFragment, and any other kind a login response for
+ * SocialLoginFragment. The target must match the kind or the cast fails.
+ */
+final class FragmentResultCallback implements callback.ResultCallback {
+    public final int kind;
+    public final EmpBaseFragment target;
+
+    public FragmentResultCallback(EmpBaseFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(Object value) {
+        switch (this.kind) {
+            case 0: {
+                var fragment = (AccountSettingsFragment) target;
+                Throwable throwable = (Throwable) value;
+                throwable.getMessage();
+                fragment.hideProgress();
+                return;
+            }
+            case 1: {
+                var fragment = (BrowserFragment) target;
+                ShopResponse<BasketCounterResponse> response = (ShopResponse) value;
+                // A failed response leaves the basket count unchanged.
+                if (response.isSuccess()) {
+                    CounterViewModel counterViewModel = fragment.counterViewModel;
+                    if (counterViewModel != null) {
+                        int count = ((BasketCounterResponse) response.getData()).getCount();
+                        counterViewModel.basketCount.setValue(count);
+                    }
+                }
+                return;
+            }
+            default: {
+                var fragment = (SocialLoginFragment) target;
+                ShopResponse response = (ShopResponse) value;
+                if (response.isSuccess()) {
+                    ActionListener actionListener = fragment.actionListener;
+                    if (actionListener != null) {
+                        actionListener.onLoginSuccess();
+                    }
+                } else {
+                    ErrorMessage[] messages = (ErrorMessage[]) response.getErrorMessage().getMessageMap()
+                            .get("message");
+                    ErrorMessage firstMessage;
+                    String errorText;
+                    // Only the first entry under the message key is shown. A missing list or a
+                    // null first entry falls back to an empty error text.
+                    if (messages != null && (firstMessage = messages[0]) != null) {
+                        errorText = firstMessage.getMessage();
+                    } else {
+                        errorText = null;
+                    }
+                    fragment.showError(errorText == null ? "" : errorText);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.account.ui;
+
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
+import de.syritia.blaetterkatalog.customer.emp.views.EmpWebView;
+
+import bindings.BrowserBinding;
+import mk.k_2;
+import prefs2.AppPreferences;
+import prefs2.CrashReporting;
+import tk.m_2;
+import tk.q_2;
+
+/**
+ * ValueCallback with modes chosen by $r8$classId. 0 takes a string value for BrowserFragment. Any
+ * other id only casts its inputs and returns.
+ */
+public final class UrlValueCallback implements ValueCallback {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ Object f$0;
+
+    public /* synthetic */ UrlValueCallback(int i, Object obj) {
+        this.$r8$classId = i;
+        this.f$0 = obj;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object obj) {
+        View view;
+        int i = this.$r8$classId;
+        Object obj2 = this.f$0;
+        switch (i) {
+            case 0:
+                BrowserFragment browserFragment = (BrowserFragment) obj2;
+                String str = (String) obj;
+                int i2 = BrowserFragment.ZERO;
+                k_2.f(browserFragment, "this$0");
+                String str2 = browserFragment.currentUrl;
+                // The value is used only if it is non-null and all three checks pass. Otherwise
+                // currentUrl keeps its previous value. The substring drops the first and last
+                // characters: a 22-character value keeps indices 1 to 20.
+                if (str != null && q_2.E0(str, browserFragment.baseUrl, false) && m_2.B0(str, "\"", false) && m_2.w0(str, "\"")) {
+                    str2 = str.substring(1, str.length() - 1);
+                    k_2.e(str2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                }
+                browserFragment.currentUrl = str2;
+                BrowserBinding browserBinding = browserFragment.binding;
+                if (!(browserBinding == null || (view = (EmpWebView) browserBinding.webView) == null)) {
+                    // Loading is posted to the web view as BrowserRunnable id 2. It runs on the
+                    // view's thread after this callback returns.
+                    view.post(new BrowserRunnable(browserFragment, 2));
+                    return;
+                }
+                return;
+            default:
+                String str3 = (String) obj2;
+                Boolean bool = (Boolean) obj;
+                AppPreferences appPreferences = AppPreferences.INSTANCE;
+                k_2.f(str3, "$urlDisallowedCookies");
+                boolean enabled = CrashReporting.enabled;
+                return;
+        }
+    }
+}

@@ -1,0 +1,456 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selviren.mobile.sdk.core.natives.browser.ui.InternalBrowserActivity;
+
+import de.syritia.blaetterkatalog.customer.emp.R;
+import de.syritia.blaetterkatalog.customer.emp.activity.BarcodeActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.SearchActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity;
+import de.syritia.blaetterkatalog.customer.emp.bsccard.BscActivity;
+import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.BarcodeScannerFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.OrderListFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.SendFeedbackBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Link;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigation;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyInformation;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import account.AllOptionsCancelAction;
+import app.account.ui.AllOptionsLoginAction;
+import app.account.ui.CookieSettingsFragment;
+import account.LargeLoginAction;
+import account.LargeLoginCancelAction;
+import app.account.ui.LoginOptionsFragment;
+import binding.ExpandableSectionBinding;
+import binding.LargeLoginBinding;
+import binding.RatingDialogBinding;
+import coupons.CouponViewHolder;
+import flow.ResponseHandler;
+import helpers.UiHelper;
+import app.handlers.a0_2;
+import app.handlers.p_2;
+import app.handlers.t0_2;
+import navigation.NavigationAdapter;
+import navigation.NavigationHelper;
+import navigation.NavigationViewHolder;
+import rating.dialog.NegativeRatingFragment;
+import rating.dialog.RatingDialogArgs;
+import requests.ReportFeedbackRequest;
+import screens.ResponseCallback;
+import app.screens.ResponseConsumer;
+import screens.ResultCallback;
+import prefs2.AnalyticsTracker;
+import prefs2.AppPreferences;
+import prefs2.CacheSets;
+import prefs2.SessionManager;
+import prefs2.Translator;
+import prefs2.CaldalinTrackingKt;
+import utils.JsonUtils;
+import app.binding.LoginBinding;
+
+/**
+ * One listener class serves many screens. kind picks the branch and target is the object that
+ * branch works on, so callers must pair them: each case casts target to its own type and a
+ * mismatch throws ClassCastException on click. Any kind above 16 falls to the default branch.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String url;
+        EditText editText;
+        Editable text;
+        TextInputLayout textInputLayout;
+        EditText editText2;
+        Editable text2;
+        TextInputLayout textInputLayout2;
+        TextInputEditText textInputEditText;
+        Editable text3;
+        switch (this.kind) {
+            // The whole branch is skipped while f8.a_2.b(p_2.class) is true. The logging step has
+            // its own catch, so a failure there still lets the click reach a listener.
+            case 0:
+                p_2 button = (p_2) this.target;
+                if (!f8.a_2.b(p_2.class)) {
+                    try {
+                        Context context = button.getContext();
+                        if (!f8.a_2.b(button)) {
+                            try {
+                                m7.i_2 logger = new m7.i_2(context, null);
+                                String eventName = button.b;
+                                a0_2 sdk = a0_2.a;
+                                if (t0_2.b()) {
+                                    logger.f(eventName, null);
+                                }
+                            } catch (Throwable th) {
+                                f8.a_2.a(button, th);
+                            }
+                        }
+                        // button.d wins over button.c, and at most one of them runs. With neither
+                        // set, the click only does the logging.
+                        View.OnClickListener onClickListener = button.d;
+                        if (onClickListener != null) {
+                            onClickListener.onClick(view);
+                            return;
+                        }
+                        View.OnClickListener onClickListener2 = button.c;
+                        if (onClickListener2 != null) {
+                            onClickListener2.onClick(view);
+                            return;
+                        }
+                        return;
+                    } catch (Throwable th2) {
+                        f8.a_2.a(p_2.class, th2);
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                InternalBrowserActivity.j((InternalBrowserActivity) this.target, view);
+                return;
+            case 2:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i = MainActivity.emptyIndex;
+                Intent intent = new Intent(mainActivity, BarcodeActivity.class);
+                // The launch goes through MainActivity's registered launcher, so the scan result
+                // comes back to that activity's callback.
+                ActivityResultLauncher activityResultLauncher = (ActivityResultLauncher) mainActivity.resultLauncher;
+                NavigationHelper.launchSafely(activityResultLauncher, intent);
+                AnalyticsTracker.logEvent(mainActivity, "barcodeScanner_scanButton");
+                return;
+            case 3:
+                SearchActivity searchActivity = (SearchActivity) this.target;
+                int i2 = SearchActivity.DEFAULT_FLAG;
+                CaldalinTrackingKt.trackContent("close_app_search");
+                searchActivity.finish();
+                return;
+            case 4:
+                SearchFavoritesActivity searchFavoritesActivity = (SearchFavoritesActivity) this.target;
+                int i3 = SearchFavoritesActivity.REQUEST_CODE;
+                AppPreferences appPreferences = AppPreferences.INSTANCE;
+                appPreferences.getClass();
+                // A logged-in user just closes the screen. Anyone else gets LoginActivity started
+                // on top while this activity stays open.
+                if (AppPreferences.isLoggedIn()) {
+                    searchFavoritesActivity.finish();
+                    return;
+                } else {
+                    searchFavoritesActivity.startActivity(new Intent(searchFavoritesActivity, LoginActivity.class));
+                    return;
+                }
+            case 5:
+                BscActivity bscActivity = (BscActivity) this.target;
+                int i4 = BscActivity.REQUEST_CODE;
+                bscActivity.finish();
+                return;
+            case 6:
+                AllOptionsLoginFragment allOptionsLoginFragment = (AllOptionsLoginFragment) this.target;
+                int i5 = AllOptionsLoginFragment.defaultCode;
+                // Progress is switched on before validation. Both the error path and the
+                // detached-fragment path below return without a shown call that turns it off,
+                // except through refreshActivity on the error path.
+                allOptionsLoginFragment.setActivityProgress(true);
+                String str = null;
+                LoginBinding loginBinding = allOptionsLoginFragment.binding;
+                String obj = (loginBinding == null || (textInputLayout = (TextInputLayout) loginBinding.usernameLayout) == null || (editText2 = textInputLayout.getEditText()) == null || (text2 = editText2.getText()) == null) ? null : text2.toString();
+                LoginBinding loginBinding2 = allOptionsLoginFragment.binding;
+                if (loginBinding2 != null && (textInputLayout2 = (TextInputLayout) loginBinding2.passwordLayout) != null && (editText = textInputLayout2.getEditText()) != null && (text = editText.getText()) != null) {
+                    str = text.toString();
+                }
+                allOptionsLoginFragment.hideKeyboard();
+                AppPreferences appPreferences2 = AppPreferences.INSTANCE;
+                appPreferences2.getClass();
+                // The username is written to LOGIN_NAME before validation, so an empty or failing
+                // attempt still overwrites it. null is stored as "".
+                if (obj == null) {
+                    obj = "";
+                }
+                AppPreferences.writeValueBlocking(AppPreferences.LOGIN_NAME, obj);
+                // After the null default obj cannot be null, so this is an emptiness check only.
+                boolean z = obj == null || obj.length() == 0;
+                boolean z2 = str == null || str.length() == 0;
+                // When both fields are empty only the username field shows the error. The password
+                // field gets it only when a username was entered.
+                if (z || z2) {
+                    String translate = allOptionsLoginFragment.resources.translate("ERROR:20125");
+                    if (z) {
+                        LoginBinding loginBinding3 = allOptionsLoginFragment.binding;
+                        TextInputLayout textInputLayout3 = loginBinding3 != null ? (TextInputLayout) loginBinding3.usernameLayout : null;
+                        if (textInputLayout3 != null) {
+                            textInputLayout3.setError(translate);
+                        }
+                    } else {
+                        LoginBinding loginBinding4 = allOptionsLoginFragment.binding;
+                        TextInputLayout textInputLayout4 = loginBinding4 != null ? (TextInputLayout) loginBinding4.passwordLayout : null;
+                        if (textInputLayout4 != null) {
+                            textInputLayout4.setError(translate);
+                        }
+                    }
+                    allOptionsLoginFragment.refreshActivity();
+                    return;
+                }
+                // Only the username error is cleared. A password error left by an earlier attempt
+                // stays visible.
+                LoginBinding loginBinding5 = allOptionsLoginFragment.binding;
+                TextInputLayout textInputLayout5 = loginBinding5 != null ? (TextInputLayout) loginBinding5.usernameLayout : null;
+                if (textInputLayout5 != null) {
+                    textInputLayout5.setError(null);
+                }
+                allOptionsLoginFragment.loginFailed = false;
+                CaldalinTrackingKt.trackCookieValues("Button.Login", "login", null);
+                ResponseConsumer responseConsumer = new ResponseConsumer(2, allOptionsLoginFragment);
+                ResponseCallback responseCallback = new ResponseCallback(1, allOptionsLoginFragment);
+                // With a non-empty value the login task starts at once, but only while the
+                // fragment is attached. With an empty value a dialog comes first and its action
+                // carries the typed credentials. requireActivity throws if the fragment is
+                // detached.
+                String secFeatureValue = AppPreferences.getSecFeatureValue();
+                if (secFeatureValue.length() != 0) {
+                    FragmentActivity activity = allOptionsLoginFragment.getActivity();
+                    if (activity != null) {
+                        SessionManager.getInstance().createLoginTask(obj, str, secFeatureValue, null, activity).addListeners(responseConsumer, responseCallback);
+                        return;
+                    }
+                    return;
+                }
+                FragmentActivity requireActivity = allOptionsLoginFragment.requireActivity();
+                UiHelper.showDialog(requireActivity, new AllOptionsLoginAction(allOptionsLoginFragment, obj, str, secFeatureValue), new AllOptionsCancelAction(allOptionsLoginFragment));
+                return;
+            case 7:
+                View view2 = (View) this.target;
+                int i6 = BarcodeScannerFragment.DEFAULT_ZERO;
+                JsonUtils.findNavController(view2).l(R.id.action_barcodescannerFragment_to_barcodescannerInformation, null, null);
+                return;
+            case 8:
+                CookieSettingsFragment cookieSettingsFragment = (CookieSettingsFragment) this.target;
+                int i7 = CookieSettingsFragment.DEFAULT_POSITION;
+                Context context2 = cookieSettingsFragment.getContext();
+                PrivacyInformation privacyInformation = cookieSettingsFragment.privacyInfo;
+                url = null;
+                // url stays null when there is no privacy info, the link list is null or empty, or
+                // the first entry is null. openLink still receives that null.
+                if (privacyInformation != null) {
+                    List<Link> links = privacyInformation.getLinks();
+                    if (links != null && !links.isEmpty()) {
+                        Link link = links.get(0);
+                        if (link != null) {
+                            url = link.getUrl();
+                        }
+                    }
+                }
+                CacheSets.openLink(context2, url);
+                return;
+            case 9:
+                LargeLoginFragment largeLoginFragment = (LargeLoginFragment) this.target;
+                int i8 = LargeLoginFragment.defaultFlags;
+                // Same flow as the branch above for the large layout: store the name, validate,
+                // clear the username error, then log in or show the dialog first. This branch does
+                // not reset a loginFailed flag.
+                largeLoginFragment.setActivityProgress(true);
+                String str3 = null;
+                LargeLoginBinding largeLoginBinding = largeLoginFragment.binding;
+                String obj2 = (largeLoginBinding == null || (textInputLayout2 = largeLoginBinding.usernameLayout) == null || (editText2 = textInputLayout2.getEditText()) == null || (text2 = editText2.getText()) == null) ? null : text2.toString();
+                LargeLoginBinding largeLoginBinding2 = largeLoginFragment.binding;
+                if (largeLoginBinding2 != null && (textInputLayout = largeLoginBinding2.passwordLayout) != null && (editText = textInputLayout.getEditText()) != null && (text = editText.getText()) != null) {
+                    str3 = text.toString();
+                }
+                largeLoginFragment.hideKeyboard();
+                AppPreferences appPreferences3 = AppPreferences.INSTANCE;
+                appPreferences3.getClass();
+                if (obj2 == null) {
+                    obj2 = "";
+                }
+                AppPreferences.writeValueBlocking(AppPreferences.LOGIN_NAME, obj2);
+                boolean z3 = obj2 == null || obj2.length() == 0;
+                boolean z4 = str3 == null || str3.length() == 0;
+                if (z3 || z4) {
+                    String translate2 = largeLoginFragment.resources.translate("ERROR:20125");
+                    if (z3) {
+                        LargeLoginBinding largeLoginBinding3 = largeLoginFragment.binding;
+                        TextInputLayout textInputLayout6 = largeLoginBinding3 != null ? largeLoginBinding3.usernameLayout : null;
+                        if (textInputLayout6 != null) {
+                            textInputLayout6.setError(translate2);
+                        }
+                    } else {
+                        LargeLoginBinding largeLoginBinding4 = largeLoginFragment.binding;
+                        TextInputLayout textInputLayout7 = largeLoginBinding4 != null ? largeLoginBinding4.passwordLayout : null;
+                        if (textInputLayout7 != null) {
+                            textInputLayout7.setError(translate2);
+                        }
+                    }
+                    largeLoginFragment.refreshActivity();
+                    return;
+                }
+                LargeLoginBinding largeLoginBinding5 = largeLoginFragment.binding;
+                TextInputLayout textInputLayout8 = largeLoginBinding5 != null ? largeLoginBinding5.usernameLayout : null;
+                if (textInputLayout8 != null) {
+                    textInputLayout8.setError(null);
+                }
+                CaldalinTrackingKt.trackCookieValues("Button.Login", "login", null);
+                // These are passed to addListeners callback-first, the reverse of the branch
+                // above.
+                ResponseCallback responseCallback2 = new ResponseCallback(2, largeLoginFragment);
+                ResponseConsumer responseConsumer2 = new ResponseConsumer(3, largeLoginFragment);
+                String secFeatureValue2 = AppPreferences.getSecFeatureValue();
+                if (secFeatureValue2.length() != 0) {
+                    FragmentActivity activity2 = largeLoginFragment.getActivity();
+                    if (activity2 != null) {
+                        SessionManager.getInstance().createLoginTask(obj2, str3, secFeatureValue2, null, activity2).addListeners(responseCallback2, responseConsumer2);
+                        return;
+                    }
+                    return;
+                }
+                FragmentActivity requireActivity2 = largeLoginFragment.requireActivity();
+                UiHelper.showDialog(requireActivity2, new LargeLoginAction(largeLoginFragment, obj2, str3, secFeatureValue2), new LargeLoginCancelAction(largeLoginFragment));
+                return;
+            case 10:
+                LoginOptionsFragment loginOptionsFragment = (LoginOptionsFragment) this.target;
+                int i10 = LoginOptionsFragment.DEFAULT_REQUEST;
+                CaldalinTrackingKt.trackCookieValues("Button.Login", "toLogin", null);
+                loginOptionsFragment.openLogin(false);
+                return;
+            case 11:
+                OrderListFragment orderListFragment = (OrderListFragment) this.target;
+                int i11 = OrderListFragment.DEFAULT_VALUE;
+                int i12 = NavHostFragment.r0;
+                n1.i_2 navController = NavHostFragment.a_2.a(orderListFragment);
+                Uri uri = Uri.parse("empapp://home");
+                navController.m(new n1.s_2(uri, null, null, 0), null);
+                return;
+            case 12:
+                RegistrationFragment registrationFragment = (RegistrationFragment) this.target;
+                Calendar calendar = RegistrationFragment.CALENDAR;
+                // This finishes the hosting activity, not just the fragment. It throws if the
+                // fragment is no longer attached.
+                registrationFragment.requireActivity().finish();
+                return;
+            case 13:
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                int i13 = SettingsFragment.DEFAULT_STATE;
+                settingsFragment.showFontDialog();
+                return;
+            case 14:
+                ((AppPreferences) this.target).getClass();
+                AppPreferences.writeValueBlocking(AppPreferences.RATING_STATE, 1);
+                return;
+            case 15:
+                NegativeRatingFragment negativeRatingFragment = (NegativeRatingFragment) this.target;
+                int i14 = RatingDialogArgs.DEFAULT_ARG;
+                negativeRatingFragment.getClass();
+                AppPreferences appPreferences4 = AppPreferences.INSTANCE;
+                appPreferences4.getClass();
+                // The dialog is marked as displayed before the feedback text is read, so it counts
+                // as shown even when nothing is sent.
+                AppPreferences.writeValueBlocking(AppPreferences.APP_RATING_DIALOG_DISPLAYED, Boolean.TRUE);
+                Context context3 = negativeRatingFragment.getContext();
+                String str6 = negativeRatingFragment.rating;
+                Bundle bundle = new Bundle();
+                bundle.putString("rating", str6);
+                FirebaseAnalytics.getInstance(context3).a(bundle, "ratingDialog_email");
+                RatingDialogBinding ratingDialogBinding = negativeRatingFragment.binding;
+                if (ratingDialogBinding == null || (editText = (EditText) ratingDialogBinding.feedbackInput) == null || (text = editText.getText()) == null) {
+                    url = null;
+                } else {
+                    url = text.toString();
+                }
+                // Feedback is sent whenever the input text exists, including an empty string. A
+                // missing email is sent as "".
+                if (url != null) {
+                    FragmentActivity activity3 = negativeRatingFragment.getActivity();
+                    String str7 = "";
+                    // Without an activity no request is made, but the thank-you toast below is
+                    // still shown.
+                    if (activity3 != null) {
+                        SessionManager sessionManager = SessionManager.getInstance();
+                        SendFeedbackBody sendFeedbackBody = new SendFeedbackBody();
+                        RatingDialogBinding ratingDialogBinding2 = negativeRatingFragment.binding;
+                        if (!(ratingDialogBinding2 == null || (textInputEditText = (TextInputEditText) ratingDialogBinding2.emailInput) == null || (text3 = textInputEditText.getText()) == null)) {
+                            String obj3 = text3.toString();
+                            if (obj3 != null) {
+                                str7 = obj3;
+                            }
+                        }
+                        sendFeedbackBody.setEmail(str7);
+                        sendFeedbackBody.setEmojiRating(negativeRatingFragment.rating);
+                        sendFeedbackBody.setFeedback(url);
+                        sendFeedbackBody.setAppVersion("23.28.0 - 21400100");
+                        sendFeedbackBody.setDeviceVersion("Android " + Build.VERSION.RELEASE);
+                        sendFeedbackBody.setDeviceType(Build.MANUFACTURER + " " + Build.MODEL);
+                        sendFeedbackBody.setDeviceLanguage(Locale.getDefault().toString());
+                        sendFeedbackBody.setSelectedShop(AppPreferences.getApiUrl());
+                        sessionManager.getClass();
+                        new ReportFeedbackRequest(sessionManager, sendFeedbackBody, activity3, 5).enqueue(new ResponseHandler(2), new ResultCallback(3));
+                    }
+                    Context context4 = negativeRatingFragment.getContext();
+                    Translator translator = Translator.instance;
+                    // This throws only after any request has already been queued.
+                    if (translator == null) {
+                        throw new RuntimeException("You must pass a context to create a new instance!!");
+                    }
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(context4, translator.translate("Thanks a lot for your feedback!"), 1).show();
+                }
+                return;
+            case 16:
+                CouponViewHolder couponViewHolder = (CouponViewHolder) this.target;
+                int i15 = CouponViewHolder.VIEW_TYPE;
+                ExpandableSectionBinding expandableSectionBinding = couponViewHolder.binding;
+                // 8 is View.GONE and 0 is View.VISIBLE. Only GONE counts as collapsed, so
+                // INVISIBLE content gets collapsed. The chevron is switched on the same click.
+                if (expandableSectionBinding.contentView.getVisibility() == 8) {
+                    expandableSectionBinding.contentView.setVisibility(0);
+                    expandableSectionBinding.headerView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevor_up, 0);
+                    return;
+                } else {
+                    expandableSectionBinding.contentView.setVisibility(8);
+                    expandableSectionBinding.headerView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevron_down, 0);
+                    return;
+                }
+            default:
+                NavigationViewHolder navigationViewHolder = (NavigationViewHolder) this.target;
+                int i16 = NavigationViewHolder.VIEW_TYPE;
+                Navigation navigation = navigationViewHolder.navigation;
+                // The click is dropped when either the bound navigation or the listener is null.
+                if (navigation != null) {
+                    NavigationAdapter.OnItemClickListener clickListener = navigationViewHolder.clickListener;
+                    if (clickListener != null) {
+                        clickListener.onNavigationClick(navigation);
+                    }
+                }
+                return;
+        }
+    }
+}

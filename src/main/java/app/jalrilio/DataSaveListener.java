@@ -1,0 +1,30 @@
+package app.jalrilio;
+
+import android.view.View;
+
+import mk.Intrinsics;
+
+import prefs2.AppPreferences;
+
+/**
+ * Stores the storefront password from the current UI state exactly as entered, using a blocking
+ * write on the click thread.
+ */
+public final class DataSaveListener implements View.OnClickListener {
+    public final SelectDevInstanceDialog fragment;
+
+    public DataSaveListener(SelectDevInstanceDialog selectDevInstanceDialog) {
+        this.fragment = selectDevInstanceDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = SelectDevInstanceDialog.ZERO_INDEX;
+        SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
+        Intrinsics.f(selectDevInstanceDialog, "this$0");
+        AppPreferences.INSTANCE.getClass();
+        String storefrontPass = selectDevInstanceDialog.getViewModel().uiState.getValue().storefrontPass;
+        Intrinsics.f(storefrontPass, "data");
+        AppPreferences.writeValueBlocking(AppPreferences.STOREFRONT_PASS, storefrontPass);
+    }
+}

@@ -1,0 +1,100 @@
+package app.jalrilio;
+
+import android.content.Context;
+import android.view.View;
+
+import instanceconfig.AppLocale;
+import instanceconfig.InstanceUrlPatterns;
+import instanceconfig.SelectorUiState;
+
+import mk.Intrinsics;
+
+import prefs2.AppPreferences;
+import prefs2.BaseUrlHelper;
+import prefs2.SessionManager;
+import prefs2.Translator;
+
+import tk.f_2;
+
+import x0.Preferences;
+
+/**
+ * kind 0 is the cancel button. Any other kind applies the selection held in the view model's
+ * current UI state.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    public final int kind;
+
+    public final SelectDevInstanceDialog dialog;
+
+    public DialogButtonListener(SelectDevInstanceDialog selectDevInstanceDialog, int i) {
+        this.kind = i;
+        this.dialog = selectDevInstanceDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SelectDevInstanceDialog.InstanceSelectionListener instanceSelectionListener;
+        String str;
+        switch (this.kind) {
+            case 0:
+                SelectDevInstanceDialog selectDevInstanceDialog = this.dialog;
+                int i = SelectDevInstanceDialog.ZERO_INDEX;
+                Intrinsics.f(selectDevInstanceDialog, "this$0");
+                instanceSelectionListener = selectDevInstanceDialog.listener;
+                // Cancel with no listener set does nothing. The dialog itself is not dismissed
+                // here.
+                if (instanceSelectionListener != null) {
+                    instanceSelectionListener.onCancel();
+                    return;
+                }
+                return;
+            default:
+                SelectDevInstanceDialog selectDevInstanceDialog2 = this.dialog;
+                int i2 = SelectDevInstanceDialog.ZERO_INDEX;
+                Intrinsics.f(selectDevInstanceDialog2, "this$0");
+                SelectorUiState value = selectDevInstanceDialog2.getViewModel().uiState.getValue();
+                Context context = selectDevInstanceDialog2.getContext();
+                Translator translator = Translator.instance;
+                // The shared Translator is used if present. Otherwise one is built from the
+                // dialog's context, and a dialog without a context throws.
+                if (translator == null) {
+                    if (context == null) {
+                        throw new RuntimeException("You must pass a context to create a new instance!!");
+                    }
+                    translator = new Translator(context);
+                }
+                translator.setLocale(value.appLocale.localeCode);
+                f_2 numberPattern = InstanceUrlPatterns.numberPattern;
+                AppPreferences.INSTANCE.getClass();
+                Preferences.Key<String> usedLocale = AppPreferences.USED_LOCALE;
+                AppLocale appLocale = value.appLocale;
+                // Locale, API URL and debug path are written with blocking writes before the
+                // SessionManager is replaced and the listener is told.
+                AppPreferences.writeValueBlocking(usedLocale, appLocale.localeCode);
+                BaseUrlHelper baseUrlHelper = BaseUrlHelper.instance;
+                String baseUrl = InstanceUrlPatterns.buildBaseUrl(value);
+                Intrinsics.f(baseUrl, "baseUrl");
+                // The new BaseUrlHelper is not kept here, so any effect comes from its
+                // constructor.
+                new BaseUrlHelper(baseUrl);
+                AppPreferences.writeValueBlocking(AppPreferences.API_URL, InstanceUrlPatterns.buildBaseUrl(value));
+                String str2 = value.debugPath;
+                // A null debugPath is stored as an empty string.
+                if (str2 == null) {
+                    str = "";
+                } else {
+                    str = str2;
+                }
+                AppPreferences.writeValueBlocking(AppPreferences.DEBUG_URL_PATH, str);
+                // The shared SessionManager is replaced only after the new instance settings are
+                // stored.
+                SessionManager.instance = new SessionManager(0);
+                instanceSelectionListener = selectDevInstanceDialog2.listener;
+                Intrinsics.c(instanceSelectionListener);
+                instanceSelectionListener.onSelected(appLocale.localeCode);
+                selectDevInstanceDialog2.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.jalrilio;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
+import app.startup.MenuItemSelectedListener;
+
+import de.syritia.blaetterkatalog.customer.emp.startup.R;
+
+import mk.Intrinsics;
+
+import prefs2.AppPreferences;
+import prefs2.BaseUrlHelper;
+import prefs2.Translator;
+
+/**
+ * kind 0 opens the instance menu anchored on the clicked view. Any other kind keeps the stored
+ * locale and API URL and reports them as the selection.
+ */
+public final class PopupOrLocaleListener implements View.OnClickListener {
+    public final int kind;
+
+    public final SelectDevInstanceDialog dialog;
+
+    public PopupOrLocaleListener(SelectDevInstanceDialog selectDevInstanceDialog, int i) {
+        this.kind = i;
+        this.dialog = selectDevInstanceDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SelectDevInstanceDialog.InstanceSelectionListener instanceSelectionListener;
+        switch (this.kind) {
+            case 0:
+                SelectDevInstanceDialog selectDevInstanceDialog = this.dialog;
+                int i = SelectDevInstanceDialog.ZERO_INDEX;
+                Intrinsics.f(selectDevInstanceDialog, "this$0");
+                Context context = selectDevInstanceDialog.v2();
+                PopupMenu popupMenu = new PopupMenu(context, view);
+                new h.f_2(context).inflate(R.menu.instance_menu, popupMenu.a);
+                // Menu item selections go to a MenuItemSelectedListener bound to this dialog.
+                popupMenu.c = new MenuItemSelectedListener(selectDevInstanceDialog);
+                MenuPopupHelper popupHelper = popupMenu.b;
+                // an already showing popup counts as shown; otherwise an anchor view is required
+                boolean shown;
+                if (!popupHelper.b()) {
+                    shown = false;
+                    if (popupHelper.f != null) {
+                        popupHelper.d(0, 0, false, false);
+                        shown = true;
+                    }
+                } else {
+                    shown = true;
+                }
+                if (!shown) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+                return;
+            default:
+                SelectDevInstanceDialog selectDevInstanceDialog2 = this.dialog;
+                int i2 = SelectDevInstanceDialog.ZERO_INDEX;
+                Intrinsics.f(selectDevInstanceDialog2, "this$0");
+                Context context2 = selectDevInstanceDialog2.getContext();
+                Translator translator = Translator.instance;
+                // The shared Translator is used if present. Otherwise one is built from the
+                // context, and a dialog without a context throws RuntimeException.
+                if (translator == null) {
+                    if (context2 == null) {
+                        throw new RuntimeException("You must pass a context to create a new instance!!");
+                    }
+                    translator = new Translator(context2);
+                }
+                AppPreferences.INSTANCE.getClass();
+                // The same "de_DE" fallback is used here and for the listener below, so the
+                // translator and the reported locale agree.
+                translator.setLocale(AppPreferences.getUsedLocale("de_DE"));
+                BaseUrlHelper baseUrlHelper = BaseUrlHelper.instance;
+                String baseUrl = AppPreferences.getApiUrl();
+                Intrinsics.f(baseUrl, "baseUrl");
+                // The new BaseUrlHelper is not kept, so any effect comes from its constructor.
+                new BaseUrlHelper(baseUrl);
+                String usedLocale = AppPreferences.getUsedLocale("de_DE");
+                instanceSelectionListener = selectDevInstanceDialog2.listener;
+                Intrinsics.c(instanceSelectionListener);
+                instanceSelectionListener.onSelected(usedLocale);
+                selectDevInstanceDialog2.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.rest
+
+/**
+ * The val reference cannot be reassigned after construction.
+ */
+class EmpShopApiHolder(
+    val empShopApi: ShopApi,
+)

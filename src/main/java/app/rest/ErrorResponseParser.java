@@ -1,0 +1,70 @@
+package app.rest;
+
+import com.google.common.base.Charsets;
+import com.google.gson.Gson;
+
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ApiErrorResponse;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
+
+import java.io.InputStreamReader;
+
+import app.json.GsonProvider;
+
+import prefs2.CrashReporting;
+
+public final class ErrorResponseParser {
+
+    public static final Gson gson = GsonProvider.getGson();
+
+
+    public static ApiErrorResponse parseErrorResponse(final tl.z_2<?> response) {
+        try {
+            if (response == null) {
+                CrashReporting.setCustomKey("RestAuth", "response was null!");
+                return internalErrorResponse();
+            }
+
+            Object bodyObj = response.b;
+            wk.c0_2 errorBody = response.c;
+
+            if (errorBody != null) {
+                final String errorBodyJson = lc.d_2.b(new InputStreamReader(errorBody.c().v0(), Charsets.UTF_8));
+
+                ApiErrorResponse apiErrorResponse = null;
+                try {
+                    apiErrorResponse = gson.b(ApiErrorResponse.class, errorBodyJson);
+                } catch (com.google.gson.l_2 parseException) {
+                    boolean enabled = CrashReporting.enabled;
+                    apiErrorResponse = null;
+                }
+
+                if (apiErrorResponse != null) {
+                    return apiErrorResponse;
+                } else {
+                    CrashReporting.setCustomKey("RestAuth", "Failed to parse api error body!");
+                    CrashReporting.log("Rest Api response: " + errorBodyJson);
+                    return internalErrorResponse();
+                }
+            } else {
+                if (bodyObj instanceof ShopResponse) {
+                    return ((ShopResponse) bodyObj).getErrorMessage();
+                } else {
+                    CrashReporting.setCustomKey("RestAuth", "Error body is null and response body is not a shop response!");
+                    return internalErrorResponse();
+                }
+            }
+        } catch (Exception e) {
+            CrashReporting.setCustomKey("RestAuth", "Failed to parse error response: " + e.getMessage());
+            CrashReporting.logThrowable(e);
+            return internalErrorResponse();
+        }
+    }
+
+    public static ApiErrorResponse internalErrorResponse() {
+        ApiErrorResponse errorResponse = new ApiErrorResponse();
+        errorResponse.setSuccess(false);
+        errorResponse.setCode(10101);
+        errorResponse.setMessage("Unexpected internal error occurred.");
+        return errorResponse;
+    }
+}

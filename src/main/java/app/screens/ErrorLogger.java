@@ -1,0 +1,48 @@
+package app.screens;
+
+import app.callback.ResultCallback;
+
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
+import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import prefs2.CrashReporting;
+
+/**
+ * Failure sink. Kinds 0 and 1 send the throwable to crash reporting, while any other kind only
+ * checks it for null and drops it.
+ */
+public final class ErrorLogger implements ResultCallback {
+    public final int kind;
+
+    public ErrorLogger(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                Throwable mainError = (Throwable) result;
+                int emptyIndex = MainActivity.emptyIndex;
+                CrashReporting.logThrowable(mainError);
+                return;
+            case 1:
+                Throwable browserError = (Throwable) result;
+                int browserZero = BrowserFragment.ZERO;
+                CrashReporting.logThrowable(browserError);
+                return;
+            default:
+                Throwable throwable = (Throwable) result;
+                int settingsState = SettingsFragment.DEFAULT_STATE;
+                // A null throwable fails this check; a non-null one is not logged.
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
+                throwable.getMessage();
+                boolean debugEnabled = CrashReporting.debugEnabled;
+                return;
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.screens;
+
+import app.databinding.MainActivityBinding;
+import app.helpers.MiscHelper;
+import app.requests.FetchNavigationRequest;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import de.syritia.blaetterkatalog.customer.emp.R;
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigation;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.NavigationFavoriteHolder;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import d.a_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import navigation.NavigationHelper;
+
+import prefs2.AppPreferences;
+import prefs2.CrashReporting;
+import prefs2.SessionManager;
+import prefs2.Translator;
+import prefs2.CaldalinTrackingKt;
+
+/**
+ * Runs on each destination change. It sets the toolbar, title and search mode, sends tracking
+ * events and records the destination in selectedItemId.
+ */
+public final class NavigationChangeListener implements n1.i_2.b_2 {
+    public final MainActivity activity;
+
+    public NavigationChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void a(n1.i_2 navController, n1.u_2 destination, Bundle bundle) {
+        n1.u_2 navDestination;
+        MainActivity mainActivity = this.activity;
+        int emptyIndex = MainActivity.emptyIndex;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        // A null destination.b ends the call before anything changes, so selectedItemId keeps its
+        // previous value.
+        if ((navDestination = destination.b) == null) {
+            return;
+        }
+        Integer destinationId = navDestination.h;
+        if (destinationId != null && destinationId.intValue() == R.id.nav_home) {
+            a_2 supportActionBar = mainActivity.f0();
+            if (supportActionBar != null) {
+                supportActionBar.u();
+            }
+            mainActivity.setSearchViewMode(true);
+            CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toHome");
+        } else if (destinationId == null || destinationId.intValue() != R.id.nav_search_navigation) {
+            if (destinationId != null && destinationId.intValue() == R.id.nav_wishlist) {
+                // translator must be set by now. If it is still null, Kotlin's
+                // UninitializedPropertyAccessException is thrown and no title is shown.
+                Translator translator = mainActivity.translator;
+                if (translator != null) {
+                    String title = translator.translate("Wishlist");
+                    mainActivity.showTitle(new SpannableString(title));
+                    a_2 supportActionBar2 = mainActivity.f0();
+                    if (supportActionBar2 != null) {
+                        supportActionBar2.f();
+                    }
+                    CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toWishlist");
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("translator");
+                    throw null;
+                }
+            } else if (destinationId != null && destinationId.intValue() == R.id.nav_cart) {
+                Translator translator2 = mainActivity.translator;
+                if (translator2 != null) {
+                    String title2 = translator2.translate("Cart");
+                    mainActivity.showTitle(new SpannableString(title2));
+                    a_2 supportActionBar3 = mainActivity.f0();
+                    if (supportActionBar3 != null) {
+                        supportActionBar3.f();
+                    }
+                    CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toCart");
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("translator");
+                    throw null;
+                }
+            } else {
+                a_2 supportActionBar4 = mainActivity.f0();
+                if (supportActionBar4 != null) {
+                    supportActionBar4.f();
+                }
+                MainActivityBinding mainBinding = mainActivity.binding2;
+                Toolbar toolbar = mainBinding != null ? (Toolbar) mainBinding.toolbar : null;
+                if (toolbar != null) {
+                    // Visibility 8 is View.GONE, so the toolbar is hidden and gives up its space.
+                    toolbar.setVisibility(8);
+                }
+                CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toMyAccount");
+            }
+        } else {
+            String startUrl = null;
+            Navigation navigation;
+            if (bundle != null) {
+                Serializable serializable;
+                // From API 33 the Navigation is read through androidx.activity.g_2.d. Earlier
+                // versions use getSerializable and turn a value of any other type into null.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    serializable = androidx.activity.g_2.d(bundle);
+                } else {
+                    Serializable navigationItems = bundle.getSerializable("navigationItems");
+                    serializable = (Navigation) (!(navigationItems instanceof Navigation) ? null : navigationItems);
+                }
+                navigation = (Navigation) serializable;
+            } else {
+                navigation = null;
+            }
+            if (bundle != null) {
+                startUrl = bundle.getString("startUrlKey");
+            }
+            // A start URL takes precedence over a navigation item. That gives tabIndex 1 with the
+            // toolbar hidden, 3 for a navigation item with a breadcrumb title, and 2 when the
+            // bundle holds neither.
+            if (startUrl != null) {
+                mainActivity.tabIndex = 1;
+                MainActivityBinding mainBinding2 = mainActivity.binding2;
+                Toolbar toolbar2 = mainBinding2 != null ? (Toolbar) mainBinding2.toolbar : null;
+                if (toolbar2 != null) {
+                    toolbar2.setVisibility(8);
+                }
+            } else if (navigation != null) {
+                mainActivity.tabIndex = 3;
+                String breadCrumbs;
+                // The breadcrumb is "...", then the parent if present, then the name. Each part
+                // goes through NavigationHelper.pad, and the parts are joined by slashes coloured
+                // #b40019. Parent "Tools" and name "Drills" read roughly .../Tools/Drills.
+                if (navigation.getBreadCrumbParent() == null) {
+                    String dots = NavigationHelper.pad("...");
+                    String name = navigation.getName();
+                    breadCrumbs = MiscHelper.concat(dots, "<span style=\"color: #b40019\">/</span>", name != null ? NavigationHelper.pad(name) : null);
+                } else {
+                    String dots = NavigationHelper.pad("...");
+                    String breadCrumbParent = navigation.getBreadCrumbParent();
+                    Intrinsics.checkNotNull(breadCrumbParent);
+                    String parent = NavigationHelper.pad(breadCrumbParent);
+                    String name = navigation.getName();
+                    breadCrumbs = dots + "<span style=\"color: #b40019\">/</span>" + parent + "<span style=\"color: #b40019\">/</span>" + (name != null ? NavigationHelper.pad(name) : null);
+                }
+                // Flag 63 is HtmlCompat.FROM_HTML_MODE_COMPACT; the result is kept in spannedTitle
+                // and shown further down.
+                Spanned breadCrumbTitle = HtmlCompat.fromHtml(breadCrumbs, 63);
+                Intrinsics.checkNotNullExpressionValue(breadCrumbTitle, "fromHtml(breadCrumbs, Ht\u2026t.FROM_HTML_MODE_COMPACT)");
+                mainActivity.spannedTitle = breadCrumbTitle;
+            } else {
+                mainActivity.tabIndex = 2;
+                mainActivity.setSearchViewMode(false);
+            }
+            // Every branch above has just set tabIndex, so a value of 3 here always comes with a
+            // freshly built spannedTitle.
+            int tabIndex = mainActivity.tabIndex;
+            if (tabIndex == 1) {
+                MainActivityBinding mainBinding3 = mainActivity.binding2;
+                Toolbar toolbar3 = mainBinding3 != null ? (Toolbar) mainBinding3.toolbar : null;
+                if (toolbar3 != null) {
+                    toolbar3.setVisibility(8);
+                }
+            } else if (tabIndex != 3) {
+                mainActivity.setSearchViewMode(false);
+            } else if (mainActivity.spannedTitle != null) {
+                Spanned spanned = mainActivity.spannedTitle;
+                if (spanned != null) {
+                    mainActivity.showTitle(spanned);
+                }
+            } else {
+                mainActivity.setSearchViewMode(false);
+            }
+            a_2 supportActionBar5 = mainActivity.f0();
+            if (supportActionBar5 != null) {
+                supportActionBar5.f();
+            }
+            List<String> trackingIds = CaldalinTrackingKt.trackingIds;
+            cm.k_2 tracker;
+            // Lazily create the shared tracker instance
+            synchronized (Reflection.getOrCreateKotlinClass(cm.k_2.class)) {
+                if (cm.k_2.n_3 == null) {
+                    cm.k_2.n_3 = new cm.k_2();
+                }
+                tracker = cm.k_2.n_3;
+                Intrinsics.checkNotNull(tracker);
+            }
+            boolean debugEnabled = CrashReporting.debugEnabled;
+            LinkedHashMap map = new LinkedHashMap<>();
+            map.put("ck1", "Navigation");
+            tracker.l("Navigation", map);
+        }
+        // This runs for every destination, not only the search navigation.
+        MainActivityBinding mainBinding4 = mainActivity.binding2;
+        View appBarLayout = mainBinding4 != null ? (AppBarLayout) mainBinding4.appBarLayout : null;
+        if (appBarLayout != null) {
+            appBarLayout.invalidateOutline();
+        }
+        // Leaving the search navigation stores the navigation favorites
+        if (mainActivity.selectedItemId == R.id.nav_search_navigation && navDestination.h != R.id.nav_search_navigation) {
+            SessionManager sessionManager = SessionManager.getInstance();
+            sessionManager.getClass();
+            AppPreferences.INSTANCE.getClass();
+            NavigationFavoriteHolder holder = AppPreferences.getNavigationFavoriteHolder();
+            // The outcome is only logged: ResultLogger(0) logs a failed response's code, and
+            // ErrorLogger(0) logs the throwable.
+            new FetchNavigationRequest(sessionManager, holder, mainActivity, 3).run(new ResultLogger(0), new ErrorLogger(0));
+        }
+        // This is stored last so the favorites check above still compares against the previous
+        // destination.
+        mainActivity.selectedItemId = navDestination.h;
+    }
+}

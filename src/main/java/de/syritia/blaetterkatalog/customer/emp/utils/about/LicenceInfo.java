@@ -1,0 +1,50 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.about;
+
+import java.util.Arrays;
+import java.util.List;
+
+import com.google.common.base.Objects;
+
+import com.google.gson.annotations.SerializedName;
+
+import kc.e_2;
+
+/**
+ * Gson target for the licence JSON. dependencies comes from the "dependencies" key and stays null
+ * when that key is absent.
+ */
+public class LicenceInfo {
+
+    @SerializedName("dependencies")
+    public List<LicenceInfoModel> dependencies;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        LicenceInfo LicenceInfo = (LicenceInfo) o;
+        // Equality and hash depend only on dependencies, compared through the list's own equals.
+        // Two instances with null lists are equal.
+        return Objects.equal(getDependencies(), LicenceInfo.getDependencies());
+    }
+
+    public List<LicenceInfoModel> getDependencies() {
+        return this.dependencies;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{getDependencies()});
+    }
+
+    public void setDependencies(List<LicenceInfoModel> dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public String toString() {
+        e_2.a_2 stringHelper = e_2.a(this);
+        stringHelper.c(this.dependencies, "dependencies");
+        return stringHelper.toString();
+    }
+}

@@ -1,0 +1,48 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
+
+import java.util.Arrays;
+
+import com.google.common.base.Objects;
+
+import kc.e_2;
+
+public abstract class AuthBody {
+
+    /**
+     * grant_type starts as an empty string, not null. Subclasses set it through the protected
+     * field or the setter.
+     */
+    protected String grant_type = "";
+
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null || getClass() != object.getClass()) {
+            return false;
+        }
+        if (!super.equals(object)) {
+            return false;
+        }
+        AuthBody authBody = (DeviceAuthBody) object;
+        return Objects.equal(this.grant_type, authBody.grant_type);
+    }
+
+    public String getGrant_type() {
+        return this.grant_type;
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{Integer.valueOf(super.hashCode()), this.grant_type});
+    }
+
+    public void setGrant_type(String grantType) {
+        this.grant_type = grantType;
+    }
+
+    public String toString() {
+        e_2.a_2 stringHelper = e_2.a(this);
+        stringHelper.c(this.grant_type, "grant_type");
+        return stringHelper.toString();
+    }
+}

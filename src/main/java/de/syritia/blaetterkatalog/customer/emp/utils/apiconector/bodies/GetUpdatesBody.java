@@ -1,0 +1,72 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
+
+import java.util.Arrays;
+
+import com.google.common.base.Objects;
+
+import com.google.gson.annotations.SerializedName;
+
+import kc.e_2;
+
+public class GetUpdatesBody {
+
+    @SerializedName("locale")
+    String locale;
+
+    @SerializedName("lang")
+    String lang;
+
+    /**
+     * Leaves locale and lang null until the setters run. It also lets Gson create instances
+     * without arguments.
+     */
+    public GetUpdatesBody(){
+
+    }
+
+    /**
+     * The first argument, country, is stored as locale and written under "locale". lang goes under
+     * "lang".
+     */
+    public GetUpdatesBody(String country,String lang){
+        this.locale = country;
+        this.lang = lang;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        GetUpdatesBody that = (GetUpdatesBody) o;
+        return Objects.equal(locale, that.locale) && Objects.equal(lang, that.lang);
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{locale, lang});
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    @Override
+    public String toString() {
+        e_2.a_2 stringHelper = e_2.a(this);
+        stringHelper.c(this.locale, "locale");
+        stringHelper.c(this.lang, "lang");
+        return stringHelper.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
+
+/**
+ * Has no fields or methods, so equality falls back to object identity.
+ */
+public class LoginBody {
+}

@@ -1,0 +1,65 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
+
+import com.google.common.base.i;
+import com.google.common.base.j;
+
+import java.util.Arrays;
+
+/**
+ * Pairs a menu with the version number it belongs to.
+ */
+public class AppMenuHolder {
+    public AppMenuHolder() {
+    }
+
+    public AppMenuHolder(AppMenu menu, long version) {
+        this.menu = menu;
+        this.version = version;
+    }
+
+    /**
+     * Defaults to an empty AppMenu, so getAppMenu returns null only after null is set. version
+     * starts at 0.
+     */
+    private AppMenu menu = new AppMenu();
+    private long version;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        AppMenuHolder that = (AppMenuHolder) o;
+        return version == that.version &&
+                j.a(menu, that.menu);
+    }
+
+    public AppMenu getAppMenu() {
+        return menu;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    @Override
+    public int hashCode() {
+        // version is boxed to a Long here. It and menu are exactly the fields equals compares.
+        return Arrays.hashCode(new Object[]{menu, version});
+    }
+
+    public void setAppMenu(AppMenu menu) {
+        this.menu = menu;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    @Override
+    public String toString() {
+        return i.a(this)
+                .a("menu", menu)
+                .a("version", version)
+                .toString();
+    }
+}

@@ -1,0 +1,58 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
+
+import com.google.common.base.i;
+import com.google.common.base.j;
+import com.google.gson.annotations.SerializedName;
+
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.FormFieldSet;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds the field sets of the basic user data form, the basicUserData section of FormFields.
+ */
+public class BasicUserDataFormfieldHolder implements FormFieldHolder {
+
+
+    /**
+     * fieldSets stays null until set. Unlike AddressFormFieldHolder, nothing runs on construction.
+     */
+    public BasicUserDataFormfieldHolder() {}
+    public BasicUserDataFormfieldHolder(List<FormFieldSet> fieldSets) {
+        this.fieldSets = fieldSets;
+    }
+
+    @SerializedName("fieldSets")
+    private List<FormFieldSet> fieldSets;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Comparing classes rather than using instanceof means a subclass never equals this type.
+        if (o == null || getClass() != o.getClass()) return false;
+        BasicUserDataFormfieldHolder that = (BasicUserDataFormfieldHolder) o;
+        return j.a(fieldSets, that.fieldSets);
+    }
+
+    @Override
+    public List<FormFieldSet> getFieldSets() {
+        return fieldSets;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{fieldSets});
+    }
+
+    public void setFieldSets(List<FormFieldSet> fieldSets) {
+        this.fieldSets = fieldSets;
+    }
+
+    @Override
+    public String toString() {
+        return i.a(this)
+                .a("fieldSets", fieldSets)
+                .toString();
+    }
+}

@@ -1,0 +1,25 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import xi.SearchDao
+import xi.SearchItem
+
+/**
+ * Version 1: changing the SearchItem schema requires raising this number.
+ */
+@Database(entities = [SearchItem::class], version = 1)
+abstract class RecentSearchSuggestionsDB : RoomDatabase() {
+
+    abstract fun searchDao(): SearchDao
+
+    companion object {
+
+        /**
+         * Holds the shared database once built; it stays null until something assigns it.
+         */
+        var instance: RecentSearchSuggestionsDB? = null
+    }
+
+
+}

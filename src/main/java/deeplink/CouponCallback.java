@@ -1,0 +1,80 @@
+package deeplink;
+
+import android.net.Uri;
+
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.CouponDetailResponse;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.joda.time.DateTime;
+
+import coupons.Coupon;
+import coupons.CouponItem;
+import coupons.CouponLoader;
+
+import listeners.ResultListener;
+
+import app.screens.BaseActivity;
+
+import streams.ItemEmitter;
+
+import prefs2.CrashReporting;
+
+public final class CouponCallback implements ResultListener {
+    public final int kind;
+    public final Object value;
+    public final Object value2;
+    public final Object value3;
+
+    /**
+     * The constructor order does not follow the field names: obj goes to value3 and obj3 to value.
+     * For kind 0, obj2 is the Uri and obj3 is the activity.
+     */
+    public CouponCallback(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.value3 = obj;
+        this.value2 = obj2;
+        this.value = obj3;
+    }
+
+    @Override
+    public final void onResult(Object o) {
+        switch (this.kind) {
+            case 0:
+                {
+                    Uri uri = (Uri) this.value2;
+                    // Kind 0 ignores the result.
+                    BaseActivity activity = (BaseActivity) this.value;
+                    DeepLinkRouter.requestConfig(uri, activity);
+                    return;
+                }
+            default:
+                {
+                    CouponLoader loader = (CouponLoader) this.value3;
+                    ItemEmitter emitter = (ItemEmitter) this.value2;
+                    CouponItem item = (CouponItem) this.value;
+                    ShopResponse response = (ShopResponse) o;
+                    boolean enabled = CrashReporting.enabled;
+                    // The coupon is built without checking response.isSuccess().
+                    CouponDetailResponse data = (CouponDetailResponse) response.getData();
+                    AtomicInteger count = loader.count;
+                    // The decrement happens before the emit so that the check below counts this
+                    // coupon as done. If count starts at 2, the first result leaves 1 and the
+                    // second leaves 0, which completes the stream.
+                    count.decrementAndGet();
+                    DateTime expiryDate = item.expiryDate;
+                    String couponCode = item.couponCode;
+                    emitter.emit(new Coupon(data, expiryDate, couponCode));
+                    // A count that was already zero or below also completes the stream on any
+                    // result.
+                    AtomicInteger remaining = loader.count;
+                    // the last pending coupon completes the stream
+                    if (remaining.get() <= 0) {
+                        emitter.complete();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package deeplink
+
+import app.account.ui.MasterFragment
+import java.util.LinkedList
+
+class NavigationDispatcher {
+    val handlers = EmptyCartViewBinding()
+
+    /**
+     * Handlers are tried in list order and only the first match opens the url. A null or empty url
+     * returns false without asking any handler.
+     */
+    fun dispatch(url: String?, masterFragment: MasterFragment): Boolean {
+        if (url != null && url.isNotEmpty()) {
+            val iterator = (handlers.rootView as LinkedList<*>).iterator()
+
+            while (iterator.hasNext()) {
+                val handler = iterator.next() as UrlHandler
+                if (handler.matches(url)) {
+                    handler.open(url, masterFragment)
+                    return true
+                }
+            }
+        }
+
+        return false
+    }
+
+    companion object {
+        @JvmField
+        var instance: NavigationDispatcher? = null
+    }
+}

@@ -1,0 +1,10 @@
+package ki
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class MessageViewModel : ViewModel() {
+
+    val message = MutableLiveData<String>()
+
+}

@@ -1,0 +1,17 @@
+package payloads
+
+import app.payload.Payload
+
+internal class MerchantCallbackInstancePayload(val className: String?, val instanceId: String?) :
+    Payload {
+    override fun getType() = "merchantCallbackInstance"
+
+    /**
+     * Both values are nullable and are stored as they are, including null.
+     */
+    override fun toMap() =
+        mutableMapOf(
+            "className" to className,
+            "instanceId" to instanceId,
+        )
+}

@@ -1,0 +1,8 @@
+package prefs2
+
+class ClearUserDataBlockingCoroutine(private val clearAll: Boolean) {
+    suspend operator fun invoke() {
+        // Only passes clearAll to setBscActive; no keys are removed here.
+        AppPreferences.setBscActive(clearAll)
+    }
+}

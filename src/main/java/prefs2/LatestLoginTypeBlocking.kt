@@ -1,0 +1,27 @@
+package prefs2
+
+import androidx.datastore.preferences.core.Preferences
+import java.util.Objects
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Blocks the calling thread for one read; a missing key yields defaultValue.
+ */
+fun getLatestLoginType(preferencesKey: Preferences.Key<String>, defaultValue: String): String =
+    runBlocking {
+        // A read error leaves first() no value, so it throws NoSuchElementException.
+        DataStorePreferences.prefDataStore.data
+            .map { preferences ->
+                val value: String = preferences[preferencesKey] ?: defaultValue
+                value
+            }
+            // Read errors are swallowed without emitting a value.
+            .catch {
+                Objects.toString(this)
+                Logger2.enabled
+            }
+            .first()
+    }

@@ -1,0 +1,41 @@
+package prefs2
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+
+internal object ReadCouponPoolOverlayBlocking {
+    /**
+     * first() takes the current snapshot, then cancels the upstream collection. If the read fails
+     * before any value arrives, catch ends the flow empty and first() throws
+     * NoSuchElementException.
+     */
+    suspend fun isCouponPoolOverlayShown(key: Preferences.Key<Boolean>, default: Boolean) =
+        CouponPoolOverlayFlow(DataStorePreferences.prefDataStore.data, key, default).catch {
+            // Read errors are swallowed; nothing is emitted for them.
+            val collectorText = "$this"
+            val loggingEnabled = Logging.enabled
+        }.first()
+
+    private class CouponPoolOverlayFlow(
+        private val flow: Flow<Preferences>,
+        private val key: Preferences.Key<Boolean>,
+        private val default: Boolean,
+    ) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) =
+            flow.collect(CouponPoolOverlayCollector(collector, key, default))
+
+        private class CouponPoolOverlayCollector(
+            private val collector: FlowCollector<Boolean>,
+            private val key: Preferences.Key<Boolean>,
+            private val default: Boolean,
+        ) : FlowCollector<Preferences> {
+            // A missing key falls back to the default, so every snapshot emits exactly one
+            // Boolean.
+            override suspend fun emit(value: Preferences) =
+                collector.emit(value[key] ?: default)
+        }
+    }
+}

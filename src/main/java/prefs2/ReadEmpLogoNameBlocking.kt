@@ -1,0 +1,21 @@
+package prefs2
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+
+internal class ReadEmpLogoNameBlocking(
+    private val preferenceKey: Preferences.Key<String>,
+    private val defaultValue: String
+) {
+    suspend fun read(): String {
+        val dataStore = DataStorePreferences.prefDataStore
+        val flow = EmpLogoNameFlow(dataStore.data, preferenceKey, defaultValue)
+            .catch { e ->
+                EmpLogoNameErrorHandler().invoke(this, e)
+            }
+        // first() stops collecting after one value, so the read returns once instead of following
+        // later DataStore updates.
+        return flow.first()
+    }
+}

@@ -1,0 +1,20 @@
+package prefs2
+
+import androidx.datastore.preferences.core.Preferences
+import java.util.Objects
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+suspend fun readRatingDialogBlocking(key: Preferences.Key<Boolean>, defaultValue: Boolean): Boolean {
+    // Takes only the current snapshot; a missing key yields defaultValue, but a stored false is
+    // returned as is.
+    return AppPreferences.prefDataStore.data
+        .map { it[key] ?: defaultValue }
+        .catch {
+            // read errors are dropped; only the flag is read
+            Objects.toString(this)
+            CrashReporting.enabled
+        }
+        .first()
+}

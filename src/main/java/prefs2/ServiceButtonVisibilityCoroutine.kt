@@ -1,0 +1,20 @@
+package prefs2
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+class ServiceButtonVisibilityCoroutine(
+        private val key: x0.d_2.a_2<String>,
+        private val defaultValue: String
+) {
+
+    /**
+     * Reads one snapshot; first() stops collecting, and a null lookup yields defaultValue.
+     */
+    suspend operator fun invoke(): String = AppPreferences.prefDataStore.data.map { preferences ->
+        preferences.b(key) ?: defaultValue
+    }.catch {
+        // read errors are ignored here
+    }.first()
+}

@@ -1,0 +1,19 @@
+package prefs2
+
+import java.util.Objects
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SmallUpdateErrorHandler {
+
+    /**
+     * Overwritten on each invoke; each failed read constructs its own handler.
+     */
+    var collector: FlowCollector<Boolean>? = null
+
+    // Swallows the error; the flow completes without emitting.
+    suspend operator fun invoke(collector: FlowCollector<Boolean>, e: Throwable) {
+        this.collector = collector
+        Objects.toString(this.collector)
+        MyLog.enabled
+    }
+}

@@ -1,0 +1,10 @@
+package prefs2
+
+object ThemeModeUaPartLoader {
+    /**
+     * Returns one of two fixed strings, never empty or null.
+     */
+    fun getDarkModeUaPart(): String {
+        return if (DataStorePreferences.isDarkModeEnabled()) "Theme=dark" else "Theme=light"
+    }
+}

@@ -1,0 +1,11 @@
+package util
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes anything compared or stored by
+ * ordinal.
+ */
+enum class Status2 {
+    SUCCESS,
+    UNCERTAIN,
+    FAILURE;
+}
