@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import com.google.common.base.Objects;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Both fields are final and set only in the constructor. equals and hashCode use both fields and
@@ -35,9 +35,9 @@ public class AppUpdateInformationBody {
 
     @Override
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.locale, "locale");
-        stringHelper.c(this.app_version, "app_version");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("locale", this.locale);
+        stringHelper.add("app_version", this.app_version);
         return stringHelper.toString();
     }
 }

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import com.google.common.base.Objects;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 public abstract class AuthBody {
 
@@ -41,8 +41,8 @@ public abstract class AuthBody {
     }
 
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.grant_type, "grant_type");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("grant_type", this.grant_type);
         return stringHelper.toString();
     }
 }

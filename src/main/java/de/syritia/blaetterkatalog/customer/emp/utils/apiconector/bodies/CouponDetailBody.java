@@ -6,7 +6,7 @@ import com.google.common.base.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 public class CouponDetailBody {
     private String locale;
@@ -56,9 +56,9 @@ public class CouponDetailBody {
 
     @Override
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.locale, "locale");
-        stringHelper.c(this.couponCode, "couponCode");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("locale", this.locale);
+        stringHelper.add("couponCode", this.couponCode);
         return stringHelper.toString();
     }
 }

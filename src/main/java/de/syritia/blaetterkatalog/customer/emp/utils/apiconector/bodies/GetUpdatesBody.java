@@ -6,7 +6,7 @@ import com.google.common.base.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 public class GetUpdatesBody {
 
@@ -64,9 +64,9 @@ public class GetUpdatesBody {
 
     @Override
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.locale, "locale");
-        stringHelper.c(this.lang, "lang");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("locale", this.locale);
+        stringHelper.add("lang", this.lang);
         return stringHelper.toString();
     }
 }

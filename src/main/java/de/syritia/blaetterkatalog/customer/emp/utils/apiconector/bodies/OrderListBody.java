@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import com.google.common.base.Objects;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * page and pageSize are held as strings, so no numeric range check happens here. equals and
@@ -54,9 +54,9 @@ public class OrderListBody {
 
     @Override
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.page, "page");
-        stringHelper.c(this.pageSize, "pageSize");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("page", this.page);
+        stringHelper.add("pageSize", this.pageSize);
         return stringHelper.toString();
     }
 }

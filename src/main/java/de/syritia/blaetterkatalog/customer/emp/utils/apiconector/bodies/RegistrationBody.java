@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Sign-up payload. Each field is written under its SerializedName key, for example
@@ -219,18 +219,18 @@ public class RegistrationBody {
     @Override
     public String toString() {
         // deviceId and contradictMailAds are not passed to the helper.
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.salutation, "salutation");
-        stringHelper.c(this.firstName, "firstName");
-        stringHelper.c(this.lastName, "lastName");
-        stringHelper.b(this.birthday, "birthday");
-        stringHelper.c(this.email, "email");
-        stringHelper.c(this.password, "password");
-        stringHelper.c(this.passwordRepeat, "passwordRepeat");
-        stringHelper.d("termsAccepted", this.termsAccepted);
-        stringHelper.a(this.termsVersion, "termsVersion");
-        stringHelper.c(this.recaptcha, "recaptcha");
-        stringHelper.c(this.os, "os");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("salutation", this.salutation);
+        stringHelper.add("firstName", this.firstName);
+        stringHelper.add("lastName", this.lastName);
+        stringHelper.add("birthday", this.birthday);
+        stringHelper.add("email", this.email);
+        stringHelper.add("password", this.password);
+        stringHelper.add("passwordRepeat", this.passwordRepeat);
+        stringHelper.add("termsAccepted", this.termsAccepted);
+        stringHelper.add("termsVersion", this.termsVersion);
+        stringHelper.add("recaptcha", this.recaptcha);
+        stringHelper.add("os", this.os);
         return stringHelper.toString();
     }
 

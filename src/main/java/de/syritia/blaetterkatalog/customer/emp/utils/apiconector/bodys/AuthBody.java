@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ public abstract class AuthBody {
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         DeviceAuthBody that = (DeviceAuthBody) o;
-        return j.a(grant_type, that.grant_type);
+        return Objects.equal(grant_type, that.grant_type);
     }
 
     public String getGrant_type() {
@@ -40,8 +40,8 @@ public abstract class AuthBody {
      */
     @Override
     public String toString() {
-        return i.a(this)
-                .a("grant_type", grant_type)
+        return MoreObjects.toStringHelper(this)
+                .add("grant_type", grant_type)
                 .toString();
     }
 }

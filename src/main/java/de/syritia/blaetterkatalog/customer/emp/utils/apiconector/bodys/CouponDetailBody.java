@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
@@ -33,8 +33,8 @@ import java.util.Arrays;
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             CouponDetailBody that = (CouponDetailBody) o;
-            return j.a(getLocale(), that.getLocale()) &&
-                    j.a(getCouponCode(), that.getCouponCode());
+            return Objects.equal(getLocale(), that.getLocale()) &&
+                    Objects.equal(getCouponCode(), that.getCouponCode());
         }
 
         public String getCouponCode() {
@@ -63,9 +63,9 @@ import java.util.Arrays;
 
         @Override
         public String toString() {
-            return i.a(this)
-                    .a("locale", locale)
-                    .a("couponCode", couponCode)
+            return MoreObjects.toStringHelper(this)
+                    .add("locale", locale)
+                    .add("couponCode", couponCode)
                     .toString();
         }
     }

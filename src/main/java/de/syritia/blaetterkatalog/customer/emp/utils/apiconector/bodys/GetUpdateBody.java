@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
@@ -39,8 +39,8 @@ public class GetUpdateBody {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         GetUpdateBody that = (GetUpdateBody) o;
-        return j.a(locale, that.locale) &&
-                j.a(lang, that.lang);
+        return Objects.equal(locale, that.locale) &&
+                Objects.equal(lang, that.lang);
     }
 
     public String getLang() {
@@ -69,9 +69,9 @@ public class GetUpdateBody {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("locale", locale)
-                .a("lang", lang)
+        return MoreObjects.toStringHelper(this)
+                .add("locale", locale)
+                .add("lang", lang)
                 .toString();
     }
 }

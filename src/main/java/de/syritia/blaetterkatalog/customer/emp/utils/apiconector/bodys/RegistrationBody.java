@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Address;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Attributes;
@@ -39,9 +39,9 @@ public class RegistrationBody {
         if (o == null || getClass() != o.getClass()) return false;
         RegistrationBody that = (RegistrationBody) o;
         return pcaValidation == that.pcaValidation &&
-                j.a(user, that.user) &&
-                j.a(address, that.address) &&
-                j.a(attributes, that.attributes);
+                Objects.equal(user, that.user) &&
+                Objects.equal(address, that.address) &&
+                Objects.equal(attributes, that.attributes);
     }
 
     public Address getAddress() {
@@ -78,11 +78,11 @@ public class RegistrationBody {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("pcaValidation", pcaValidation)
-                .a("user", user)
-                .a("address", address)
-                .a("attributes", attributes)
+        return MoreObjects.toStringHelper(this)
+                .add("pcaValidation", pcaValidation)
+                .add("user", user)
+                .add("address", address)
+                .add("attributes", attributes)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class TranslationUpdatesBody {
         if (o == null || getClass() != o.getClass()) return false;
         TranslationUpdatesBody that = (TranslationUpdatesBody) o;
         return lastVersion == that.lastVersion &&
-                j.a(lang, that.lang);
+                Objects.equal(lang, that.lang);
     }
 
     public String getLang() {
@@ -63,9 +63,9 @@ public class TranslationUpdatesBody {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("lastVersion", lastVersion)
-                .a("lang", lang)
+        return MoreObjects.toStringHelper(this)
+                .add("lastVersion", lastVersion)
+                .add("lang", lang)
                 .toString();
     }
 }

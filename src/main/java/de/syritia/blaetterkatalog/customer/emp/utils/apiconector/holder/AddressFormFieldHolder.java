@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import d.a.a_2;
@@ -36,7 +36,7 @@ public class AddressFormFieldHolder implements FormFieldHolder {
         // Comparing classes rather than using instanceof means a subclass never equals this type.
         if (o == null || getClass() != o.getClass()) return false;
         AddressFormFieldHolder that = (AddressFormFieldHolder) o;
-        return j.a(fieldSets, that.fieldSets);
+        return Objects.equal(fieldSets, that.fieldSets);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class AddressFormFieldHolder implements FormFieldHolder {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("fieldSets", fieldSets)
+        return MoreObjects.toStringHelper(this)
+                .add("fieldSets", fieldSets)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -50,8 +50,8 @@ public class AppMenu {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AppMenu appMenu = (AppMenu) o;
-        return j.a(mainMenu, appMenu.mainMenu) &&
-                j.a(secondaryMenu, appMenu.secondaryMenu);
+        return Objects.equal(mainMenu, appMenu.mainMenu) &&
+                Objects.equal(secondaryMenu, appMenu.secondaryMenu);
     }
 
     /**
@@ -82,9 +82,9 @@ public class AppMenu {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("mainMenu", mainMenu)
-                .a("secondaryMenu", secondaryMenu)
+        return MoreObjects.toStringHelper(this)
+                .add("mainMenu", mainMenu)
+                .add("secondaryMenu", secondaryMenu)
                 .toString();
     }
 }

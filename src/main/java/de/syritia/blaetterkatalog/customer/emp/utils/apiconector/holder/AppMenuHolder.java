@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public class AppMenuHolder {
         if (o == null || getClass() != o.getClass()) return false;
         AppMenuHolder that = (AppMenuHolder) o;
         return version == that.version &&
-                j.a(menu, that.menu);
+                Objects.equal(menu, that.menu);
     }
 
     public AppMenu getAppMenu() {
@@ -57,9 +57,9 @@ public class AppMenuHolder {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("menu", menu)
-                .a("version", version)
+        return MoreObjects.toStringHelper(this)
+                .add("menu", menu)
+                .add("version", version)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.FormFieldSet;
@@ -32,7 +32,7 @@ public class BasicUserDataFormfieldHolder implements FormFieldHolder {
         // Comparing classes rather than using instanceof means a subclass never equals this type.
         if (o == null || getClass() != o.getClass()) return false;
         BasicUserDataFormfieldHolder that = (BasicUserDataFormfieldHolder) o;
-        return j.a(fieldSets, that.fieldSets);
+        return Objects.equal(fieldSets, that.fieldSets);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class BasicUserDataFormfieldHolder implements FormFieldHolder {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("fieldSets", fieldSets)
+        return MoreObjects.toStringHelper(this)
+                .add("fieldSets", fieldSets)
                 .toString();
     }
 }

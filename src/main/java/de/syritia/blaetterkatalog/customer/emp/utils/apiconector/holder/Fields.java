@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.common.collect.Lists;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.FormFieldConfig;
@@ -48,13 +48,13 @@ public class Fields {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Fields fields = (Fields) o;
-        return j.a(userNameData, fields.userNameData) &&
-                j.a(personalAddress, fields.personalAddress) &&
-                j.a(address, fields.address) &&
-                j.a(birthday, fields.birthday) &&
-                j.a(credentials, fields.credentials) &&
-                j.a(telephone, fields.telephone) &&
-                j.a(contactData, fields.contactData);
+        return Objects.equal(userNameData, fields.userNameData) &&
+                Objects.equal(personalAddress, fields.personalAddress) &&
+                Objects.equal(address, fields.address) &&
+                Objects.equal(birthday, fields.birthday) &&
+                Objects.equal(credentials, fields.credentials) &&
+                Objects.equal(telephone, fields.telephone) &&
+                Objects.equal(contactData, fields.contactData);
     }
 
     public List<List<FormFieldConfig>> getAddress() {
@@ -149,14 +149,14 @@ public class Fields {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("userNameData", userNameData)
-                .a("personalAddress", personalAddress)
-                .a("address", address)
-                .a("birthday", birthday)
-                .a("credentials", credentials)
-                .a("telephone", telephone)
-                .a("contactData", contactData)
+        return MoreObjects.toStringHelper(this)
+                .add("userNameData", userNameData)
+                .add("personalAddress", personalAddress)
+                .add("address", address)
+                .add("birthday", birthday)
+                .add("credentials", credentials)
+                .add("telephone", telephone)
+                .add("contactData", contactData)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
@@ -38,9 +38,9 @@ public class FormFields {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         FormFields that = (FormFields) o;
-        return j.a(registration, that.registration) &&
-                j.a(basicUserData, that.basicUserData) &&
-                j.a(address, that.address);
+        return Objects.equal(registration, that.registration) &&
+                Objects.equal(basicUserData, that.basicUserData) &&
+                Objects.equal(address, that.address);
     }
 
     public AddressFormFieldHolder getAddress() {
@@ -75,10 +75,10 @@ public class FormFields {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("registration", registration)
-                .a("basicUserData", basicUserData)
-                .a("address", address)
+        return MoreObjects.toStringHelper(this)
+                .add("registration", registration)
+                .add("basicUserData", basicUserData)
+                .add("address", address)
                 .toString();
     }
 }

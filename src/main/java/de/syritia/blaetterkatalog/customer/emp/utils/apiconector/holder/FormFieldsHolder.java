@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -34,8 +34,8 @@ public class FormFieldsHolder {
         // The primitive version check runs first and short-circuits, so differing versions skip
         // the nested comparisons.
         return version == that.version &&
-                j.a(formFields, that.formFields) &&
-                j.a(fields, that.fields);
+                Objects.equal(formFields, that.formFields) &&
+                Objects.equal(fields, that.fields);
     }
 
     public Fields getFields() {
@@ -69,10 +69,10 @@ public class FormFieldsHolder {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("formFields", formFields)
-                .a("fields", fields)
-                .a("version", version)
+        return MoreObjects.toStringHelper(this)
+                .add("formFields", formFields)
+                .add("fields", fields)
+                .add("version", version)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.AvailableCountries;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Version;
@@ -51,13 +51,13 @@ public class GetUpdatesData {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         GetUpdatesData that = (GetUpdatesData) o;
-        return j.a(BaseConfig, that.BaseConfig) &&
-                j.a(AppMenu, that.AppMenu) &&
-                j.a(FormFields, that.FormFields) &&
-                j.a(availableCountries, that.availableCountries) &&
-                j.a(Translations, that.Translations) &&
-                j.a(Version, that.Version) &&
-                j.a(PushCategories, that.PushCategories);
+        return Objects.equal(BaseConfig, that.BaseConfig) &&
+                Objects.equal(AppMenu, that.AppMenu) &&
+                Objects.equal(FormFields, that.FormFields) &&
+                Objects.equal(availableCountries, that.availableCountries) &&
+                Objects.equal(Translations, that.Translations) &&
+                Objects.equal(Version, that.Version) &&
+                Objects.equal(PushCategories, that.PushCategories);
     }
 
     public AppMenuHolder getAppMenu() {
@@ -130,14 +130,14 @@ public class GetUpdatesData {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("BaseConfig", BaseConfig)
-                .a("AppMenu", AppMenu)
-                .a("FormFields", FormFields)
-                .a("availableCountries", availableCountries)
-                .a("Translations", Translations)
-                .a("Version", Version)
-                .a("PushCategories", PushCategories)
+        return MoreObjects.toStringHelper(this)
+                .add("BaseConfig", BaseConfig)
+                .add("AppMenu", AppMenu)
+                .add("FormFields", FormFields)
+                .add("availableCountries", availableCountries)
+                .add("Translations", Translations)
+                .add("Version", Version)
+                .add("PushCategories", PushCategories)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.FormFieldSet;
@@ -33,7 +33,7 @@ public class RegistrationFormFieldHolder implements FormFieldHolder {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         RegistrationFormFieldHolder that = (RegistrationFormFieldHolder) o;
-        return j.a(fieldSets, that.fieldSets);
+        return Objects.equal(fieldSets, that.fieldSets);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class RegistrationFormFieldHolder implements FormFieldHolder {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("fieldSets", fieldSets)
+        return MoreObjects.toStringHelper(this)
+                .add("fieldSets", fieldSets)
                 .toString();
     }
 }

@@ -1,6 +1,6 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos;
 
-import com.google.common.base.i;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class Attributes {
 
     @Override
     public String toString() {
-        i.a helper = i.a(this).a("termsAccepted",
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this).add("termsAccepted",
                         termsAccepted);
         return helper.toString();
     }

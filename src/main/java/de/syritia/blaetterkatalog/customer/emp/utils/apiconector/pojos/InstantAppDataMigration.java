@@ -1,6 +1,6 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User data used for migration to the instant app.
@@ -11,40 +11,40 @@ public class InstantAppDataMigration {
      * The field name differs in case from isLoggedIn and setLoggedIn, so rename the field and both
      * accessors together.
      */
-    @b_2("logged_in")
+    @SerializedName("logged_in")
     private boolean isloggedIn;
 
-    @b_2("is_bsc_shop")
+    @SerializedName("is_bsc_shop")
     private boolean isBscShop;
 
-    @b_2("is_bsc_active")
+    @SerializedName("is_bsc_active")
     private boolean isBscActive;
 
     /**
      * The token and text fields stay null until set, so callers must allow for null.
      */
-    @b_2("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**
      * As a primitive long this is 0 until set, and the booleans are false until set.
      */
-    @b_2("expires_in")
+    @SerializedName("expires_in")
     private long expiresIn;
 
-    @b_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @b_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
-    @b_2("gravatar")
+    @SerializedName("gravatar")
     private String gravatar;
 
-    @b_2("locale")
+    @SerializedName("locale")
     private String locale;
 
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
     // Getter

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
@@ -127,28 +127,28 @@ public class User {
         if (salutation != other.salutation) {
             return false;
         }
-        if (!j.a(firstName, other.firstName)) {
+        if (!Objects.equal(firstName, other.firstName)) {
             return false;
         }
-        if (!j.a(lastName, other.lastName)) {
+        if (!Objects.equal(lastName, other.lastName)) {
             return false;
         }
-        if (!j.a(birthday, other.birthday)) {
+        if (!Objects.equal(birthday, other.birthday)) {
             return false;
         }
-        if (!j.a(username, other.username)) {
+        if (!Objects.equal(username, other.username)) {
             return false;
         }
-        if (!j.a(password, other.password)) {
+        if (!Objects.equal(password, other.password)) {
             return false;
         }
-        if (!j.a(passwordRepeat, other.passwordRepeat)) {
+        if (!Objects.equal(passwordRepeat, other.passwordRepeat)) {
             return false;
         }
-        if (!j.a(phone, other.phone)) {
+        if (!Objects.equal(phone, other.phone)) {
             return false;
         }
-        if (!j.a(mobile, other.mobile)) {
+        if (!Objects.equal(mobile, other.mobile)) {
             return false;
         }
         return true;
@@ -369,17 +369,17 @@ public class User {
 
     @Override
     public String toString() {
-        i.a helper = i.a(this).a("salutation",
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this).add("salutation",
                                                   salutation)
-                .a("firstName", firstName)
-                .a("lastName", lastName)
-                .a("birthday", birthday)
-                .a("username", username).a(
+                .add("firstName", firstName)
+                .add("lastName", lastName)
+                .add("birthday", birthday)
+                .add("username", username).add(
                         "password",
                         password)
-                .a("passwordRepeat",
+                .add("passwordRepeat",
                    passwordRepeat)
-                .a("phone", phone).a("mobile",
+                .add("phone", phone).add("mobile",
                                      mobile);
         return helper.toString();
     }

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Fields;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.FormFields;
@@ -23,8 +23,8 @@ public class FormFieldUpdatesResponse {
         if (o == null || getClass() != o.getClass()) { return false; }
         FormFieldUpdatesResponse response = (FormFieldUpdatesResponse) o;
         return version == response.version &&
-                j.a(formFields, response.formFields) &&
-                j.a(fields, response.fields);
+                Objects.equal(formFields, response.formFields) &&
+                Objects.equal(fields, response.fields);
     }
 
     public Fields getFields() {
@@ -65,9 +65,9 @@ public class FormFieldUpdatesResponse {
     public String toString() {
         return i
                 .a(this)
-                .a("formFields", formFields)
-                .a("fields", fields)
-                .a("version", version)
+                .add("formFields", formFields)
+                .add("fields", fields)
+                .add("version", version)
                 .toString();
     }
 }

@@ -1,37 +1,37 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses;
 
-import dc.f_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import va.a_2;
+import com.google.common.base.Objects;
 
 /**
  * Auth response data returned on a token refresh.
  */
 public class RefreshAuthResponse implements AuthResponse {
 
-    @b_2("version")
+    @SerializedName("version")
     private long version;
 
-    @b_2("access_token")
+    @SerializedName("access_token")
     private String access_token;
 
-    @b_2("expires_in")
+    @SerializedName("expires_in")
     private long expires_in;
 
-    @b_2("token_type")
+    @SerializedName("token_type")
     private String token_type;
 
-    @b_2("scope")
+    @SerializedName("scope")
     private String scope;
 
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     private String refresh_token;
 
-    @b_2("saltedHash")
+    @SerializedName("saltedHash")
     private String salted_hash;
 
     /**
@@ -46,14 +46,14 @@ public class RefreshAuthResponse implements AuthResponse {
 
     @Override
     public String toString() {
-        f_2.b_2 h = f_2.a(this);
-        h.b("version", version);
-        h.d("access_token", access_token);
-        h.b("expires_in", expires_in);
-        h.d("token_type", token_type);
-        h.d("scope", scope);
-        h.d("refresh_token", refresh_token);
-        h.d("salted_hash", salted_hash);
+        MoreObjects.ToStringHelper h = MoreObjects.toStringHelper(this);
+        h.add("version", version);
+        h.add("access_token", access_token);
+        h.add("expires_in", expires_in);
+        h.add("token_type", token_type);
+        h.add("scope", scope);
+        h.add("refresh_token", refresh_token);
+        h.add("salted_hash", salted_hash);
         return h.toString();
     }
 
@@ -70,11 +70,11 @@ public class RefreshAuthResponse implements AuthResponse {
         RefreshAuthResponse that = (RefreshAuthResponse) o;
         res &= version == that.version;
         res &= expires_in == that.expires_in;
-        res &= a_2.k(access_token, that.access_token);
-        res &= a_2.k(token_type, that.token_type);
-        res &= a_2.k(scope, that.scope);
-        res &= a_2.k(refresh_token, that.refresh_token);
-        res &= a_2.k(salted_hash, that.salted_hash);
+        res &= Objects.equal(access_token, that.access_token);
+        res &= Objects.equal(token_type, that.token_type);
+        res &= Objects.equal(scope, that.scope);
+        res &= Objects.equal(refresh_token, that.refresh_token);
+        res &= Objects.equal(salted_hash, that.salted_hash);
         return res;
     }
 

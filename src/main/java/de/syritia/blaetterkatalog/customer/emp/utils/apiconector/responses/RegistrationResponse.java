@@ -1,14 +1,14 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses;
 
-import dc.f_2;
+import com.google.common.base.MoreObjects;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Customer;
 
 import java.util.Arrays;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import va.a_2;
+import com.google.common.base.Objects;
 
 /**
  * Auth response data returned on registration of a new customer.
@@ -25,7 +25,7 @@ public class RegistrationResponse implements AuthResponse {
     private String scope;
     private String refresh_token;
 
-    @b_2("saltedHash")
+    @SerializedName("saltedHash")
     private String salted_hash;
 
     /**
@@ -44,14 +44,14 @@ public class RegistrationResponse implements AuthResponse {
 
     @Override
     public String toString() {
-        f_2.b_2 h = f_2.a(this);
-        h.d("access_token", access_token);
-        h.b("expires_in", expires_in);
-        h.d("token_type", token_type);
-        h.d("scope", scope);
-        h.d("refresh_token", refresh_token);
-        h.d("customer", customer);
-        h.d("salted_hash", salted_hash);
+        MoreObjects.ToStringHelper h = MoreObjects.toStringHelper(this);
+        h.add("access_token", access_token);
+        h.add("expires_in", expires_in);
+        h.add("token_type", token_type);
+        h.add("scope", scope);
+        h.add("refresh_token", refresh_token);
+        h.add("customer", customer);
+        h.add("salted_hash", salted_hash);
         return h.toString();
     }
 
@@ -66,12 +66,12 @@ public class RegistrationResponse implements AuthResponse {
 
         RegistrationResponse that = (RegistrationResponse) o;
         res &= expires_in == that.expires_in;
-        res &= a_2.k(access_token, that.access_token);
-        res &= a_2.k(token_type, that.token_type);
-        res &= a_2.k(scope, that.scope);
-        res &= a_2.k(refresh_token, that.refresh_token);
-        res &= a_2.k(customer, that.customer);
-        res &= a_2.k(salted_hash, that.salted_hash);
+        res &= Objects.equal(access_token, that.access_token);
+        res &= Objects.equal(token_type, that.token_type);
+        res &= Objects.equal(scope, that.scope);
+        res &= Objects.equal(refresh_token, that.refresh_token);
+        res &= Objects.equal(customer, that.customer);
+        res &= Objects.equal(salted_hash, that.salted_hash);
         return res;
     }
 

@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.UserAddress;
@@ -30,7 +30,7 @@ public class UserAddressResponse {
         if (this == o) { return true; }
         if (o == null || getClass() != o.getClass()) { return false; }
         UserAddressResponse response = (UserAddressResponse) o;
-        return j.a(invoice, response.invoice) && j.a(delivery, response.delivery);
+        return Objects.equal(invoice, response.invoice) && Objects.equal(delivery, response.delivery);
     }
 
     public UserAddress getDefaultDeliveryAddress() {
@@ -77,8 +77,8 @@ public class UserAddressResponse {
     public String toString() {
         return i
                 .a(this)
-                .a("invoice", invoice)
-                .a("delivery", delivery)
+                .add("invoice", invoice)
+                .add("delivery", delivery)
                 .toString();
     }
 }

@@ -1,7 +1,7 @@
-package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public class InstanceByUrlBody {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         InstanceByUrlBody that = (InstanceByUrlBody) o;
-        return j.a(url, that.url);
+        return Objects.equal(url, that.url);
     }
 
     public String getUrl() {
@@ -54,8 +54,8 @@ public class InstanceByUrlBody {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("url", url)
+        return MoreObjects.toStringHelper(this)
+                .add("url", url)
                 .toString();
     }
 }

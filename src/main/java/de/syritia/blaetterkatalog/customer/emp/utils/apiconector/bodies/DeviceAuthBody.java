@@ -1,9 +1,9 @@
-package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
 
 import androidx.annotation.Keep;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -42,9 +42,9 @@ public class DeviceAuthBody extends AuthBody {
         if (this == o) return true;
         if (o == null || !(o instanceof DeviceAuthBody)) return false;
         DeviceAuthBody that = (DeviceAuthBody) o;
-        return j.a(client_id, that.client_id) &&
-                j.a(client_secret, that.client_secret) &&
-                j.a(grant_type, that.grant_type);
+        return Objects.equal(client_id, that.client_id) &&
+                Objects.equal(client_secret, that.client_secret) &&
+                Objects.equal(grant_type, that.grant_type);
     }
 
     public String getClient_id() {
@@ -73,10 +73,10 @@ public class DeviceAuthBody extends AuthBody {
 
     @Override
     public String toString() {
-        return i.a(this)
-                .a("client_id", client_id)
-                .a("client_secret", client_secret)
-                .a("grant_type", grant_type)
+        return MoreObjects.toStringHelper(this)
+                .add("client_id", client_id)
+                .add("client_secret", client_secret)
+                .add("grant_type", grant_type)
                 .toString();
     }
 }

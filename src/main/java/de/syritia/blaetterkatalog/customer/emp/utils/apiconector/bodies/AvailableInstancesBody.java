@@ -1,4 +1,4 @@
-package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
 
 /**
  * Has no fields or methods, so equality falls back to object identity.

@@ -1,7 +1,7 @@
-package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -12,6 +12,7 @@ import java.util.Arrays;
 public class RefreshAuthBody extends AuthBody {
 
     private String refresh_token;
+    private String scope;
 
     public RefreshAuthBody() {
         super();
@@ -26,13 +27,21 @@ public class RefreshAuthBody extends AuthBody {
         this.refresh_token = refresh_token;
     }
 
+    /**
+     * As above, with the scope that the login asked for.
+     */
+    public RefreshAuthBody(String grant_type, String refresh_token, String scope) {
+        this(grant_type, refresh_token);
+        this.scope = scope;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         RefreshAuthBody that = (RefreshAuthBody) o;
-        return j.a(refresh_token, that.refresh_token);
+        return Objects.equal(refresh_token, that.refresh_token);
     }
 
     /**
@@ -69,8 +78,8 @@ public class RefreshAuthBody extends AuthBody {
      */
     @Override
     public String toString() {
-        return i.a(this)
-                .a("refresh_token", refresh_token)
+        return MoreObjects.toStringHelper(this)
+                .add("refresh_token", refresh_token)
                 .toString();
     }
 }

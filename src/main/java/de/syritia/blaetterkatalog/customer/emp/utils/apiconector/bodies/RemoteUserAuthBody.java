@@ -1,7 +1,7 @@
-package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys;
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.RemoteAccount;
 
@@ -20,7 +20,7 @@ public class RemoteUserAuthBody extends AuthBody {
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         RemoteUserAuthBody that = (RemoteUserAuthBody) o;
-        return j.a(getRemoteAccount(), that.getRemoteAccount());
+        return Objects.equal(getRemoteAccount(), that.getRemoteAccount());
     }
 
     public RemoteAccount getRemoteAccount() {
@@ -44,9 +44,9 @@ public class RemoteUserAuthBody extends AuthBody {
      */
     @Override
     public String toString() {
-        return i.a(this)
-                .a("remoteAccount", remoteAccount)
-                .a("grant_type", grant_type)
+        return MoreObjects.toStringHelper(this)
+                .add("remoteAccount", remoteAccount)
+                .add("grant_type", grant_type)
                 .toString();
     }
 }

@@ -1,0 +1,71 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses;
+
+import com.google.gson.annotations.SerializedName;
+
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ErrorMessage;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ServerErrorPoJo;
+
+import java.util.HashMap;
+
+/**
+ * The error side of a shop reply: an api code, a message (text or whatever the server sent) and,
+ * for form errors, the messages per field.
+ */
+public class ApiErrorResponse {
+
+    private boolean success;
+    private int code;
+    private Object message;
+    private HashMap<String, ErrorMessage[]> messageMap = new HashMap<>();
+    @SerializedName("error_description")
+    private String errorDescription;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    public Object getMessage() {
+        return message;
+    }
+
+    public HashMap<String, ErrorMessage[]> getMessageMap() {
+        return messageMap;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setErrorDescription(String errorDescription) {
+        this.errorDescription = errorDescription;
+    }
+
+    public void setFromPlainMessage(ServerErrorPoJo serverError) {
+        this.message = serverError.getMessage();
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setMessageMap(HashMap<String, ErrorMessage[]> messageMap) {
+        this.messageMap = messageMap;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    @Override
+    public String toString() {
+        return "ApiErrorResponse{code=" + code + ", message=" + message + ", errorDescription=" + errorDescription + "}";
+    }
+}
