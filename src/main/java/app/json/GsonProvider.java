@@ -44,22 +44,22 @@ public final class GsonProvider {
             return cached;
         }
         GsonBuilder builder = new GsonBuilder();
-        builder.j = false;
+        builder.disableHtmlEscaping();
         // Each adapter is bound to exactly one class. A type missing from this list falls back to
         // Gson's default handling.
-        builder.b(new AvailableInstancesAdapter(), AvailableInstancesBodyResponse.class);
-        builder.b(new EmpApiDeserializer(), ShopResponse.class);
-        builder.b(new LocalesTypeAdapter(), Locales.class);
-        builder.b(new RegistrationBody.SalutationEnum.SalutationTypeAdapter(), RegistrationBody.SalutationEnum.class);
-        builder.b(new LocalDateTypeAdapter(), LocalDate.class);
-        builder.b(new DateTimeTypeAdapter(), DateTime.class);
-        builder.b(new DateTypeAdapter(), Date.class);
-        builder.b(new ConfigLocaleTypeAdapter(), ConfigLocale.class);
-        builder.b(new ConfigImageFilesTypeAdapter(), ConfigImageFiles.class);
-        builder.b(new RegistrationBodyTypeAdapter(), RegistrationBody.class);
-        builder.b(new NavigationDeserializer(), Navigation.class);
-        builder.b(new SearchSuggestionsDeserializer(), SearchSuggestion.class);
-        builder.k = true;
+        builder.registerTypeAdapter(AvailableInstancesBodyResponse.class, new AvailableInstancesAdapter());
+        builder.registerTypeAdapter(ShopResponse.class, new EmpApiDeserializer());
+        builder.registerTypeAdapter(Locales.class, new LocalesTypeAdapter());
+        builder.registerTypeAdapter(RegistrationBody.SalutationEnum.class, new RegistrationBody.SalutationEnum.SalutationTypeAdapter());
+        builder.registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter());
+        builder.registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter());
+        builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        builder.registerTypeAdapter(ConfigLocale.class, new ConfigLocaleTypeAdapter());
+        builder.registerTypeAdapter(ConfigImageFiles.class, new ConfigImageFilesTypeAdapter());
+        builder.registerTypeAdapter(RegistrationBody.class, new RegistrationBodyTypeAdapter());
+        builder.registerTypeAdapter(Navigation.class, new NavigationDeserializer());
+        builder.registerTypeAdapter(SearchSuggestion.class, new SearchSuggestionsDeserializer());
+        builder.setPrettyPrinting();
         // The instance is cached only after every registration, so later calls reuse this
         // configuration unchanged.
         Gson created = builder.create();

@@ -20,10 +20,10 @@ import java.util.List;
 public class AppMenuAdapter extends TypeAdapter<AppMenu> {
 
     private AppMenu menu=new AppMenu();
-    private List<List<AppMainMenu>> primarymenu=Lists.b();
-    private List<List<AppSecondaryMenu>> secondarymenu= Lists.b();
-   private List<AppMainMenu> primarymenusections=Lists.b();
-    private List<AppSecondaryMenu> secondarymenusections=Lists.b();
+    private List<List<AppMainMenu>> primarymenu=Lists.newArrayList();
+    private List<List<AppSecondaryMenu>> secondarymenu= Lists.newArrayList();
+   private List<AppMainMenu> primarymenusections=Lists.newArrayList();
+    private List<AppSecondaryMenu> secondarymenusections=Lists.newArrayList();
     /**
      * Set by the last mainMenu or secondaryMenu name seen, and kept until the other one appears,
      * so at most one is true. Objects read before either name are dropped.
@@ -56,12 +56,12 @@ public class AppMenuAdapter extends TypeAdapter<AppMenu> {
         if(isPrimary&&!primarymenusections.isEmpty()) {
             primarymenu.add(primarymenusections);
             // A fresh list is needed because the old one now belongs to primarymenu.
-            primarymenusections=Lists.b();
+            primarymenusections=Lists.newArrayList();
         }
 
         if(isSecondary&&!secondarymenusections.isEmpty()) {
             secondarymenu.add(secondarymenusections);
-            secondarymenusections=Lists.b();
+            secondarymenusections=Lists.newArrayList();
         }
     }
 

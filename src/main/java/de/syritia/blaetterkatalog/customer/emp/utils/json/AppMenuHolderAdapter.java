@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.AppMenu;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.AppMenuHolder;
@@ -41,10 +41,10 @@ public class AppMenuHolderAdapter extends TypeAdapter<AppMenuHolder> {
     private AppMainMenu mainMenu;
     private AppSecondaryMenu secondaryMenu;
     public AppMenuHolderAdapter() {
-        secondarymenu=Lists.b();
-        primarymenu=Lists.b();
-        primarymenusections=Lists.b();
-        secondarymenusections=Lists.b();
+        secondarymenu=Lists.newArrayList();
+        primarymenu=Lists.newArrayList();
+        primarymenusections=Lists.newArrayList();
+        secondarymenusections=Lists.newArrayList();
         secondaryMenu = new AppSecondaryMenu();
         mainMenu = new AppMainMenu();
         menu=new AppMenuHolder();
@@ -81,12 +81,12 @@ public class AppMenuHolderAdapter extends TypeAdapter<AppMenuHolder> {
         if(isPrimary&&!primarymenusections.isEmpty()) {
             primarymenu.add(primarymenusections);
             // A fresh list is needed because the old one now belongs to primarymenu.
-            primarymenusections=Lists.b();
+            primarymenusections=Lists.newArrayList();
         }
 
         if(isSecondary&&!secondarymenusections.isEmpty()) {
             secondarymenu.add(secondarymenusections);
-            secondarymenusections=Lists.b();
+            secondarymenusections=Lists.newArrayList();
         }
     }
 
@@ -160,7 +160,7 @@ public class AppMenuHolderAdapter extends TypeAdapter<AppMenuHolder> {
                         {
                             if(isPrimary) {
                                 String s = reader.nextString();
-                                a_2.b(s);
+                                Timber.d(s);
                                 mainMenu.setIcon(s);
                             }
                             if(isSecondary)
@@ -220,10 +220,10 @@ public class AppMenuHolderAdapter extends TypeAdapter<AppMenuHolder> {
     public AppMenuHolder read(JsonReader reader) throws IOException {
         // Resets every field so nothing from an earlier read, or from the lists write took over,
         // carries into this parse.
-        secondarymenu=Lists.b();
-        primarymenu=Lists.b();
-        primarymenusections=Lists.b();
-        secondarymenusections=Lists.b();
+        secondarymenu=Lists.newArrayList();
+        primarymenu=Lists.newArrayList();
+        primarymenusections=Lists.newArrayList();
+        secondarymenusections=Lists.newArrayList();
         secondaryMenu = new AppSecondaryMenu();
         mainMenu = new AppMainMenu();
         menu=new AppMenuHolder();

@@ -1,6 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.AvailableInstancesBodyResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.InstanceByResponse;
@@ -14,62 +17,62 @@ import java.util.ArrayList;
  */
 public class AvailableInstancesAdapter extends TypeAdapter<AvailableInstancesBodyResponse> {
   @Override
-  public final AvailableInstancesBodyResponse read(xe.a_2 reader) throws IOException {
+  public final AvailableInstancesBodyResponse read(JsonReader reader) throws IOException {
     ArrayList instances = new ArrayList();
     InstanceByResponse instance = null;
-    while (reader.k()) {
-      if (reader.F() == 10) {
+    while (reader.hasNext()) {
+      if (reader.peek() == JsonToken.END_DOCUMENT) {
         break;
       } else {
-        if (reader.F() == 1) {
-          reader.a();
+        if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+          reader.beginArray();
         }
-        if (reader.F() == 3) {
-          reader.b();
+        if (reader.peek() == JsonToken.BEGIN_OBJECT) {
+          reader.beginObject();
           // Each match starts a fresh instance, so the keys that follow fill it until it is added
           // to the list.
           instance = new InstanceByResponse();
         }
 
-        String jsonKey = reader.u();
+        String jsonKey = reader.nextName();
         // Keys not listed here fall through without any setter call.
         switch (jsonKey) {
           case "secureUrl":
-            instance.setSecureUrl(reader.D());
+            instance.setSecureUrl(reader.nextString());
             break;
           case "locale":
-            instance.setLocale(reader.D());
+            instance.setLocale(reader.nextString());
             break;
           case "name":
-            instance.setName(reader.D());
+            instance.setName(reader.nextString());
             break;
           case "shopTitle":
-            instance.setShopTitle(reader.D());
+            instance.setShopTitle(reader.nextString());
             break;
           case "shopUrl":
-            instance.setShopUrl(reader.D());
+            instance.setShopUrl(reader.nextString());
             break;
           case "group":
-            instance.setGroup(reader.D());
+            instance.setGroup(reader.nextString());
             break;
           case "distchannel":
-            instance.setDistchannel(reader.D());
+            instance.setDistchannel(reader.nextString());
             break;
           case "bsc":
             // "bsc" is read with a different call from the string fields, and write never emits
             // it, so a round trip loses it.
-            instance.setBsc(reader.q());
+            instance.setBsc(reader.nextBoolean());
             break;
         }
-        if (reader.F() == 4) {
-          reader.f();
+        if (reader.peek() == JsonToken.END_OBJECT) {
+          reader.endObject();
           if (instance != null) {
             // The null check keeps an instance that was never started out of the list.
             instances.add(instance);
           }
         }
-        if (reader.F() == 2) {
-          reader.e();
+        if (reader.peek() == JsonToken.END_ARRAY) {
+          reader.endArray();
         }
       }
     }
@@ -77,19 +80,19 @@ public class AvailableInstancesAdapter extends TypeAdapter<AvailableInstancesBod
   }
 
   @Override
-  public final void write(xe.b_2 writer, AvailableInstancesBodyResponse value) throws IOException {
-    writer.b();
+  public final void write(JsonWriter writer, AvailableInstancesBodyResponse value) throws IOException {
+    writer.beginArray();
     for (InstanceByResponse instance : value.getData()) {
-      writer.c();
-      writer.g("locale").t(instance.getLocale());
-      writer.g("name").t(instance.getName());
-      writer.g("group").t(instance.getGroup());
-      writer.g("shopTitle").t(instance.getShopTitle());
-      writer.g("shopUrl").t(instance.getShopUrl());
-      writer.g("secureUrl").t(instance.getSecureUrl());
-      writer.g("distchannel").t(instance.getDistchannel());
-      writer.f();
+      writer.beginObject();
+      writer.name("locale").value(instance.getLocale());
+      writer.name("name").value(instance.getName());
+      writer.name("group").value(instance.getGroup());
+      writer.name("shopTitle").value(instance.getShopTitle());
+      writer.name("shopUrl").value(instance.getShopUrl());
+      writer.name("secureUrl").value(instance.getSecureUrl());
+      writer.name("distchannel").value(instance.getDistchannel());
+      writer.endObject();
     }
-    writer.e();
+    writer.endArray();
   }
 }

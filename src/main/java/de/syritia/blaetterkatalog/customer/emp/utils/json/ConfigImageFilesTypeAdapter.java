@@ -1,6 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ConfigImageFiles;
 
@@ -13,19 +16,19 @@ import java.io.IOException;
 public class ConfigImageFilesTypeAdapter extends TypeAdapter<ConfigImageFiles> {
 
     @Override
-    public ConfigImageFiles read(xe.a_2 reader) throws IOException {
+    public ConfigImageFiles read(JsonReader reader) throws IOException {
         final ConfigImageFiles _ConfigImageFiles = new ConfigImageFiles();
-        reader.b();
-        _ConfigImageFiles.setImageName(reader.u());
-        _ConfigImageFiles.setValue(reader.D());
-        reader.f();
+        reader.beginObject();
+        _ConfigImageFiles.setImageName(reader.nextName());
+        _ConfigImageFiles.setValue(reader.nextString());
+        reader.endObject();
         return _ConfigImageFiles;
     }
 
     @Override
-    public void write(xe.b_2 writer, ConfigImageFiles _ConfigImageFiles) throws IOException {
-        writer.c();
-        writer.g(_ConfigImageFiles.getImageName()).t(_ConfigImageFiles.getValue());
-        writer.f();
+    public void write(JsonWriter writer, ConfigImageFiles _ConfigImageFiles) throws IOException {
+        writer.beginObject();
+        writer.name(_ConfigImageFiles.getImageName()).value(_ConfigImageFiles.getValue());
+        writer.endObject();
     }
 }

@@ -1,6 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ConfigLocale;
 
@@ -13,19 +16,19 @@ import java.io.IOException;
 public class ConfigLocaleTypeAdapter extends TypeAdapter<ConfigLocale> {
 
     @Override
-    public ConfigLocale read(xe.a_2 reader) throws IOException {
+    public ConfigLocale read(JsonReader reader) throws IOException {
         final ConfigLocale _ConfigLocale = new ConfigLocale();
-        reader.b();
-        _ConfigLocale.setContry(reader.u());
-        _ConfigLocale.setLocale(reader.D());
-        reader.f();
+        reader.beginObject();
+        _ConfigLocale.setContry(reader.nextName());
+        _ConfigLocale.setLocale(reader.nextString());
+        reader.endObject();
         return _ConfigLocale;
     }
 
     @Override
-    public void write(xe.b_2 writer, ConfigLocale _ConfigLocale) throws IOException {
-        writer.c();
-        writer.g(_ConfigLocale.getContry()).t(_ConfigLocale.getLocale());
-        writer.f();
+    public void write(JsonWriter writer, ConfigLocale _ConfigLocale) throws IOException {
+        writer.beginObject();
+        writer.name(_ConfigLocale.getContry()).value(_ConfigLocale.getLocale());
+        writer.endObject();
     }
 }

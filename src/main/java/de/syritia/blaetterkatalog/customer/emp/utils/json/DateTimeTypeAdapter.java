@@ -1,68 +1,62 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.DateTimeFormatterBuilder;
 import org.joda.time.format.DateTimeParser;
 import org.joda.time.format.DateTimePrinter;
-import org.joda.time.format.InternalPrinter;
-import org.joda.time.format.a_2;
-import org.joda.time.format.b_2;
-import org.joda.time.format.e_2;
-import org.joda.time.format.g_2;
-import org.joda.time.format.i_2;
+import org.joda.time.format.ISODateTimeFormat;
 
 public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
 
-  public final b_2 formatter;
+  public final DateTimeFormatter formatter;
 
   public DateTimeTypeAdapter() {
     DateTimeFormatterBuilder formatterBuilder = new DateTimeFormatterBuilder();
-    // unwrap the ISO printer into a DateTimePrinter
-    InternalPrinter isoPrinter = g_2.E.a;
-    DateTimePrinter printer =
-        isoPrinter instanceof e_2
-            ? ((e_2) isoPrinter).a
-            : isoPrinter instanceof DateTimePrinter
-                ? (DateTimePrinter) isoPrinter
-                : isoPrinter == null ? null : new i_2(isoPrinter);
+    // the ISO printer as a DateTimePrinter
+    DateTimePrinter printer = ISODateTimeFormat.dateTime().getPrinter();
     // Input may match any of these patterns, but output always uses the single printer, so a value
     // read in "dd.MMM.yyyy" form is written back in the printer's form.
-    formatterBuilder.a(
+    formatterBuilder.append(
         printer,
         new DateTimeParser[] {
-          a_2.a("yyyy/MM/dd HH:mm:ss.SSSSSS").a(),
-          a_2.a("yyyy-MM-dd HH:mm:ss").a(),
-          a_2.a("dd.MMM.yyyy HH:mm:ss.SSS Z").a(),
-          a_2.a("dd.MMM.yyyy HH:mm:ss.SSS").a(),
-          a_2.a("dd.MMM.yyyy HH:mm:ss.SSSSSS").a(),
-          a_2.a("dd.MMM.yyyy HH:mm:ss").a(),
-          a_2.a("yyyy-MM-dd HH:mm:ss.SSS").a(),
-          g_2.f0.a()
+          DateTimeFormat.forPattern("yyyy/MM/dd HH:mm:ss.SSSSSS").getParser(),
+          DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").getParser(),
+          DateTimeFormat.forPattern("dd.MMM.yyyy HH:mm:ss.SSS Z").getParser(),
+          DateTimeFormat.forPattern("dd.MMM.yyyy HH:mm:ss.SSS").getParser(),
+          DateTimeFormat.forPattern("dd.MMM.yyyy HH:mm:ss.SSSSSS").getParser(),
+          DateTimeFormat.forPattern("dd.MMM.yyyy HH:mm:ss").getParser(),
+          DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS").getParser(),
+          ISODateTimeFormat.dateTimeParser().getParser()
         });
-    formatter = formatterBuilder.q();
+    formatter = formatterBuilder.toFormatter();
   }
 
   @Override
-  public DateTime read(xe.a_2 jsonReader) throws IOException {
+  public DateTime read(JsonReader jsonReader) throws IOException {
     try {
-      // Token code 8 is skipped and gives null; a null or whitespace-only string also gives null
+      // A JSON null is skipped and gives null; a null or whitespace-only string also gives null
       // rather than reaching the formatter.
-      if (r.g_2.c(jsonReader.F()) != 8) {
-        String str = jsonReader.D();
+      if (jsonReader.peek() != JsonToken.NULL) {
+        String str = jsonReader.nextString();
         if (str == null) {
           str = "";
         }
         if (!str.trim().isEmpty()) {
           // Strings no parser accepts throw IllegalArgumentException, caught below, so reading
           // continues with null.
-          return formatter.b(str);
+          return formatter.parseDateTime(str);
         }
       } else {
-        jsonReader.x();
+        jsonReader.nextNull();
       }
     } catch (IllegalArgumentException e) {
       // unparseable dates are read as null
@@ -71,12 +65,12 @@ public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
   }
 
   @Override
-  public void write(xe.b_2 jsonWriter, DateTime dateTime) throws IOException {
+  public void write(JsonWriter jsonWriter, DateTime dateTime) throws IOException {
     // Null takes its own path so the formatter never receives null.
     if (dateTime == null) {
-      jsonWriter.j();
+      jsonWriter.nullValue();
     } else {
-      jsonWriter.t(formatter.e(dateTime));
+      jsonWriter.value(formatter.print(dateTime));
     }
   }
 }

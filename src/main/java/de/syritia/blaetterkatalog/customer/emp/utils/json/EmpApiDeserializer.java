@@ -1,14 +1,13 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.h_2;
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.r_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.m_2;
-import com.google.gson.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ErrorMessage;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ApiErrorResponse;
@@ -25,19 +24,18 @@ import prefs2.CrashReporting;
  * Handles two response shapes: objects with "status" carry the payload under "result"; others
  * carry "success" plus either "data" or error fields.
  */
-public class EmpApiDeserializer implements g_2<ShopResponse<?>> {
+public class EmpApiDeserializer implements JsonDeserializer<ShopResponse<?>> {
 
     @Override
-    public ShopResponse<?> a(h_2 json, Type typeOfT, TreeTypeAdapter.a_2 context) throws l_2 {
+    public ShopResponse<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         ShopResponse returnVal = new ShopResponse<>();
-        k_2 jsonObject = json.h();
-        final r_2 jsonObjectSet = jsonObject.a;
-        if (jsonObject.p("status")) {
-            final AppApiResponse appApiResponse = (AppApiResponse) context.a(jsonObject, AppApiResponse.class);
+        JsonObject jsonObject = json.getAsJsonObject();
+        if (jsonObject.has("status")) {
+            final AppApiResponse appApiResponse = (AppApiResponse) context.deserialize(jsonObject, AppApiResponse.class);
             // The payload type is the first type argument of typeOfT, so it must be a
             // parameterized ShopResponse type, and "result" must be an object for the cast to
             // hold.
-            final Object returnData = context.a((k_2) jsonObjectSet.get("result"),
+            final Object returnData = context.deserialize((JsonObject) jsonObject.get("result"),
                     ((ParameterizedType) typeOfT).getActualTypeArguments()[0]);
             returnVal = new ShopResponse<>();
             int statusCode = appApiResponse.getStatus();
@@ -63,27 +61,27 @@ public class EmpApiDeserializer implements g_2<ShopResponse<?>> {
             }
         } else {
             // This shape requires "success"; its boolean chooses between the error and data paths.
-            boolean success = jsonObject.n("success").b();
+            boolean success = jsonObject.get("success").getAsBoolean();
             returnVal.setSuccess(success);
             if (!success) {
                 ApiErrorResponse errorMessage = new ApiErrorResponse();
-                if (jsonObject.p("code")) {
-                    errorMessage.setCode(jsonObject.n("code").c());
+                if (jsonObject.has("code")) {
+                    errorMessage.setCode(jsonObject.get("code").getAsInt());
                 }
-                if (jsonObject.p("message")) {
-                    h_2 messageBody = jsonObject.n("message");
+                if (jsonObject.has("message")) {
+                    JsonElement messageBody = jsonObject.get("message");
                     // the message may arrive as a JSON object encoded in a string
-                    if (!(messageBody instanceof k_2) && messageBody.k().startsWith("{")) {
-                        messageBody = m_2.b(messageBody.k());
+                    if (!(messageBody instanceof JsonObject) && messageBody.getAsString().startsWith("{")) {
+                        messageBody = JsonParser.parseString(messageBody.getAsString());
                     }
                     // An object message is a map from keys to ErrorMessage arrays. The summary
                     // text is the first message under whichever key the HashMap yields first,
                     // which has no fixed order. An empty map or missing entries leave the text as
                     // "".
-                    if (messageBody instanceof k_2) {
-                        final Type tokenFromType = new ErrorMessageMapToken().g();
+                    if (messageBody instanceof JsonObject) {
+                        final Type tokenFromType = new ErrorMessageMapToken().getType();
                         final HashMap<String, ErrorMessage[]> errorMessageMap =
-                                (HashMap<String, ErrorMessage[]>) context.a(messageBody, tokenFromType);
+                                (HashMap<String, ErrorMessage[]>) context.deserialize(messageBody, tokenFromType);
                         errorMessage.setMessageMap(errorMessageMap);
                         ErrorMessage errorMessage2;
                         String msg = "";
@@ -97,38 +95,38 @@ public class EmpApiDeserializer implements g_2<ShopResponse<?>> {
                             }
                         }
                         errorMessage.setMessage(msg);
-                    } else if (messageBody instanceof n_2) {
-                        errorMessage.setMessage(messageBody.k());
-                    } else if (messageBody instanceof f_2) {
+                    } else if (messageBody instanceof JsonPrimitive) {
+                        errorMessage.setMessage(messageBody.getAsString());
+                    } else if (messageBody instanceof JsonArray) {
                         // Array bodies and any other bodies are only logged, and the error then
                         // has no message text.
-                        CrashReporting.log("Did not expect json array: " + messageBody.k());
+                        CrashReporting.log("Did not expect json array: " + messageBody.getAsString());
                     } else {
-                        CrashReporting.log("Received invalid json? " + messageBody.k());
+                        CrashReporting.log("Received invalid json? " + messageBody.getAsString());
                     }
                 } else {
                     // "error_description" is only read when there is no "message" key.
-                    if (jsonObject.p("error_description"))
+                    if (jsonObject.has("error_description"))
                         errorMessage.setErrorDescription(
-                                jsonObject.n("error_description").k());
+                                jsonObject.get("error_description").getAsString());
                 }
                 returnVal.setErrorMessage(errorMessage);
             } else {
                 // Array and object data are both read as the first type argument; when "data" is
                 // missing, this is logged and the response carries no data.
-                if (jsonObject.n("data") != null) {
+                if (jsonObject.get("data") != null) {
                     try {
-                        h_2 data = jsonObject.n("data");
-                        if (data instanceof f_2) {
+                        JsonElement data = jsonObject.get("data");
+                        if (data instanceof JsonArray) {
                             returnVal.setData(
-                                    context.a((f_2) jsonObjectSet.get("data"),
+                                    context.deserialize((JsonArray) jsonObject.get("data"),
                                             ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
                         } else {
                             returnVal.setData(
-                                    context.a((k_2) jsonObjectSet.get("data"),
+                                    context.deserialize((JsonObject) jsonObject.get("data"),
                                             ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
                         }
-                    } catch (l_2 exception) {
+                    } catch (JsonParseException exception) {
                         throw exception;
                     }
                 } else {

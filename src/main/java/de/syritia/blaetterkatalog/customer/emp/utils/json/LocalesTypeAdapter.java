@@ -1,6 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Locales;
 
@@ -8,41 +11,39 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.auth.g_2;
-
 import translation.TranslationItem;
 
 public class LocalesTypeAdapter extends TypeAdapter<Locales> {
 
   @Override
-  public Locales read(xe.a_2 reader) throws IOException {
+  public Locales read(JsonReader reader) throws IOException {
 
     final Locales locales = new Locales();
-    reader.b();
+    reader.beginObject();
     // Locale given to translations that appear before any key has set a name.
     String name = "de_DE";
     ArrayList trans = new ArrayList();
 
-    while (reader.k()) {
+    while (reader.hasNext()) {
       // Nested blocks of pairs become translations tagged with the most recent name taken from a
       // key.
-      switch (g_2.c(reader.F())) {
-        case 2:
+      switch (reader.peek()) {
+        case BEGIN_OBJECT:
           {
-            reader.b();
-            while (reader.k()) {
+            reader.beginObject();
+            while (reader.hasNext()) {
               TranslationItem translation = new TranslationItem();
-              translation.setKey(reader.u());
+              translation.setKey(reader.nextName());
               translation.setLocale(name);
-              translation.setText(reader.D());
+              translation.setText(reader.nextString());
               trans.add(translation);
             }
-            reader.f();
+            reader.endObject();
             break;
           }
-        case 4:
+        case NAME:
           {
-            String key = reader.u();
+            String key = reader.nextName();
             // "version" leaves the name unchanged. A trailing "_APP" is cut at the last
             // underscore, so "de_DE_APP" gives "de_DE"; other keys are used as they are.
             if (!key.equals("version")) {
@@ -54,38 +55,38 @@ public class LocalesTypeAdapter extends TypeAdapter<Locales> {
             }
             break;
           }
-        case 6:
+        case NUMBER:
           {
-            reader.t();
+            reader.nextLong();
             break;
           }
       }
     }
 
     locales.setTranslations(trans);
-    reader.f();
+    reader.endObject();
     return locales;
   }
 
   @Override
-  public void write(xe.b_2 writer, Locales _Locales) throws IOException {
+  public void write(JsonWriter writer, Locales _Locales) throws IOException {
     if (_Locales == null) {
-      writer.j();
+      writer.nullValue();
     } else {
       List<TranslationItem> translations = _Locales.getTranslations();
       // Nests translations, then locales, then the first item's locale, and closes all four
       // levels; every item is written under that first locale.
-      writer.c();
-      writer.g("translations").c();
-      writer.g("locales").c();
-      writer.g(translations.get(0).getLocale()).c();
+      writer.beginObject();
+      writer.name("translations").beginObject();
+      writer.name("locales").beginObject();
+      writer.name(translations.get(0).getLocale()).beginObject();
       for (TranslationItem translation : translations) {
-        writer.g(translation.getKey()).t(translation.getText());
+        writer.name(translation.getKey()).value(translation.getText());
       }
-      writer.f();
-      writer.f();
-      writer.f();
-      writer.f();
+      writer.endObject();
+      writer.endObject();
+      writer.endObject();
+      writer.endObject();
     }
   }
 }

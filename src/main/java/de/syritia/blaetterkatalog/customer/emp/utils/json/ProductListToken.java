@@ -1,11 +1,13 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
+import com.google.gson.reflect.TypeToken;
+
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.search.ProductItem;
 
 import java.util.List;
 
 /** used to deserialize the products array within the search suggestions. */
-class ProductListToken extends we.a_2<List<ProductItem>> {
+class ProductListToken extends TypeToken<List<ProductItem>> {
     /**
      * Subclassing keeps List<ProductItem> in the generic superclass despite erasure.
      */

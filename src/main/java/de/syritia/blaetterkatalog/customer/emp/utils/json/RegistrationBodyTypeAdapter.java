@@ -1,6 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RegistrationBody;
 
@@ -9,33 +12,33 @@ import java.io.IOException;
 public class RegistrationBodyTypeAdapter extends TypeAdapter<RegistrationBody> {
 
     @Override
-    public RegistrationBody read(xe.a_2 reader) throws IOException {
+    public RegistrationBody read(JsonReader reader) throws IOException {
         return null;
     }
 
     @Override
-    public void write(xe.b_2 writer, RegistrationBody _RegistrationBody) throws IOException {
-        writer.c();
+    public void write(JsonWriter writer, RegistrationBody _RegistrationBody) throws IOException {
+        writer.beginObject();
         // Salutation is sent as its code.
-        writer.g("salutation").q(_RegistrationBody.getSalutation().getCode());
-        writer.g("firstName").t(_RegistrationBody.getFirstName());
-        writer.g("lastName").t(_RegistrationBody.getLastName());
+        writer.name("salutation").value(_RegistrationBody.getSalutation().getCode());
+        writer.name("firstName").value(_RegistrationBody.getFirstName());
+        writer.name("lastName").value(_RegistrationBody.getLastName());
         // A negative birthday means none and omits the key; zero and above are written.
         if (_RegistrationBody.getBirthday() >= 0) {
-            writer.g("birthday").q(_RegistrationBody.getBirthday());
+            writer.name("birthday").value(_RegistrationBody.getBirthday());
         }
-        writer.g("email").t(_RegistrationBody.getEmail());
-        writer.g("didContradictMailAdvertising").u(_RegistrationBody.isContradictMailAds());
-        writer.g("password").t(_RegistrationBody.getPassword());
-        writer.g("termsAccepted").u(_RegistrationBody.getTermsAccepted());
-        writer.g("termsVersion").q(_RegistrationBody.getTermsVersion());
-        writer.g("os").t(_RegistrationBody.getOs());
+        writer.name("email").value(_RegistrationBody.getEmail());
+        writer.name("didContradictMailAdvertising").value(_RegistrationBody.isContradictMailAds());
+        writer.name("password").value(_RegistrationBody.getPassword());
+        writer.name("termsAccepted").value(_RegistrationBody.getTermsAccepted());
+        writer.name("termsVersion").value(_RegistrationBody.getTermsVersion());
+        writer.name("os").value(_RegistrationBody.getOs());
 
         // Recaptcha is left out entirely when null, rather than written as null.
         if (_RegistrationBody.getRecaptcha() != null) {
-            writer.g("recaptcha").t(_RegistrationBody.getRecaptcha());
+            writer.name("recaptcha").value(_RegistrationBody.getRecaptcha());
         }
 
-        writer.f();
+        writer.endObject();
     }
 }

@@ -1,11 +1,11 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.h_2;
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.search.ProductItem;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.search.SearchSuggestion;
@@ -19,50 +19,50 @@ import java.util.List;
  * Expects top-level "locale", "currency" and an "items" array; each element may carry any of four
  * suggestion lists.
  */
-public class SearchSuggestionsDeserializer implements g_2<SearchSuggestion> {
+public class SearchSuggestionsDeserializer implements JsonDeserializer<SearchSuggestion> {
 
   @Override
-  public SearchSuggestion a(h_2 json, Type typeOfT, TreeTypeAdapter.a_2 context)
-      throws l_2 {
+  public SearchSuggestion deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+      throws JsonParseException {
     SearchSuggestion searchSuggestion = new SearchSuggestion();
     SearchSuggestionItems searchSuggestionItems = new SearchSuggestionItems();
 
-    k_2 jsonObject = json.h();
+    JsonObject jsonObject = json.getAsJsonObject();
     // "items" is cast straight to an array, so it must be a JSON array.
-    f_2 itemsArray = (f_2) jsonObject.a.get("items");
-    String locale = jsonObject.n("locale").k();
-    String currency = jsonObject.n("currency").k();
+    JsonArray itemsArray = (JsonArray) jsonObject.get("items");
+    String locale = jsonObject.get("locale").getAsString();
+    String currency = jsonObject.get("currency").getAsString();
 
     searchSuggestion.setLocale(locale);
     searchSuggestion.setCurrency(currency);
 
     // Lists are set per element, so a later element carrying the same key replaces the earlier
     // list, and lists no element carries stay unset.
-    for (h_2 item : itemsArray) {
-      k_2 itemObject = item.h();
-      if (itemObject.p("products")) {
+    for (JsonElement item : itemsArray) {
+      JsonObject itemObject = item.getAsJsonObject();
+      if (itemObject.has("products")) {
         // The token classes supply the element type, since a class literal cannot express
         // List<ProductItem> after erasure.
         searchSuggestionItems.setProducts(
             (List<ProductItem>)
-                context.a(itemObject.n("products"), new ProductListToken().g()));
+                context.deserialize(itemObject.get("products"), new ProductListToken().getType()));
       }
-      if (itemObject.p("productTerms")) {
+      if (itemObject.has("productTerms")) {
         searchSuggestionItems.setProductTerms(
             (List<UrlItem>)
-                context.a(itemObject.n("productTerms"), new ProductTermsListToken().g()));
+                context.deserialize(itemObject.get("productTerms"), new ProductTermsListToken().getType()));
       }
-      if (itemObject.p("brandBandEntertainmentSuggestions")) {
+      if (itemObject.has("brandBandEntertainmentSuggestions")) {
         searchSuggestionItems.setBrandBandEntertainmentSuggestions(
             (List<UrlItem>)
-                context.a(
-                    itemObject.n("brandBandEntertainmentSuggestions"),
-                    new BrandBandEntertainmentListToken().g()));
+                context.deserialize(
+                    itemObject.get("brandBandEntertainmentSuggestions"),
+                    new BrandBandEntertainmentListToken().getType()));
       }
-      if (itemObject.p("phrasesTerms")) {
+      if (itemObject.has("phrasesTerms")) {
         searchSuggestionItems.setPhrasesTerms(
             (List<UrlItem>)
-                context.a(itemObject.n("phrasesTerms"), new PhrasesTermsListToken().g()));
+                context.deserialize(itemObject.get("phrasesTerms"), new PhrasesTermsListToken().getType()));
       }
 
     }

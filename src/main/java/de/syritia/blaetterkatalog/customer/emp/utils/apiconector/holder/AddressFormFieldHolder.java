@@ -4,7 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.FormFieldSet;
 
@@ -20,7 +20,7 @@ public class AddressFormFieldHolder implements FormFieldHolder {
      * fieldSets stays null until setFieldSets stores a list.
      */
     public AddressFormFieldHolder() {
-        a_2.b("init %s", getClass().getCanonicalName());
+        Timber.d("init %s", getClass().getCanonicalName());
     }
 
     public AddressFormFieldHolder(List<FormFieldSet> fieldSets) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.AppMainMenu;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.AppSecondaryMenu;
@@ -26,7 +26,7 @@ public class AppMenu {
      * Both lists are already empty here, because field initializers run before this body.
      */
     public AppMenu() {
-        a_2.b("init %s", getClass().getCanonicalName());
+        Timber.d("init %s", getClass().getCanonicalName());
     }
     /**
      * Replaces the empty defaults with the given lists as they are, so null arguments leave null
