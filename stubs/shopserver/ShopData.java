@@ -19,9 +19,9 @@ final class ShopData {
  ],
  "instances": [
   {"id": "de", "locale": "de_DE", "name": "EMP Deutschland", "shopTitle": "EMP DE", "group": "DACH",
-   "distchannel": "DE", "bsc": true, "hasRetourePortal": true, "currency": "EUR"},
+   "distchannel": "DE", "bsc": true, "retourePortal": true, "currency": "EUR"},
   {"id": "uk", "locale": "en_GB", "name": "EMP United Kingdom", "shopTitle": "EMP UK", "group": "UK",
-   "distchannel": "GB", "bsc": false, "hasRetourePortal": false, "currency": "GBP"}
+   "distchannel": "GB", "bsc": false, "retourePortal": false, "currency": "GBP"}
  ],
  "links": {
   "MENULINK_SHOP": "/", "MENULINK_CART": "/cart/", "MENULINK_WISHLIST": "/wishlist/",
@@ -119,16 +119,16 @@ final class ShopData {
  "users": [
   {"email": "anna.demo@example.com", "password": "Secret123!", "salutation": 2, "firstName": "Anna",
    "lastName": "Beispiel", "customerId": "C000123", "birthday": "1990-04-12T00:00:00.000Z",
-   "bsc": {"isActive": true, "cardNumber": "7700123456", "endDate": "2027-06-30T00:00:00.000Z"},
+   "bsc": {"active": true, "endDate": "2027-06-30T00:00:00.000Z"},
    "favs": ["music-shirts"],
    "orders": [
     {"orderId": "A100200", "referenceNumber": "100200", "orderDate": {"date": "2026-11-20T10:15:00.000Z"},
-     "orderSum": "54.98", "articleCount": 2, "orderStatusCode": 3,
-     "deliveryAddress": {"firstName": "Anna", "lastName": "Beispiel", "street": "Musterweg 1", "zipCode": "10115", "city": "Berlin"},
+     "orderSum": 54.98, "articleCount": 2, "orderStatusCode": 3,
+     "deliveryAddress": {"street": "Musterweg", "houseNumber": "1", "zipCode": "10115", "city": "Berlin", "countryCode": "DE"},
      "existingReturns": [{"returnId": "R5001", "qrCode": "RET-A100200-R5001", "createdAt": "2026-11-28T09:00:00.000Z"}]},
     {"orderId": "A100201", "referenceNumber": "100201", "orderDate": {"date": "2026-12-05T16:40:00.000Z"},
-     "orderSum": "49.99", "articleCount": 1, "orderStatusCode": 3,
-     "deliveryAddress": {"firstName": "Anna", "lastName": "Beispiel", "street": "Musterweg 1", "zipCode": "10115", "city": "Berlin"},
+     "orderSum": 49.99, "articleCount": 1, "orderStatusCode": 3,
+     "deliveryAddress": {"street": "Musterweg", "houseNumber": "1", "zipCode": "10115", "city": "Berlin", "countryCode": "DE"},
      "existingReturns": []}
    ]}
  ]

@@ -353,7 +353,7 @@ public final class ShopServer {
     private static JsonObject basicUserData(JsonObject user) {
         JsonObject club = new JsonObject();
         JsonObject bsc = user.has("bsc") ? user.getAsJsonObject("bsc") : null;
-        club.addProperty("isActive", bsc != null && bsc.get("isActive").getAsBoolean());
+        club.addProperty("active", bsc != null && bsc.get("active").getAsBoolean());
         if (bsc != null) {
             club.add("endDate", date(str(bsc, "endDate")));
         }
@@ -367,17 +367,10 @@ public final class ShopServer {
 
     private static JsonObject membership(JsonObject user, JsonObject instance) {
         JsonObject bsc = user.has("bsc") ? user.getAsJsonObject("bsc") : null;
-        boolean member = bsc != null && instance.get("bsc").getAsBoolean() && bsc.get("isActive").getAsBoolean()
+        boolean member = bsc != null && instance.get("bsc").getAsBoolean() && bsc.get("active").getAsBoolean()
                 && Instant.parse(str(bsc, "endDate")).isAfter(Instant.now());
         JsonObject reply = new JsonObject();
-        reply.addProperty("hasBscMemberShip", member);
-        if (member) {
-            reply.addProperty("customerId", str(user, "customerId"));
-            reply.addProperty("firstName", str(user, "firstName"));
-            reply.addProperty("lastName", str(user, "lastName"));
-            reply.addProperty("cardNumber", str(bsc, "cardNumber"));
-            reply.add("validUntil", date(str(bsc, "endDate")));
-        }
+        reply.addProperty("bscMemberShip", member);
         return reply;
     }
 
@@ -492,7 +485,7 @@ public final class ShopServer {
         reply.addProperty("secureUrl", base(instance));
         reply.add("bsc", instance.get("bsc"));
         if (full) {
-            reply.add("hasRetourePortal", instance.get("hasRetourePortal"));
+            reply.add("retourePortal", instance.get("retourePortal"));
             reply.addProperty("retoureUrl", base(instance) + "/returns/");
         }
         return reply;
@@ -534,7 +527,7 @@ public final class ShopServer {
         baseConfig.add("configs", configs);
 
         JsonObject version = new JsonObject();
-        version.addProperty("latestVersion", str(data, "latestAppVersion"));
+        version.addProperty("currentVersion", str(data, "latestAppVersion"));
         version.addProperty("minimumVersion", str(data, "minimumAppVersion"));
 
         JsonObject accountItems = new JsonObject();
@@ -637,7 +630,7 @@ public final class ShopServer {
                 JsonObject prices = new JsonObject();
                 prices.add("standard", product.get("price"));
                 prices.add("sale", product.get("sale"));
-                prices.addProperty("isRange", false);
+                prices.addProperty("range", false);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", str(product, "id"));
                 item.addProperty("name", name);
