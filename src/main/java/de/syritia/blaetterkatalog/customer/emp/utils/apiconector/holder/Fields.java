@@ -89,7 +89,7 @@ public class Fields {
                 return contactData;
         }
         // unknown names yield an empty list
-        return Lists.a();
+        return Lists.newArrayList();
     }
 
     public List<List<FormFieldConfig>> getContactData() {

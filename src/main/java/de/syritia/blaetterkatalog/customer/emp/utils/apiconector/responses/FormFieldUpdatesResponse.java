@@ -63,8 +63,8 @@ public class FormFieldUpdatesResponse {
 
     @Override
     public String toString() {
-        return i
-                .a(this)
+        return MoreObjects
+                .toStringHelper(this)
                 .add("formFields", formFields)
                 .add("fields", fields)
                 .add("version", version)

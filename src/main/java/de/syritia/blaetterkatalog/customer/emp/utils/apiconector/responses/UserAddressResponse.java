@@ -75,8 +75,8 @@ public class UserAddressResponse {
 
     @Override
     public String toString() {
-        return i
-                .a(this)
+        return MoreObjects
+                .toStringHelper(this)
                 .add("invoice", invoice)
                 .add("delivery", delivery)
                 .toString();

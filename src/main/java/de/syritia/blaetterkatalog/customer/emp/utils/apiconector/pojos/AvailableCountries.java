@@ -1,0 +1,7 @@
+package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos;
+
+/**
+ * A country the shop delivers to.
+ */
+public class AvailableCountries {
+}
