@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigation
 import prefs2.AppPreferences
-import app.notification.a_2
+import com.bumptech.glide.Glide
 
 /**
  * Row count and binding read navigations directly on each call.
@@ -43,10 +43,10 @@ class NavigationAdapter(
             // Any exception from the thumbnail chain is printed and swallowed, so the rest of the
             // bind still completes.
             try {
-                a_2.G(thumbnailView)
-                    .s(navigation?.thumbnail)
-                    .s(R.drawable.noimage)
-                    .H(thumbnailView)
+                Glide.with(thumbnailView)
+                    .load(navigation?.thumbnail)
+                    .placeholder(R.drawable.noimage)
+                    .into(thumbnailView)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -74,7 +74,7 @@ class NavigationAdapter(
                                 if (cgids != null) {
                                     if (!cgids.contains(cgid)) {
                                         cgids.add(cgid)
-                                        val cgidsJson = AppPreferences.GSON.toJson(favoriteHolder)
+                                        val cgidsJson = AppPreferences.gson.toJson(favoriteHolder)
                                         AppPreferences.writeValueBlocking(
                                             AppPreferences.NAVIGATION_FAVORITE,
                                             cgidsJson
@@ -88,7 +88,7 @@ class NavigationAdapter(
                             val favoriteHolder = AppPreferences.navigationFavoriteHolder
                             // Removing a cgid that is not present still rewrites the stored JSON.
                             favoriteHolder?.cgids?.remove(cgid)
-                            val cgidsJson = AppPreferences.GSON.toJson(favoriteHolder)
+                            val cgidsJson = AppPreferences.gson.toJson(favoriteHolder)
                             AppPreferences.writeValueBlocking(AppPreferences.NAVIGATION_FAVORITE, cgidsJson)
                         }
                     }

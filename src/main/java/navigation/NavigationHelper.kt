@@ -4,21 +4,25 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.IdRes
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import de.syritia.blaetterkatalog.customer.emp.R
-import n1.i_2
-import n1.z_2
 import prefs2.CrashReporting
 import prefs2.createStartUrlBundle
+
+object NavigationHelper {
 
 /**
  * Adds one leading space and three trailing spaces, e.g. "Cart" becomes " Cart   ".
  */
+@JvmStatic
 fun pad(title: String): String = " $title   "
 
 // Maps the current graph id to the browser fragment that belongs to it.
-fun i_2.getDestinationId(): Int {
+@JvmStatic
+fun getDestinationId(navController: NavController): Int {
     // Unknown graph ids, including null, are logged and fall back to homeBrowserFragment.
-    return g()?.b?.h.let {
+    return navController.currentDestination?.parent?.id.let {
         when (it) {
             R.id.nav_home -> R.id.homeBrowserFragment
             R.id.nav_search_navigation -> R.id.searchBrowserFragment
@@ -34,6 +38,7 @@ fun i_2.getDestinationId(): Int {
     }
 }
 
+@JvmStatic
 fun onNavigationError(url: String?, exception: Exception) {
     // A null url is logged as "home / start".
     val formattedUrl = url ?: "home / start"
@@ -41,26 +46,29 @@ fun onNavigationError(url: String?, exception: Exception) {
     CrashReporting.logThrowable(exception)
 }
 
-fun ActivityResultLauncher<Intent>.launchSafely(intent: Intent) {
+@JvmStatic
+fun launchSafely(launcher: ActivityResultLauncher<Intent>, intent: Intent) {
     // Only IllegalStateException is caught and logged with the launcher class name. Other
     // exceptions propagate.
     try {
-        launch(intent)
+        launcher.launch(intent)
     } catch (exception: IllegalStateException) {
-        CrashReporting.log("Failed to launch ${this.javaClass.name}")
+        CrashReporting.log("Failed to launch ${launcher.javaClass.name}")
         CrashReporting.logThrowable(exception)
     }
 }
 
-fun i_2.navigateSafely(
+@JvmStatic
+fun navigateSafely(
+    navController: NavController,
     @IdRes id: Int,
     args: Bundle?,
-    navOptions: z_2?,
+    navOptions: NavOptions?,
     onError: ((exception: Exception) -> Unit)?
 ) {
-    // Only IllegalArgumentException from l is caught here.
+    // Only IllegalArgumentException from navigate is caught here.
     try {
-        l(id, args, navOptions)
+        navController.navigate(id, args, navOptions)
     } catch (exception: IllegalArgumentException) {
         // invoke returns Unit, never null, so the default log runs only when onError is null.
         onError?.invoke(exception) ?: onNavigationError(null, exception)
@@ -70,8 +78,10 @@ fun i_2.navigateSafely(
 /**
  * Both wrappers log failures with their own url. This one passes no nav options.
  */
-fun i_2.navigateOrHome(@IdRes id: Int, url: String?) {
+@JvmStatic
+fun navigateOrHome(navController: NavController, @IdRes id: Int, url: String?) {
     navigateSafely(
+        navController,
         id = id,
         args = createStartUrlBundle(url),
         navOptions = null,
@@ -80,12 +90,31 @@ fun i_2.navigateOrHome(@IdRes id: Int, url: String?) {
     }
 }
 
-fun i_2.navigateWithOptions(@IdRes id: Int, url: String?, options: z_2?) {
+@JvmStatic
+fun navigateWithOptions(navController: NavController, @IdRes id: Int, url: String?, options: NavOptions?) {
     navigateSafely(
+        navController,
         id = id,
         args = createStartUrlBundle(url),
         navOptions = options,
     ) { exception ->
         onNavigationError(url, exception)
     }
+}
+
+// Other names under which callers use the functions above.
+@JvmStatic
+fun browserDestinationId(navController: NavController): Int = getDestinationId(navController)
+
+@JvmStatic
+fun webappDestination(navController: NavController): Int = getDestinationId(navController)
+
+@JvmStatic
+fun launch(launcher: ActivityResultLauncher<Intent>, intent: Intent) = launchSafely(launcher, intent)
+
+@JvmStatic
+fun navigateToUrl(navController: NavController, @IdRes id: Int, url: String?) = navigateOrHome(navController, id, url)
+
+@JvmStatic
+fun navigateWithUrl(navController: NavController, @IdRes id: Int, url: String?) = navigateOrHome(navController, id, url)
 }

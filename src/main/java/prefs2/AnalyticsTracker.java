@@ -3,7 +3,6 @@ package prefs2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.y1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.EnumMap;
@@ -13,7 +12,7 @@ public final class AnalyticsTracker {
         Bundle bundle = new Bundle();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         // Given an empty Bundle, so no parameters are attached to the event.
-        firebaseAnalytics.a(bundle, event);
+        firebaseAnalytics.logEvent(event, bundle);
     }
 
     public static void logEventWithPosition(Context context, String eventName, String appUpdateInformationPosition) {
@@ -24,22 +23,22 @@ public final class AnalyticsTracker {
         bundle.putString("appUpdateInformation_position", appUpdateInformationPosition);
         bundle.putString("appUpdateInformation_version_appUpdateInformation_position", "23.28.0_" + appUpdateInformationPosition);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.a(bundle, eventName);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
-    public static void updateConsent(Context context, bk.f_2<Boolean, Boolean> consents) {
+    public static void updateConsent(Context context, kotlin.Pair<Boolean, Boolean> consents) {
         // A null context makes this a no-op.
         if (context != null) {
             EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> enumMap = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
             FirebaseAnalytics.ConsentType analyticsStorage = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE;
             // consents.a drives analytics storage and consents.b drives ad storage. Neither may be
             // null, or booleanValue throws.
-            boolean analytics = consents.a.booleanValue();
+            boolean analytics = consents.getFirst().booleanValue();
             FirebaseAnalytics.ConsentStatus granted = FirebaseAnalytics.ConsentStatus.GRANTED;
             FirebaseAnalytics.ConsentStatus denied = FirebaseAnalytics.ConsentStatus.DENIED;
             enumMap.put(analyticsStorage, analytics ? granted : denied);
             FirebaseAnalytics.ConsentType adStorage = FirebaseAnalytics.ConsentType.AD_STORAGE;
-            Boolean advertising = consents.b;
+            Boolean advertising = consents.getSecond();
             // Both consent types are always put, so the null checks below never skip.
             enumMap.put(adStorage, !advertising.booleanValue() ? denied : granted);
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -68,8 +67,7 @@ public final class AnalyticsTracker {
                     bundle.putString("analytics_storage", "granted");
                 }
             }
-            y1_2 measurement = firebaseAnalytics.a;
-            measurement.b(new com.google.android.gms.internal.measurement.c1_2(measurement, bundle, 1));
+            firebaseAnalytics.setConsent(enumMap);
         }
     }
 }

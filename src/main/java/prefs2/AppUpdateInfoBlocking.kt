@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 fun showAppUpdateInformation(preferencesKey: Preferences.Key<Boolean>, defaultValue: Boolean): Boolean =
     runBlocking {
         // A read error leaves first() no value, so it throws NoSuchElementException.
-        DataStorePreferences.prefDataStore.data
+        AppPreferences.prefDataStore.data
             .map { preferences ->
                 val value: Boolean = preferences[preferencesKey] ?: defaultValue
                 value
@@ -21,7 +21,7 @@ fun showAppUpdateInformation(preferencesKey: Preferences.Key<Boolean>, defaultVa
             // Read errors are swallowed without emitting a value.
             .catch {
                 Objects.toString(this)
-                Logger2.enabled
+                CrashReporting.enabled
             }
             .first()
     }

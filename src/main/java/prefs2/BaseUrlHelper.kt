@@ -1,6 +1,7 @@
 package prefs2
 
 import com.google.common.base.Joiner
+import com.google.common.collect.Lists
 import java.io.IOException
 import java.net.MalformedURLException
 import java.util.regex.Matcher
@@ -9,10 +10,10 @@ import java.util.regex.Pattern
 /**
  * Parses a base URL and builds localized URLs relative to it.
  */
-class BaseUrlHelper(rootUrl: String) {
+class BaseUrlHelper @Throws(MalformedURLException::class) constructor(rootUrl: String) {
     companion object {
         @JvmField
-        val isProductionGms = tk.m_2.B0("productionGms", "development", false)
+        val isProductionGms = "productionGms".equals("development", false)
         @JvmField
         var instance: BaseUrlHelper? = null
     }
@@ -65,8 +66,8 @@ class BaseUrlHelper(rootUrl: String) {
         val b: StringBuilder? = scratchBuilder
         if (b != null) {
             val joiner: Joiner = Joiner.on("")
-            val separator: String? = joiner.a
-            val it = kc.d_2("https://", host, arrayOf<Any?>(".", domain, shopPath)).iterator()
+            val separator: String? = joiner.join(emptyList<Any>())
+            val it = Lists.asList<Any?>("https://", host, arrayOf<Any?>(".", domain, shopPath)).iterator()
             try {
                 if (it == null) {
                     throw NullPointerException("parts")
@@ -75,7 +76,7 @@ class BaseUrlHelper(rootUrl: String) {
                 while (it.hasNext()) {
                     val next = it.next()
                     if (next != null) {
-                        b.append(Joiner.b(next))
+                        b.append(next.toString())
                         break
                     }
                 }
@@ -84,7 +85,7 @@ class BaseUrlHelper(rootUrl: String) {
                     val next = it.next()
                     if (next != null) {
                         b.append(separator)
-                        b.append(Joiner.b(next))
+                        b.append(next.toString())
                     }
                 }
             } catch (e: IOException) {
@@ -132,7 +133,7 @@ class BaseUrlHelper(rootUrl: String) {
             url.append(path)
 
             // the results of both replacements below are not used
-            if (tk.q_2.E0(url.toString(), "lang=", false)) {
+            if (url.toString().contains("lang=", false)) {
                 Pattern.compile("lang=[a-z]{2}_[A-Z]{2}").matcher(url.toString())
                     .replaceAll("?lang=$locale")
             } else if (!globalPortal) {

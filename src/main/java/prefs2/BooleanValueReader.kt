@@ -21,7 +21,7 @@ class BooleanValueReader(
      */
     suspend fun readValueBlocking(): Boolean {
         // Read errors are swallowed by the catch operator
-        return BooleanValueFlow(DataStorePreferences.prefDataStore.data, key, defaultValue)
+        return BooleanValueFlow(AppPreferences.prefDataStore.data, key, defaultValue)
             .catch { }
             .first()
     }

@@ -3,15 +3,15 @@ package prefs2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import x0.d_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * A missing key gives default, but after a read error first() throws.
  */
-suspend fun getContinuationBscCustomerId(key: d_2.a_2<String>, default:String) : String =
-    DataStorePreferences.prefDataStore.data
+suspend fun getContinuationBscCustomerId(key: Preferences.Key<String>, default:String) : String =
+    AppPreferences.prefDataStore.data
         .map { preferences ->
-            preferences.b(key) ?: default
+            preferences[key] ?: default
         }
         .catch {}
         .first()

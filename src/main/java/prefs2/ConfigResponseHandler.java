@@ -11,11 +11,13 @@ import app.screens.BaseActivity;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Shared consumer selected by type. 0 saves shop configuration, 1 saves privacy settings, 2 logs
  * out, and anything else finishes a shop switch from a deep link.
  */
-public final class ConfigResponseHandler implements ij.c_2 {
+public final class ConfigResponseHandler implements Consumer<Object> {
 
     public final int type;
     public final Object first;
@@ -28,14 +30,14 @@ public final class ConfigResponseHandler implements ij.c_2 {
     }
 
     @Override
-    public final void a(Object arg0) throws Throwable {
+    public final void accept(Object arg0) throws Throwable {
         int type = this.type;
         Object obj = this.second;
         Object obj2 = this.first;
         switch (type) {
             case 0:
                 SessionManager sessionManager = (SessionManager) obj2;
-                ij.c_2 callback = (ij.c_2) obj;
+                Consumer<Object> callback = (Consumer<Object>) obj;
                 ShopResponse shopResponse = (ShopResponse) arg0;
                 // The configuration is saved only on success, but callback is always called, so it
                 // must be non-null.
@@ -49,11 +51,11 @@ public final class ConfigResponseHandler implements ij.c_2 {
                     String url = data.getRetoureUrl();
                     sessionManager.saveConfiguration(locale, resultUrl, name, bsc, hasRetourePortal, url);
                 }
-                callback.a(shopResponse);
+                callback.accept(shopResponse);
                 break;
             case 1:
                 SessionManager sessionManager2 = (SessionManager) obj2;
-                ij.c_2 callback2 = (ij.c_2) obj;
+                Consumer<Object> callback2 = (Consumer<Object>) obj;
                 ShopResponse shopResponse2 = (ShopResponse) arg0;
                 if (shopResponse2.isSuccess()) {
                     // A successful response must carry PrivacyInformation. callback2 may be null.
@@ -61,13 +63,13 @@ public final class ConfigResponseHandler implements ij.c_2 {
                     AppPreferences.writeValueBlocking(AppPreferences.SETTINGS_TITLE, ((PrivacyInformation) shopResponse2.getData()).getSettingsTitle());
                 }
                 if (callback2 != null) {
-                    callback2.a(shopResponse2);
+                    callback2.accept(shopResponse2);
                     break;
                 }
                 break;
             case 2:
                 SessionManager sessionManager3 = (SessionManager) obj2;
-                ij.c_2 callback3 = (ij.c_2) obj;
+                Consumer<Object> callback3 = (Consumer<Object>) obj;
                 ShopResponse shopResponse3 = (ShopResponse) arg0;
                 // Logs out whatever the response says. The response travels along inside
                 // ResponseAction.
@@ -77,7 +79,7 @@ public final class ConfigResponseHandler implements ij.c_2 {
                 BaseActivity baseActivity = (BaseActivity) obj2;
                 Uri uri = (Uri) obj;
                 ShopResponse shopResponse4 = (ShopResponse) arg0;
-                List<String> list = DeepLinkRouter.allowedLanguages;
+                List<String> list = DeepLinkRouter.excludedLanguages;
                 // Nothing happens if the activity is null or finishing, not even hiding the
                 // loading indicator.
                 if (baseActivity != null && !baseActivity.isFinishing()) {

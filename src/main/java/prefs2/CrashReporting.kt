@@ -9,9 +9,17 @@ object CrashReporting {
      * This is true only when BaseUrlHelper.isProductionGms is false. It is read once, on first use
      * of the object.
      */
+    @JvmField
     val enabled = !BaseUrlHelper.isProductionGms
 
+    // Other names under which callers read the flag.
+    @JvmField
+    val debugEnabled = enabled
+    @JvmField
+    val isEnabled = enabled
+
     /** Replaces all Timber trees with a DebugTree and sets crash reporting state. */
+    @JvmStatic
     fun initCrashReporting() {
         // Removing all trees first means repeated calls never plant duplicate DebugTrees.
         Timber.uprootAll()
@@ -23,10 +31,12 @@ object CrashReporting {
         }
     }
 
+    @JvmStatic
     fun log(m: String) {
         if (enabled) FirebaseCrashlytics.getInstance().log(m)
     }
 
+    @JvmStatic
     fun logThrowable(t: Throwable?) {
         if (enabled) {
             val crashlytics = FirebaseCrashlytics.getInstance()
@@ -35,7 +45,20 @@ object CrashReporting {
         }
     }
 
+    @JvmStatic
     fun setCustomKey(key: String, value: String) {
         if (enabled) FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
+
+    @JvmStatic
+    fun recordException(t: Throwable?) = logThrowable(t)
+
+    @JvmStatic
+    fun logException(t: Throwable?) = logThrowable(t)
+
+    @JvmStatic
+    fun logWithTag(tag: String, m: String) = log("$tag: $m")
+
+    @JvmStatic
+    fun logTagged(tag: String, m: String) = log("$tag: $m")
 }

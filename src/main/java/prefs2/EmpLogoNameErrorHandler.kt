@@ -14,6 +14,6 @@ internal class EmpLogoNameErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<String>, e: Throwable) {
         this.collector = collector
         Objects.toString(this.collector)
-        MyLog.enabled
+        CrashReporting.enabled
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 fun getLatestLoginType(preferencesKey: Preferences.Key<String>, defaultValue: String): String =
     runBlocking {
         // A read error leaves first() no value, so it throws NoSuchElementException.
-        DataStorePreferences.prefDataStore.data
+        AppPreferences.prefDataStore.data
             .map { preferences ->
                 val value: String = preferences[preferencesKey] ?: defaultValue
                 value
@@ -21,7 +21,7 @@ fun getLatestLoginType(preferencesKey: Preferences.Key<String>, defaultValue: St
             // Read errors are swallowed without emitting a value.
             .catch {
                 Objects.toString(this)
-                Logger2.enabled
+                CrashReporting.enabled
             }
             .first()
     }

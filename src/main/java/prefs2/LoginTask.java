@@ -5,7 +5,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.UserAuthBody;
 import deeplink.LoginCallback;
+import app.rest.AuthResponseMapper;
 import app.rest.ErrorSink;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.screens.ResponseCallback;
 
 /**
@@ -23,7 +31,7 @@ public final class LoginTask {
     /**
      * lifecycleOwner must be non-null, because run reads its Lifecycle.
      */
-    public LoginTask(SessionManager owner, String username, String password, String scope, String recaptcha, androidx.fragment.app.s_2 lifecycleOwner) {
+    public LoginTask(SessionManager owner, String username, String password, String scope, String recaptcha, LifecycleOwner lifecycleOwner) {
         this.owner = owner;
         this.username = username;
         this.password = password;
@@ -33,13 +41,17 @@ public final class LoginTask {
         this.lifecycleOwner = lifecycleOwner;
     }
 
+    public final void addListeners(Object arg0, Object arg1) {
+        run(arg0, arg1);
+    }
+
     public final void run(Object arg0, Object arg1) {
         String username = this.username;
         String password = this.password;
         String scope = this.scope;
         String recaptcha = this.recaptcha;
-        ij.c_2 callback = (ij.c_2) arg0;
-        ij.c_2 errorCallback = (ij.c_2) arg1;
+        Consumer<Object> callback = (Consumer<Object>) arg0;
+        Consumer<Object> errorCallback = (Consumer<Object>) arg1;
         SessionManager owner = this.owner;
         UserAuthBody body = new UserAuthBody(owner.clientId, owner.clientSecret, "password", username, password, scope, recaptcha);
         // recaptcha may be null. It is set on the body a second time only when present.
@@ -49,13 +61,13 @@ public final class LoginTask {
         LoginCallback loginCallback = new LoginCallback(owner, this.size, callback, 1);
         // Errors go to this wrapper around errorCallback, not through owner.errorConsumer.
         ResponseCallback responseCallback = new ResponseCallback(7, errorCallback);
-        gj.m_2 request = owner.apiService.empShopApi.authenticateUser(body)
-                .k(com.google.gson.internal.e_2.c)
-                .i(ErrorSink.instance)
-                .l(fj.b_2.a());
-        sj.d_2 scheduler = zj.a_2.b;
-        pj.s_2 scheduled = request.o(scheduler).p(scheduler);
+        Observable<Object> request = owner.apiService.empShopApi.authorizeUser(body)
+                .flatMap(new AuthResponseMapper())
+                .doOnError(ErrorSink.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread());
+        Scheduler scheduler = Schedulers.io();
+        Observable<Object> scheduled = request.subscribeOn(scheduler).unsubscribeOn(scheduler);
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        bd.a_2.l(new autodispose2.androidx.lifecycle.a_2(lifecycle)).a(scheduled).e(loginCallback, responseCallback);
+        scheduled.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(loginCallback, responseCallback);
     }
 }

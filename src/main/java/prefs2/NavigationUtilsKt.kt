@@ -1,3 +1,6 @@
+@file:JvmName("NavigationUtilsKt")
+@file:JvmMultifileClass
+
 package prefs2
 
 import android.app.Activity
@@ -18,13 +21,6 @@ import navigation.NavigationHelper
 /**
  * Common helper functions for navigation, login events and the brand logo
  */
-fun createStartUrlBundle(startUrl: String?): Bundle {
-    return Bundle().apply {
-        // A null start URL is stored as an empty string, so the key is always present.
-        putString("startUrlKey", startUrl ?: "")
-    }
-}
-
 fun sendLoginEvent(login: String) {
     if (login.isNotEmpty()) {
         val zenvotoCallback = d4.a_2(2)

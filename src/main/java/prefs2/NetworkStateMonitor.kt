@@ -36,6 +36,10 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
         }
     }
 
+    /** The shared monitor, for callers that reach it through an instance. */
+    val instance: NetworkStateMonitor
+        get() = this
+
     private val listeners = mutableListOf<ConnectionListener>()
     private val lock = Any() // For thread safety
 

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.first
  */
 suspend fun readPushes(key: Preferences.Key<Boolean>, default: Boolean) =
     PushesFlow(
-        prefDataStore.data,
+        AppPreferences.prefDataStore.data,
         key,
         default
     )
         .catch {
             // The error is swallowed; nothing is emitted in its place.
             Objects.toString(this)
-            CrashReporting.ENABLED
+            CrashReporting.enabled
         }
         .first()
 

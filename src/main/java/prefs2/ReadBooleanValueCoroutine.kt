@@ -16,7 +16,7 @@ internal class ReadBooleanValueCoroutine(
         suspend fun read(): Boolean {
             // Only the current snapshot is read. A swallowed read error completes the flow empty,
             // and first() then throws NoSuchElementException instead of yielding defaultValue.
-            return BooleanValueFlow(DataStorePreferences.prefDataStore.data, preferenceKey, defaultValue)
+            return BooleanValueFlow(AppPreferences.prefDataStore.data, preferenceKey, defaultValue)
                 // read errors are swallowed
                 .catch { }
                 .first()

@@ -16,7 +16,7 @@ fun readCookieStringBlocking(
     // Blocks the calling thread until DataStore emits; first() takes that single snapshot and
     // stops collecting.
     return runBlocking {
-        DataStorePreferences.prefDataStore.data
+        AppPreferences.prefDataStore.data
             .map { it[key] ?: default }
             .catch { }
             .first()

@@ -14,7 +14,7 @@ fun readCookiesKeyValueBlocking(
     default: String
 ): String = runBlocking {
     // Blocks the caller until the first snapshot; an absent key returns default instead of null.
-    DataStorePreferences.prefDataStore.data
+    AppPreferences.prefDataStore.data
         .map { it[key] ?: default }
         .catch { }
         .first()

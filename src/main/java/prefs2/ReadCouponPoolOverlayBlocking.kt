@@ -13,10 +13,10 @@ internal object ReadCouponPoolOverlayBlocking {
      * NoSuchElementException.
      */
     suspend fun isCouponPoolOverlayShown(key: Preferences.Key<Boolean>, default: Boolean) =
-        CouponPoolOverlayFlow(DataStorePreferences.prefDataStore.data, key, default).catch {
+        CouponPoolOverlayFlow(AppPreferences.prefDataStore.data, key, default).catch {
             // Read errors are swallowed; nothing is emitted for them.
             val collectorText = "$this"
-            val loggingEnabled = Logging.enabled
+            val loggingEnabled = CrashReporting.enabled
         }.first()
 
     private class CouponPoolOverlayFlow(

@@ -12,10 +12,10 @@ internal object ReadDarkModeEnabledBlocking {
      * catch completes the flow with nothing and first() throws NoSuchElementException.
      */
     suspend fun isDarkModeEnabled(key: Preferences.Key<Boolean>, default: Boolean) =
-        DarkModeFlow(DataStorePreferences.prefDataStore.data, key, default).catch {
+        DarkModeFlow(AppPreferences.prefDataStore.data, key, default).catch {
             // Read errors are swallowed; nothing is emitted for them.
             val collectorText = "$this"
-            val loggingEnabled = Logging.enabled
+            val loggingEnabled = CrashReporting.enabled
         }.first()
 
     private class DarkModeFlow(

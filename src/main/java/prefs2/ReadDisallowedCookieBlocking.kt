@@ -13,10 +13,10 @@ object ReadDisallowedCookieBlocking {
      * instead of returning the default.
      */
     suspend fun getDisallowedCookieString(key: Preferences.Key<String>, default: String): String =
-        DisallowedCookieFlow(DataStorePreferences.prefDataStore.data, key, default).catch {
+        DisallowedCookieFlow(AppPreferences.prefDataStore.data, key, default).catch {
             // Read errors are swallowed; nothing is emitted for them.
             val collectorText = "$this"
-            val loggingEnabled = Logging.enabled
+            val loggingEnabled = CrashReporting.enabled
         }.first()
 
     private class DisallowedCookieFlow(

@@ -9,7 +9,7 @@ internal class ReadEmpLogoNameBlocking(
     private val defaultValue: String
 ) {
     suspend fun read(): String {
-        val dataStore = DataStorePreferences.prefDataStore
+        val dataStore = AppPreferences.prefDataStore
         val flow = EmpLogoNameFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 EmpLogoNameErrorHandler().invoke(this, e)

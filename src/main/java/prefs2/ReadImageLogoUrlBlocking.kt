@@ -9,7 +9,7 @@ internal class ReadImageLogoUrlBlocking(
     private val defaultValue: String
 ) {
     suspend fun read(): String {
-        val dataStore = DataStorePreferences.prefDataStore
+        val dataStore = AppPreferences.prefDataStore
         val flow = ImageLogoUrlFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 ImageLogoUrlErrorHandler().invoke(this, e)

@@ -16,7 +16,7 @@ class ReadLongValueCoroutine(
     suspend fun read(): Long {
         // Reads one snapshot only. Any read error is swallowed, which leaves the flow empty, so
         // first() then throws NoSuchElementException instead of returning defaultValue.
-        return LongValueFlow(DataStorePreferences.prefDataStore.data, preferenceKey, defaultValue)
+        return LongValueFlow(AppPreferences.prefDataStore.data, preferenceKey, defaultValue)
             // read errors are swallowed
             .catch { }
             .first()

@@ -9,7 +9,7 @@ internal class ReadSmallUpdateBlocking(
     private val defaultValue: Boolean
 ) {
     suspend fun read(): Boolean {
-        val dataStore = DataStorePreferences.prefDataStore
+        val dataStore = AppPreferences.prefDataStore
         val flow = SmallUpdateFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 SmallUpdateErrorHandler().invoke(this, e)

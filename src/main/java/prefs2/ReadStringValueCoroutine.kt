@@ -17,7 +17,7 @@ internal class ReadStringValueCoroutine(
         // first() takes only the current snapshot and then stops collecting. If reading fails,
         // catch ends the flow without a value, so first() throws NoSuchElementException rather
         // than returning defaultValue.
-        return StringValueFlow(DataStorePreferences.prefDataStore.data, preferenceKey, defaultValue)
+        return StringValueFlow(AppPreferences.prefDataStore.data, preferenceKey, defaultValue)
             // read errors are swallowed
             .catch { }
             .first()

@@ -9,7 +9,7 @@ internal class ReadUserLoggedInBlocking(
     private val defaultValue: Boolean
 ) {
     suspend fun read(): Boolean {
-        val dataStore = DataStorePreferences.prefDataStore
+        val dataStore = AppPreferences.prefDataStore
         val flow = UserLoggedInFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 UserLoggedInErrorHandler().invoke(this, e)

@@ -1,15 +1,17 @@
 package prefs2
 
+import androidx.datastore.preferences.core.Preferences
+
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class ReadValueBlockingCoroutine(private val key: x0.d_2.a_2<String>, private val defaultValue: String) {
+class ReadValueBlockingCoroutine(private val key: Preferences.Key<String>, private val defaultValue: String) {
     /**
      * A failed read ends the flow empty, so first() throws NoSuchElementException.
      */
     suspend operator fun invoke(): String {
         // read errors are ignored here
-        return AppPreferences.prefDataStore.data.map { preferences -> preferences.b(key) ?: defaultValue }.catch { }.first()
+        return AppPreferences.prefDataStore.data.map { preferences -> preferences[key] ?: defaultValue }.catch { }.first()
     }
 }

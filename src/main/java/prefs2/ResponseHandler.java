@@ -11,11 +11,14 @@ import app.rest.ErrorResponseParser;
 
 import java.util.Calendar;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import retrofit2.HttpException;
+
 /**
  * Shared consumer selected by type. 0 handles errors for a SessionManager and callback, 1 stores a
  * login session, and anything else completes a registration.
  */
-public final class ResponseHandler implements ij.c_2 {
+public final class ResponseHandler implements Consumer<Object> {
 
     public final int type;
     public final Object first;
@@ -28,40 +31,40 @@ public final class ResponseHandler implements ij.c_2 {
     }
 
     @Override
-    public final void a(Object arg0) throws Throwable {
+    public final void accept(Object arg0) throws Throwable {
         int type = this.type;
         Object obj = this.second;
         Object obj2 = this.first;
         switch (type) {
             case 0:
                 SessionManager sessionManager = (SessionManager) obj2;
-                ij.c_2 callback = (ij.c_2) obj;
+                Consumer<Object> callback = (Consumer<Object>) obj;
                 Throwable th = (Throwable) arg0;
-                if (th instanceof tl.i_2) {
-                    tl.i_2 httpException = (tl.i_2) th;
-                    // This is parsed for every httpException, including those with field a at or
+                if (th instanceof HttpException) {
+                    HttpException httpException = (HttpException) th;
+                    // This is parsed for every httpException, including those with a code at or
                     // above 500, where the result goes unused.
-                    ApiErrorResponse apiErrorResponse = ErrorResponseParser.parseErrorResponse(httpException.b);
+                    ApiErrorResponse apiErrorResponse = ErrorResponseParser.parseErrorResponse(httpException.response());
                     // At 500 or above the exception is forwarded as is. Below that, only auth
                     // errors trigger logout and all others are forwarded.
-                    if (httpException.a >= 500) {
-                        callback.a(httpException);
+                    if (httpException.code() >= 500) {
+                        callback.accept(httpException);
                     } else if (apiErrorResponse.isAuthError()) {
                         // The callback is handed to ResponseAction rather than called here.
                         sessionManager.logout(true, new ResponseAction(callback, 2, httpException));
                     } else {
-                        callback.a(httpException);
+                        callback.accept(httpException);
                     }
                 } else {
-                    callback.a(th);
-                    Logger2.log("RestAuth", "ApiConnector errorConsumer - no http exception: " + th.getMessage());
+                    callback.accept(th);
+                    CrashReporting.logWithTag("RestAuth", "ApiConnector errorConsumer - no http exception: " + th.getMessage());
                 }
                 // Every throwable is logged, whichever path it took.
-                Logger2.logThrowable(th);
+                CrashReporting.logThrowable(th);
                 break;
             case 1:
                 SessionManager sessionManager2 = (SessionManager) obj2;
-                ij.c_2 callback2 = (ij.c_2) obj;
+                Consumer<Object> callback2 = (Consumer<Object>) obj;
                 ShopResponse shopResponse = (ShopResponse) arg0;
                 // A successful response must carry a UserAuthResponse, or these reads throw.
                 if (shopResponse.isSuccess()) {
@@ -74,7 +77,7 @@ public final class ResponseHandler implements ij.c_2 {
                 }
                 // callback2 may be null. The session has already been saved either way.
                 if (callback2 != null) {
-                    callback2.a(shopResponse);
+                    callback2.accept(shopResponse);
                     break;
                 }
                 break;

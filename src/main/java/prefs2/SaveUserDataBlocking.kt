@@ -8,4 +8,4 @@ import kotlinx.coroutines.runBlocking
  * Blocks the calling thread until saveUserData returns.
  */
 fun saveUserDataBlocking(customer: Customer, justLoggedIn: Boolean, latestUsed: EmpDate): Unit =
-    runBlocking { DataStorePreferences.saveUserData(customer, justLoggedIn, latestUsed) }
+    runBlocking { AppPreferences.saveUserData(customer, justLoggedIn, latestUsed) }

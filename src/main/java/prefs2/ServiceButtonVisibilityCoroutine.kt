@@ -1,11 +1,13 @@
 package prefs2
 
+import androidx.datastore.preferences.core.Preferences
+
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class ServiceButtonVisibilityCoroutine(
-        private val key: x0.d_2.a_2<String>,
+        private val key: Preferences.Key<String>,
         private val defaultValue: String
 ) {
 
@@ -13,7 +15,7 @@ class ServiceButtonVisibilityCoroutine(
      * Reads one snapshot; first() stops collecting, and a null lookup yields defaultValue.
      */
     suspend operator fun invoke(): String = AppPreferences.prefDataStore.data.map { preferences ->
-        preferences.b(key) ?: defaultValue
+        preferences[key] ?: defaultValue
     }.catch {
         // read errors are ignored here
     }.first()

@@ -3,8 +3,9 @@ package prefs2
 import android.os.Handler
 import android.os.Looper
 import android.webkit.CookieManager
-import androidx.fragment.app.s_2
-import app.device.DeviceInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import app.rest.AuthResponseMapper
 import app.request.BackgroundTask
 import app.rest.ApiClient
 import app.rest.CategoryNavigationLogger
@@ -16,18 +17,25 @@ import app.rest.ExceptionLogger
 import app.rest.NavigationErrorConsumer
 import app.rest.NavigationErrorHandler
 import app.shop.auth.LogoutCallback
-import deeplink.ResultCallback
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
+import de.syritia.blaetterkatalog.customer.emp.BuildConfig
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.DeviceAuthBody
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RefreshAuthBody
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.DeviceAuthResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.MalformedURLException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx3.rxObservable
 import org.joda.time.DateTime
+import retrofit2.HttpException
 
 /**
  * Holds the shop API client and keeps session tokens, login state and configuration in
@@ -35,16 +43,20 @@ import org.joda.time.DateTime
  */
 class SessionManager {
     val prefs: AppPreferences = AppPreferences
-    val disposables = hj.b_2()
+    @JvmField
+    val disposables = CompositeDisposable()
     /**
      * Serializes refresh-token requests made through this instance.
      */
     val lock = Any()
     val appContext: Translator
+    @JvmField
     val clientId: String
+    @JvmField
     val clientSecret: String
+    @JvmField
     var apiService: EmpShopApiHolder
-    val config: BaseUrlHelper
+    val config: BaseUrlHelper?
 
     /**
      * Reuses the shared ApiClient and creates one with a null base URL only if none exists. Throws
@@ -52,7 +64,7 @@ class SessionManager {
      */
     constructor() {
         appContext = Translator.instance ?: throw RuntimeException("You must pass a context to create a new instance!!")
-        clientId = DeviceInfo.clientId.toString()
+        clientId = BuildConfig.api_client_id.toString()
         clientSecret = "CLIENT_SECRET_PLACEHOLDER"
         if (ApiClient.instance == null) {
             ApiClient.instance = ApiClient(null)
@@ -67,7 +79,7 @@ class SessionManager {
      */
     constructor(initClient: Int) {
         appContext = Translator.instance ?: throw RuntimeException("You must pass a context to create a new instance!!")
-        clientId = DeviceInfo.clientId.toString()
+        clientId = BuildConfig.api_client_id.toString()
         clientSecret = "CLIENT_SECRET_PLACEHOLDER"
         config = BaseUrlHelper.instance
 
@@ -80,7 +92,7 @@ class SessionManager {
     val shopUrl: String
         get() = prefs.accessToken
 
-    fun createListener(callback: ResultCallback?): ResponseHandler {
+    fun createListener(callback: Consumer<*>?): ResponseHandler {
         return ResponseHandler(this, 0, callback)
     }
 
@@ -98,12 +110,12 @@ class SessionManager {
             // with client credentials.
             return if (prefs.loggedIn) {
                 synchronized(lock) {
-                    val authCall = apiService.api.refreshShopToken(RefreshAuthBody("refresh_token", prefs.readValueBlocking(AppPreferences.REFRESH_TOKEN, ""), prefs.secFeatureValue))
-                            .k(ta.h0_2.b)
-                            .i(DefaultErrorLogger.INSTANCE)
-                            .o(zj.a_2.b)
-                            .p(zj.a_2.b)
-                            .h() as ShopResponse<*>
+                    val authCall = apiService.empShopApi.authorizeRefresh(RefreshAuthBody("refresh_token", prefs.readValueBlocking(AppPreferences.REFRESH_TOKEN, ""), prefs.secFeatureValue))
+                            .flatMap(AuthResponseMapper())
+                            .doOnError(DefaultErrorLogger)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .blockingFirst() as ShopResponse<*>
                     if (authCall.isSuccess) {
                         // saveSession keeps the user logged in only if this response carries a
                         // non-null refresh token.
@@ -123,15 +135,15 @@ class SessionManager {
                 }
                 false
             } else {
-                val authCall = apiService.api.deviceAuth(DeviceAuthBody().apply {
+                val authCall = apiService.empShopApi.authorizeDevice(DeviceAuthBody().apply {
                     this.client_id = clientId
                     this.client_secret = clientSecret
                     this.grant_type = "client_credentials"
-                }).k(bd.a_2.n)
-                        .i(ExceptionLogger.INSTANCE)
-                        .o(zj.a_2.b)
-                        .p(zj.a_2.b)
-                        .h() as ShopResponse<*>
+                }).flatMap(AuthResponseMapper())
+                        .doOnError(ExceptionLogger)
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .blockingFirst() as ShopResponse<*>
 
                 // After device auth we add the loaded stuff to the preference helper
                 if (authCall.isSuccess) {
@@ -146,9 +158,9 @@ class SessionManager {
             }
         } catch (e: Exception) {
 
-            // A tl.i_2 whose b parses as an auth error logs out just like a failed refresh
-            // response.
-            if (e is tl.i_2 && ErrorResponseParser.parseErrorResponse(e.b).isAuthError) {
+            // An HttpException whose response parses as an auth error logs out just like a failed
+            // refresh response.
+            if (e is HttpException && ErrorResponseParser.parseErrorResponse(e.response()).isAuthError) {
                 logout(false, LogoutCallback {
                     CookieManager.getInstance().removeAllCookies(null)
                 })
@@ -158,7 +170,7 @@ class SessionManager {
         return false
     }
 
-    fun createLoginTask(username: String?, password: String?, extra: String?, recaptchaToken: String?, lifecycleOwner: s_2?): LoginTask {
+    fun createLoginTask(username: String?, password: String?, extra: String?, recaptchaToken: String?, lifecycleOwner: LifecycleOwner?): LoginTask {
         return LoginTask(this, username, password, extra, recaptchaToken, lifecycleOwner)
     }
 
@@ -167,34 +179,30 @@ class SessionManager {
      * success to the callback at once. Callback exceptions are logged in both branches and never
      * propagated.
      */
-    fun loadNavigation(activity: s_2, logErrorOnly: Boolean, callback: bi.l_2?) {
+    fun loadNavigation(activity: FragmentActivity, logErrorOnly: Boolean, callback: ((Boolean) -> Unit)?) {
         val cachedHolder = prefs.navigationHolder
         if (logErrorOnly || cachedHolder == null) {
             // The production GMS path uses the locale-aware endpoint, with de_DE as the fallback
             // locale argument.
             val navigationCall = if (BaseUrlHelper.isProductionGms) {
-                qj.e_2(
-                        qj.b_2(
-                                qj.c_2(apiService.api.getCategoryNavigation2(prefs.getUsedLocale("de_DE"), false), CategoryNavigationLogger.INSTANCE),
-                                NavigationErrorConsumer.INSTANCE
-                        ).g(zj.a_2.b),
-                        fj.b_2.a()
-                )
+                apiService.empShopApi.getNavigation(prefs.getUsedLocale("de_DE"), false)
+                        .doOnSubscribe(CategoryNavigationLogger)
+                        .doOnError(NavigationErrorConsumer)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
             } else {
-                qj.e_2(
-                        qj.b_2(
-                                qj.c_2(apiService.api.getCategoryNavigation(false), CategoryNavigationRequestLogger.INSTANCE),
-                                NavigationErrorHandler.INSTANCE
-                        ).g(zj.a_2.b),
-                        fj.b_2.a()
-                )
+                apiService.empShopApi.getNavigationTree(false)
+                        .doOnSubscribe(CategoryNavigationRequestLogger)
+                        .doOnError(NavigationErrorHandler)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
             }
             // AutoDispose ties the subscription to the activity lifecycle, so the callback may
             // never fire once that scope ends.
-            bd.a_2.l(autodispose2.androidx.lifecycle.a_2(activity.lifecycle)).b(navigationCall).a { response ->
+            navigationCall.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity.lifecycle))).subscribe { response ->
                 if (callback != null) {
                     try {
-                        callback.a((response as ShopResponse<*>).isSuccess)
+                        callback((response as ShopResponse<*>).isSuccess)
                     } catch (e: Throwable) {
                         CrashReporting.setCustomKey("AmpApi", "Boolean Consumer did throw exception....")
                         CrashReporting.logThrowable(e)
@@ -203,7 +211,7 @@ class SessionManager {
             }
         } else if (callback != null) {
             try {
-                callback.a(true)
+                callback(true)
             } catch (e: Throwable) {
                 CrashReporting.setCustomKey("AmpApi", "Boolean Consumer did throw exception....")
                 CrashReporting.logThrowable(e)
@@ -289,11 +297,11 @@ class SessionManager {
         if (BaseUrlHelper.isProductionGms) {
             try {
                 // A malformed stored URL is only printed, and localization still proceeds.
-                config.setBaseUrl(oldUrl)
+                config?.setBaseUrl(oldUrl)
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             }
-            finalBaseUrl = config.buildLocalizedUrl(baseUrl, prefs.getUsedLocale("de_DE"), true, null)
+            finalBaseUrl = config!!.buildLocalizedUrl(baseUrl, prefs.getUsedLocale("de_DE"), true, null)
         } else {
             finalBaseUrl = baseUrl
         }
@@ -312,6 +320,23 @@ class SessionManager {
         }
     }
 
+    // Other names under which callers use the members above.
+    val translationRepository: Translator
+        get() = appContext
+
+    fun getCachedOauthToken(): String = shopUrl
+
+    fun getAuthHeader(): String = shopUrl
+
+    fun authHeader(): String = shopUrl
+
+    fun errorConsumer(callback: Consumer<*>?): ResponseHandler = createListener(callback)
+
+    fun errorHandler(callback: Consumer<*>?): ResponseHandler = createListener(callback)
+
+    fun saveInstance(usedLocale: String, baseUrl: String, instanceName: String, isBscShop: Boolean, hasRetoure: Boolean, retoureUrl: String?) =
+        saveConfiguration(usedLocale, baseUrl, instanceName, isBscShop, hasRetoure, retoureUrl)
+
     companion object {
         @JvmField
         var instance: SessionManager? = null
@@ -321,11 +346,11 @@ class SessionManager {
          * afterwards. That constructor throws if Translator.instance is null.
          */
         @JvmStatic
-        fun getInstance(): SessionManager? {
+        fun getInstance(): SessionManager {
             if (instance == null) {
                 instance = SessionManager()
             }
-            return instance
+            return instance!!
         }
     }
 }

@@ -14,6 +14,6 @@ internal class SmallUpdateErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Boolean>, e: Throwable) {
         this.collector = collector
         Objects.toString(this.collector)
-        MyLog.enabled
+        CrashReporting.enabled
     }
 }

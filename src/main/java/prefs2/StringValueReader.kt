@@ -21,7 +21,7 @@ class StringValueReader(
      */
     suspend fun readValueBlocking(): String {
         // Read errors are swallowed by the catch operator
-        return StringValueFlow(DataStorePreferences.prefDataStore.data, key, defaultValue)
+        return StringValueFlow(AppPreferences.prefDataStore.data, key, defaultValue)
             .catch { }
             .first()
     }

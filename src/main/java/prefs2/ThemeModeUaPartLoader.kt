@@ -5,6 +5,6 @@ object ThemeModeUaPartLoader {
      * Returns one of two fixed strings, never empty or null.
      */
     fun getDarkModeUaPart(): String {
-        return if (DataStorePreferences.isDarkModeEnabled()) "Theme=dark" else "Theme=light"
+        return if (AppPreferences.isDarkModeEnabled()) "Theme=dark" else "Theme=light"
     }
 }

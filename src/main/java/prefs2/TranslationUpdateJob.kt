@@ -1,6 +1,6 @@
 package prefs2
 
-import database.TranslationItem
+import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationItem
 
 class TranslationUpdateJob(
     private val translator: Translator,

@@ -4,13 +4,15 @@ import android.content.Context
 import android.widget.TextView
 import androidx.room.Room
 import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationDB
-import database.TranslationDao
-import database.TranslationDbCallback
+import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationDao
+import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationDbCallback
+import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class Translator(context: Context) {
     companion object {
+        @JvmField
         var instance: Translator? = null
     }
 
@@ -35,7 +37,7 @@ class Translator(context: Context) {
         if (db != null) {
             dao = db.translationDao()
         } else {
-            Logger.log("Failed to create TranslationDB!")
+            CrashReporting.log("Failed to create TranslationDB!")
         }
     }
 
@@ -60,4 +62,10 @@ class Translator(context: Context) {
         val value = dao?.getValue(key, "$locale%")
         value ?: key
     }
+
+    /** The key whose text in the current locale is value, or null. */
+    fun lookup(value: String): String? = KeyLookupCoroutine(this, value).also { it() }.result
+
+    suspend fun saveTranslations(locale: String, items: List<TranslationItem>) =
+        TranslationUpdateJob(this, locale, items).run()
 }

@@ -2,6 +2,7 @@ package app.error
 
 import de.syritia.blaetterkatalog.customer.emp.EmpApplication
 import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.IOException
 import prefs2.CrashReporting
 
@@ -10,8 +11,8 @@ import prefs2.CrashReporting
  * NullPointerException, IllegalArgumentException and IllegalStateException go to the thread's
  * handler. Anything else is logged.
  */
-class UndeliverableErrorHandler<T>(val application: EmpApplication): ij.c_2<T> {
-    override fun a(throwable: T) {
+class UndeliverableErrorHandler<T : Any>(val application: EmpApplication): Consumer<T> {
+    override fun accept(throwable: T) {
         var exception = throwable as Throwable
         // Unwraps one level so the checks below see the wrapped error type.
         if (throwable is UndeliverableException) {

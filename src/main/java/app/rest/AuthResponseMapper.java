@@ -2,27 +2,31 @@ package app.rest;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
+import app.network.ApiException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import prefs2.CrashReporting;
+import retrofit2.Response;
 
-public final class AuthResponseMapper implements ij.d_2 {
+public final class AuthResponseMapper implements Function<Object, Observable<Object>> {
 
     @Override
-    public final Object apply(Object obj) {
-        tl.z_2 response = (tl.z_2) obj;
-        if (response.a.b()) {
-            ShopResponse shopResponse = (ShopResponse) response.b;
+    public final Observable<Object> apply(Object obj) {
+        Response<?> response = (Response<?>) obj;
+        if (response.isSuccessful()) {
+            ShopResponse shopResponse = (ShopResponse) response.body();
             if (shopResponse != null) {
                 if (shopResponse.isSuccess()) {
-                    return new pj.j_2<>(shopResponse);
+                    return Observable.just(shopResponse);
                 }
                 CrashReporting.setCustomKey("RestAuth", "status code 200 with error body: " + shopResponse);
-                return gj.m_2.j(new tl.i_2(response));
+                return Observable.error(new ApiException(response));
             }
             CrashReporting.setCustomKey("RestAuth", "status code 200 with null body");
         } else {
-            wk.b0_2 rawResponse = response.a;
-            CrashReporting.setCustomKey("RestAuth", "Failed rest call with code: " + rawResponse.d + " and message: " + rawResponse.c);
+            okhttp3.Response rawResponse = response.raw();
+            CrashReporting.setCustomKey("RestAuth", "Failed rest call with code: " + rawResponse.code() + " and message: " + rawResponse.message());
         }
-        return gj.m_2.j(new tl.i_2(response));
+        return Observable.error(new ApiException(response));
     }
 }

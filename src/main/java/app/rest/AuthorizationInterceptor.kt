@@ -1,15 +1,14 @@
 package app.rest
 
-import bl.f_2
 import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import prefs2.AppPreferences
 import prefs2.CacheSets
 import prefs2.SessionManager
-import httpbody.b0_2
-import httpbody.s_2
-import httpbody.x_2
 
-class AuthorizationInterceptor : s_2 {
+class AuthorizationInterceptor : Interceptor {
 
 	// Paths whose requests are sent without an Authorization header
 	val allowedPaths =
@@ -25,24 +24,23 @@ class AuthorizationInterceptor : s_2 {
 		)
 
 	@Throws(IOException::class)
-	override fun b(chain: s_2.a_2): b0_2 {
-		// Any chain that is not an f_2 makes this cast throw.
-		val realChain: f_2 = chain as f_2
+	override fun intercept(chain: Interceptor.Chain): Response {
+		val realChain: Interceptor.Chain = chain
 
-		val request: x_2 = realChain.e
+		val request: Request = realChain.request()
 
 		// setting the user agent and the default headers
-		val original = x_2.a_2(request)
+		val original = request.newBuilder()
 
 		val userAgent = CacheSets.userAgent()
-		original.c("User-Agent", userAgent)
-		original.a("http.protocol.handle-redirects", "false")
-		original.a("X-ApiType", "EMPShopApi")
-		original.a("Content-Type", "application/json; charset=utf-8")
-		original.a("Accept", "application/json")
+		original.header("User-Agent", userAgent)
+		original.addHeader("http.protocol.handle-redirects", "false")
+		original.addHeader("X-ApiType", "EMPShopApi")
+		original.addHeader("Content-Type", "application/json; charset=utf-8")
+		original.addHeader("Accept", "application/json")
 
 		// Get the request URL of current call
-		val attemptedPath = request.a.b()
+		val attemptedPath = request.url.toString()
 
 		// only paths outside the allowed list get the Authorization header
 		if (!allowedPaths.any { attemptedPath.contains(it) }) {
@@ -50,10 +48,10 @@ class AuthorizationInterceptor : s_2 {
 			// whatever Authorization header it already had.
 			if (SessionManager.getInstance()!!.refreshTokenBlocking()) {
 				// replace the Authorization Header
-				original.c.e("Authorization")
-				original.a("Authorization", "Bearer " + AppPreferences.getAccessToken())
+				original.removeHeader("Authorization")
+				original.addHeader("Authorization", "Bearer " + AppPreferences.getAccessToken())
 			}
 		}
-		return realChain.a(original.b())
+		return realChain.proceed(original.build())
 	}
 }

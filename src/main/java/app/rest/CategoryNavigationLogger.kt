@@ -1,11 +1,13 @@
 package app.rest
 
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object CategoryNavigationLogger : ij.c_2<Any> {
-    override fun a(disposable: Any) {
-        // Non-hj.c_2 values throw here, so no message is logged for them.
-        disposable as hj.c_2
+object CategoryNavigationLogger : Consumer<Any> {
+    override fun accept(disposable: Any) {
+        // Non-Disposable values throw here, so no message is logged for them.
+        disposable as Disposable
         CrashReporting.log("Processing getCategoryNavigation call")
     }
 }

@@ -1,11 +1,13 @@
 package app.rest
 
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object CategoryNavigationRequestLogger : ij.c_2<Any> {
-    override fun a(disposable: Any) {
-        // The argument must be an hj.c_2, or this cast throws before logging.
-        disposable as hj.c_2
+object CategoryNavigationRequestLogger : Consumer<Any> {
+    override fun accept(disposable: Any) {
+        // The argument must be an Disposable, or this cast throws before logging.
+        disposable as Disposable
         CrashReporting.log("Processing getCategoryNavigation call")
     }
 }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object CrashLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object CrashLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // The cast throws for any argument that is not a Throwable.
         CrashReporting.logThrowable(error as Throwable)
     }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object ErrorReporter : ij.c_2<Any> {
-    override fun a(error: Any) {
+object ErrorReporter : Consumer<Any> {
+    override fun accept(error: Any) {
         // A non-Throwable argument fails this cast before any logging.
         CrashReporting.logThrowable(error as Throwable)
     }

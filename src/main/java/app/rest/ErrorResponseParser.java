@@ -1,12 +1,17 @@
 package app.rest;
 
 import com.google.common.base.Charsets;
+import com.google.common.io.CharStreams;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ApiErrorResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
 import java.io.InputStreamReader;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import app.json.GsonProvider;
 
@@ -17,23 +22,23 @@ public final class ErrorResponseParser {
     public static final Gson gson = GsonProvider.getGson();
 
 
-    public static ApiErrorResponse parseErrorResponse(final tl.z_2<?> response) {
+    public static ApiErrorResponse parseErrorResponse(final Response<?> response) {
         try {
             if (response == null) {
                 CrashReporting.setCustomKey("RestAuth", "response was null!");
                 return internalErrorResponse();
             }
 
-            Object bodyObj = response.b;
-            wk.c0_2 errorBody = response.c;
+            Object bodyObj = response.body();
+            ResponseBody errorBody = response.errorBody();
 
             if (errorBody != null) {
-                final String errorBodyJson = lc.d_2.b(new InputStreamReader(errorBody.c().v0(), Charsets.UTF_8));
+                final String errorBodyJson = CharStreams.toString(new InputStreamReader(errorBody.source().inputStream(), Charsets.UTF_8));
 
                 ApiErrorResponse apiErrorResponse = null;
                 try {
-                    apiErrorResponse = gson.b(ApiErrorResponse.class, errorBodyJson);
-                } catch (com.google.gson.l_2 parseException) {
+                    apiErrorResponse = gson.fromJson(errorBodyJson, ApiErrorResponse.class);
+                } catch (JsonParseException parseException) {
                     boolean enabled = CrashReporting.enabled;
                     apiErrorResponse = null;
                 }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object ErrorSink : ij.c_2<Any> {
-    override fun a(error: Any) {
+object ErrorSink : Consumer<Any> {
+    override fun accept(error: Any) {
         // This cast throws unless the argument is a Throwable.
         CrashReporting.logThrowable(error as Throwable)
     }

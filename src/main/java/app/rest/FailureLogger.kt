@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object FailureLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object FailureLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // Anything other than a Throwable fails here with ClassCastException.
         CrashReporting.logThrowable(error as Throwable)
     }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object FavsErrorHandler : ij.c_2<Any> {
-    override fun a(error: Any) {
+object FavsErrorHandler : Consumer<Any> {
+    override fun accept(error: Any) {
         // A non-Throwable fails here, before the AmpApi key is written.
         val throwable = error as Throwable
         CrashReporting.setCustomKey("AmpApi", "Failed to request api/User/getFavs")

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object GeneralErrorLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object GeneralErrorLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // The value must be a Throwable, otherwise the cast throws.
         CrashReporting.logThrowable(error as Throwable)
     }

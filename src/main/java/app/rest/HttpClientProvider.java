@@ -5,7 +5,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.google.common.base.Splitter;
+
 import javax.annotation.Nullable;
+
+import okhttp3.Authenticator;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okio.ByteString;
 
 import prefs2.AppCookieJar;
 import prefs2.AppPreferences;
@@ -13,62 +23,59 @@ import prefs2.BaseUrlHelper;
 
  public final class HttpClientProvider {
 
-    public static wk.v_2 client;
+    public static OkHttpClient client;
 
-    public static wk.v_2 getClient() {
+    public static OkHttpClient getClient() {
       if (client == null) {
-          wk.v_2.a_2  builder = new wk.v_2.a_2();
-            il.a_2 interceptor = new il.a_2();
-            interceptor.a = 1;
+          OkHttpClient.Builder  builder = new OkHttpClient.Builder();
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             boolean isProductionGms = BaseUrlHelper.isProductionGms;
             if (isProductionGms) {
                 ShopHostnameVerifier verifier = new ShopHostnameVerifier();
-                    if (!mk.k_2.a(verifier, builder.t)) {
-                     builder.C = null;
-                    }
-                builder.t = verifier;
+                builder.hostnameVerifier(verifier);
             }
             AuthorizationInterceptor authInterceptor = new AuthorizationInterceptor();
-          builder.c.add(authInterceptor);
-          builder.c.add(interceptor);
-          builder.h = true;
-          builder.i = true;
+          builder.addInterceptor(authInterceptor);
+          builder.addInterceptor(interceptor);
+          builder.followRedirects(true);
+          builder.followSslRedirects(true);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-          builder.x = xk.b_2.b(30000L, timeUnit);
-        builder.y = xk.b_2.b(30000L, timeUnit);
-        builder.z = xk.b_2.b(30000L, timeUnit);
+          builder.connectTimeout(30000L, timeUnit);
+        builder.readTimeout(30000L, timeUnit);
+        builder.writeTimeout(30000L, timeUnit);
         if (isProductionGms) {
             // answers challenges with basic auth from the stored storefront credentials
-            builder.g = new wk.b_2() {
+            builder.authenticator(new Authenticator() {
                 @Override
                 @Nullable
-                public final wk.x_2 a(wk.e0_2 route, wk.b0_2 response) {
-                  String authorization = response.a.c.b("Authorization");
-                  wk.x_2 request = response.a;
-                  if (request.a.i.contains("app.storefront.example") || request.a.i.contains("www.storefront.example") || authorization != null) {
+                public final Request authenticate(Route route, Response response) {
+                  String authorization = response.request().header("Authorization");
+                  Request request = response.request();
+                  if (request.url().toString().contains("app.storefront.example") || request.url().toString().contains("www.storefront.example") || authorization != null) {
                     return null;
                     }
 
-                  wk.x_2.a_2 requestBuilder = new wk.x_2.a_2(request);
-                    kc.k_2 store = kc.k_2.a();
-                    List<String> credentials = store.b(AppPreferences.getStorefrontPass());
+                  Request.Builder requestBuilder = request.newBuilder();
+                    Splitter store = Splitter.on(':');
+                    List<String> credentials = store.splitToList(AppPreferences.getStorefrontPass());
                     if (credentials.size() == 2) {
                         String username = credentials.get(0);
                         String password = credentials.get(1);
                         Charset charset = StandardCharsets.ISO_8859_1;
                         String stringBuilder2 = username + ":" + password;
                         byte[] bytes = stringBuilder2.getBytes(charset);
-                        String basicAuth = new jl.h_2(bytes).a();
-                        requestBuilder.c("Authorization", mk.k_2.l(basicAuth, "Basic "));
+                        String basicAuth = ByteString.of(bytes).base64();
+                        requestBuilder.header("Authorization", "Basic " + basicAuth);
                     }
 
-                  return requestBuilder.b();
+                  return requestBuilder.build();
                 }
-            };
+            });
         }
 
-          builder.j = new AppCookieJar();
-          client = new wk.v_2(builder);
+          builder.cookieJar(new AppCookieJar());
+          client = builder.build();
       }
 
       return client;

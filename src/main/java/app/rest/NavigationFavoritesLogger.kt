@@ -1,11 +1,13 @@
 package app.rest
 
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object NavigationFavoritesLogger : ij.c_2<Any> {
-    override fun a(disposable: Any) {
-        // The cast throws unless the value is an hj.c_2, and then nothing is logged.
-        disposable as hj.c_2
+object NavigationFavoritesLogger : Consumer<Any> {
+    override fun accept(disposable: Any) {
+        // The cast throws unless the value is an Disposable, and then nothing is logged.
+        disposable as Disposable
         CrashReporting.log("Processing getNavigationFavorites call")
     }
 }

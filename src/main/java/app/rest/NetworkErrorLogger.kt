@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object NetworkErrorLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object NetworkErrorLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // Any argument that is not a Throwable makes this cast throw.
         CrashReporting.logThrowable(error as Throwable)
     }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object RequestErrorLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object RequestErrorLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // The argument is cast to Throwable; other types throw ClassCastException.
         CrashReporting.logThrowable(error as Throwable)
     }

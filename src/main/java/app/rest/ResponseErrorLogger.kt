@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object ResponseErrorLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object ResponseErrorLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // Anything other than a Throwable throws here before it is logged.
         CrashReporting.logThrowable(error as Throwable)
     }

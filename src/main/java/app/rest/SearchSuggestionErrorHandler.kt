@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object SearchSuggestionErrorHandler : ij.c_2<Any> {
-    override fun a(error: Any) {
+object SearchSuggestionErrorHandler : Consumer<Any> {
+    override fun accept(error: Any) {
         // The cast precedes setCustomKey, so a wrong type sets no key.
         val throwable = error as Throwable
         CrashReporting.setCustomKey("AmpApi", "Failed to request api/searchSuggestion")

@@ -1,11 +1,13 @@
 package app.rest
 
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object SearchSuggestionsLogger : ij.c_2<Any> {
-    override fun a(disposable: Any) {
-        // Values that are not hj.c_2 throw before the message is logged.
-        disposable as hj.c_2
+object SearchSuggestionsLogger : Consumer<Any> {
+    override fun accept(disposable: Any) {
+        // Values that are not Disposable throw before the message is logged.
+        disposable as Disposable
         CrashReporting.log("Processing getSearchSuggestions call")
     }
 }

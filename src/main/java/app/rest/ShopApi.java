@@ -36,87 +36,96 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.Order
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 public interface ShopApi {
 
-    @xl.o_2("rest/v1-1/Auth/doAuthorization")
-    gj.m_2<tl.z_2<ShopResponse<UserAuthResponse>>> authorizeUser(@xl.a_2 UserAuthBody body);
+    @POST("rest/v1-1/Auth/doAuthorization")
+    Observable<Response<ShopResponse<UserAuthResponse>>> authorizeUser(@Body UserAuthBody body);
 
-    @xl.o_2("rest/v1-1/Auth/doAuthorization")
-    gj.m_2<tl.z_2<ShopResponse<UserAuthResponse>>> authorizeRemote(@xl.a_2 RemoteUserAuthBody body);
+    @POST("rest/v1-1/Auth/doAuthorization")
+    Observable<Response<ShopResponse<UserAuthResponse>>> authorizeRemote(@Body RemoteUserAuthBody body);
 
-    @xl.o_2("rest/v1-1/Auth/doAuthorization")
-    gj.m_2<tl.z_2<ShopResponse<DeviceAuthResponse>>> authorizeDevice(@xl.a_2 DeviceAuthBody body);
+    @POST("rest/v1-1/Auth/doAuthorization")
+    Observable<Response<ShopResponse<DeviceAuthResponse>>> authorizeDevice(@Body DeviceAuthBody body);
 
-    @xl.o_2("rest/v1-1/Auth/doAuthorization")
-    gj.m_2<tl.z_2<ShopResponse<UserAuthResponse>>> authorizeRefresh(@xl.a_2 RefreshAuthBody body);
-
-
-    @xl.o_2("rest/v2/Auth/doRegistration")
-    gj.m_2<tl.z_2<ShopResponse<UserAuthResponse>>> register(@xl.i_2("Authorization") String bearer,
-                                                      @xl.a_2 RegistrationBody body);
+    @POST("rest/v1-1/Auth/doAuthorization")
+    Observable<Response<ShopResponse<UserAuthResponse>>> authorizeRefresh(@Body RefreshAuthBody body);
 
 
-    @xl.o_2("rest/v1-1/Content/getBasketSize")
-    gj.m_2<tl.z_2<ShopResponse<BasketCounterResponse>>> getBasketSize(@xl.a_2 BasketCounterBody body);
-
-    @xl.o_2("rest/v1-1/Content/getInstanceByUrl")
-    gj.m_2<tl.z_2<ShopResponse<InstanceByResponse>>> getInstanceByUrl(@xl.i_2("Authorization") String bearer,
-                                                                @xl.a_2 InstanceByUrlBody body);
-
-    @xl.o_2("rest/v1-1/Content/getInstanceByLocale")
-    gj.m_2<tl.z_2<ShopResponse<InstanceByResponse>>> getInstanceByLocale(@xl.a_2 InstanceByLocaleBody body);
-
-    @xl.o_2("rest/v2/Content/getAppData")
-    gj.m_2<tl.z_2<ShopResponse<AppData>>> getAppData(@xl.i_2("Authorization") String bearer,
-                                               @xl.a_2 AppDataBody body);
-
-    @xl.o_2("rest/v1-1/Content/getAvailableInstances")
-    gj.m_2<tl.z_2<ShopResponse<AvailableInstancesBodyResponse>>> getAvailableInstances(@xl.i_2("Authorization") String bearer,
-                                                                                 @xl.a_2 AvailableInstancesBody body);
-
-    @xl.o_2("rest/v1-1/Content/getCouponCodeValues")
-    gj.m_2<tl.z_2<ShopResponse<CouponDetailResponse>>> getCouponCodeValues(@xl.i_2("Authorization") String bearer,
-                                                                     @xl.a_2 CouponDetailBody body);
-
-    @xl.f_2("api/navigation")
-    gj.s_2<ShopResponse<NavigationHolder>> getNavigation(@xl.t_2("lang") String lang, @xl.t_2("parentAsChild") boolean parentAsChild);
-
-    @xl.f_2("api/navigation")
-    gj.s_2<ShopResponse<NavigationHolder>> getNavigationTree(@xl.t_2("parentAsChild") boolean parentAsChild);
-
-    @xl.f_2("api/searchsuggestions")
-    gj.s_2<ShopResponse<SearchSuggestion>> searchSuggestions(@xl.t_2("q") String query);
-
-    @xl.o_2("rest/v1-1/Content/privacy")
-    gj.m_2<tl.z_2<ShopResponse<PrivacyInformation>>> getPrivacy(@xl.a_2 LocaleBody body);
-
-    @xl.o_2("rest/v1-1/User/getFavs")
-    gj.s_2<ShopResponse<NavigationFavoriteHolder>> getFavorites(@xl.i_2("Authorization") String bearer);
-
-    @xl.o_2("rest/v1-1/User/updateFavs")
-    gj.s_2<ShopResponse<NavigationFavoriteHolder>> updateFavorites(@xl.i_2("Authorization") String bearer, @xl.a_2 NavigationFavoriteHolder updateBody);
-
-    @xl.o_2("rest/v1-1/Content/sendFeedback")
-    gj.m_2<tl.z_2<ShopResponse>> sendFeedback(@xl.i_2("Authorization") String bearer,
-                                        @xl.a_2 SendFeedbackBody body);
-
-    @xl.o_2("rest/v1-1/User/doLogoutByToken")
-    gj.m_2<tl.z_2<ShopResponse<LogoutResponse>>> logoutByToken(@xl.i_2("Authorization") String bearer,
-                                                         @xl.a_2 LogoutBody body);
+    @POST("rest/v2/Auth/doRegistration")
+    Observable<Response<ShopResponse<UserAuthResponse>>> register(@Header("Authorization") String bearer,
+                                                      @Body RegistrationBody body);
 
 
-    @xl.o_2("rest/v1-1/User/getBasicUserData")
-    gj.m_2<tl.z_2<ShopResponse<BasicUserDataResponse>>> getBasicUserData(@xl.i_2("Authorization") String bearer,
-                                                                   @xl.a_2 BasicUserDataBody body);
+    @POST("rest/v1-1/Content/getBasketSize")
+    Observable<Response<ShopResponse<BasketCounterResponse>>> getBasketSize(@Body BasketCounterBody body);
+
+    @POST("rest/v1-1/Content/getInstanceByUrl")
+    Observable<Response<ShopResponse<InstanceByResponse>>> getInstanceByUrl(@Header("Authorization") String bearer,
+                                                                @Body InstanceByUrlBody body);
+
+    @POST("rest/v1-1/Content/getInstanceByLocale")
+    Observable<Response<ShopResponse<InstanceByResponse>>> getInstanceByLocale(@Body InstanceByLocaleBody body);
+
+    @POST("rest/v2/Content/getAppData")
+    Observable<Response<ShopResponse<AppData>>> getAppData(@Header("Authorization") String bearer,
+                                               @Body AppDataBody body);
+
+    @POST("rest/v1-1/Content/getAvailableInstances")
+    Observable<Response<ShopResponse<AvailableInstancesBodyResponse>>> getAvailableInstances(@Header("Authorization") String bearer,
+                                                                                 @Body AvailableInstancesBody body);
+
+    @POST("rest/v1-1/Content/getCouponCodeValues")
+    Observable<Response<ShopResponse<CouponDetailResponse>>> getCouponCodeValues(@Header("Authorization") String bearer,
+                                                                     @Body CouponDetailBody body);
+
+    @GET("api/navigation")
+    Single<ShopResponse<NavigationHolder>> getNavigation(@Query("lang") String lang, @Query("parentAsChild") boolean parentAsChild);
+
+    @GET("api/navigation")
+    Single<ShopResponse<NavigationHolder>> getNavigationTree(@Query("parentAsChild") boolean parentAsChild);
+
+    @GET("api/searchsuggestions")
+    Single<ShopResponse<SearchSuggestion>> searchSuggestions(@Query("q") String query);
+
+    @POST("rest/v1-1/Content/privacy")
+    Observable<Response<ShopResponse<PrivacyInformation>>> getPrivacy(@Body LocaleBody body);
+
+    @POST("rest/v1-1/User/getFavs")
+    Single<ShopResponse<NavigationFavoriteHolder>> getFavorites(@Header("Authorization") String bearer);
+
+    @POST("rest/v1-1/User/updateFavs")
+    Single<ShopResponse<NavigationFavoriteHolder>> updateFavorites(@Header("Authorization") String bearer, @Body NavigationFavoriteHolder updateBody);
+
+    @POST("rest/v1-1/Content/sendFeedback")
+    Observable<Response<ShopResponse>> sendFeedback(@Header("Authorization") String bearer,
+                                        @Body SendFeedbackBody body);
+
+    @POST("rest/v1-1/User/doLogoutByToken")
+    Observable<Response<ShopResponse<LogoutResponse>>> logoutByToken(@Header("Authorization") String bearer,
+                                                         @Body LogoutBody body);
 
 
-    @xl.o_2("rest/v1-1/Content/getAppUpdateInformation")
-    gj.m_2<tl.z_2<ShopResponse<AppUpdateInformationResponse>>> getAppUpdateInformation(@xl.a_2 AppUpdateInformationBody body);
+    @POST("rest/v1-1/User/getBasicUserData")
+    Observable<Response<ShopResponse<BasicUserDataResponse>>> getBasicUserData(@Header("Authorization") String bearer,
+                                                                   @Body BasicUserDataBody body);
 
 
-    @xl.o_2("rest/v1-1/Content/bsc/membership")
-    gj.m_2<tl.z_2<ShopResponse<BscMembershipResponse>>> getBscMembership(@xl.i_2("Authorization") String bearer, @xl.a_2 BscMembershipBody body);
+    @POST("rest/v1-1/Content/getAppUpdateInformation")
+    Observable<Response<ShopResponse<AppUpdateInformationResponse>>> getAppUpdateInformation(@Body AppUpdateInformationBody body);
 
-    @xl.o_2("rest/v2/Order/getOrderList")
-    gj.m_2<tl.z_2<ShopResponse<OrderListResponse>>> getOrderList(@xl.i_2("Authorization") String bearer, @xl.a_2 OrderListBody body);
+
+    @POST("rest/v1-1/Content/bsc/membership")
+    Observable<Response<ShopResponse<BscMembershipResponse>>> getBscMembership(@Header("Authorization") String bearer, @Body BscMembershipBody body);
+
+    @POST("rest/v2/Order/getOrderList")
+    Observable<Response<ShopResponse<OrderListResponse>>> getOrderList(@Header("Authorization") String bearer, @Body OrderListBody body);
 }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object ThrowableLogger : ij.c_2<Any> {
-    override fun a(error: Any) {
+object ThrowableLogger : Consumer<Any> {
+    override fun accept(error: Any) {
         // Non-Throwable input fails this cast with a ClassCastException.
         CrashReporting.logThrowable(error as Throwable)
     }

@@ -1,9 +1,10 @@
 package app.rest
 
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object ThrowableReporter : ij.c_2<Any> {
-    override fun a(error: Any) {
+object ThrowableReporter : Consumer<Any> {
+    override fun accept(error: Any) {
         // Only Throwable values pass this cast; anything else throws.
         CrashReporting.logThrowable(error as Throwable)
     }

@@ -1,11 +1,13 @@
 package app.rest
 
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CrashReporting
 
-object UpdateNavigationFavoritesLogger : ij.c_2<Any> {
-    override fun a(disposable: Any) {
-        // Values that are not hj.c_2 throw here, before the message is logged.
-        disposable as hj.c_2
+object UpdateNavigationFavoritesLogger : Consumer<Any> {
+    override fun accept(disposable: Any) {
+        // Values that are not Disposable throw here, before the message is logged.
+        disposable as Disposable
         CrashReporting.log("Processing updateNavigationFavorites call")
     }
 }

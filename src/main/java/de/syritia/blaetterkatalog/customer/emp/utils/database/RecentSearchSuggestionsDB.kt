@@ -2,8 +2,6 @@ package de.syritia.blaetterkatalog.customer.emp.utils.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import xi.SearchDao
-import xi.SearchItem
 
 /**
  * Version 1: changing the SearchItem schema requires raising this number.
@@ -19,6 +17,9 @@ abstract class RecentSearchSuggestionsDB : RoomDatabase() {
          * Holds the shared database once built; it stays null until something assigns it.
          */
         var instance: RecentSearchSuggestionsDB? = null
+
+        /** Guards the one-time build of the database. */
+        val lock = Any()
     }
 
 

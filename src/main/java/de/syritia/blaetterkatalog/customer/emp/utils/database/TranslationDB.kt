@@ -2,8 +2,6 @@ package de.syritia.blaetterkatalog.customer.emp.utils.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import xi.TranslationDao
-import xi.TranslationItem
 
 /**
  * Version 2: changing the TranslationItem schema requires raising this number.
