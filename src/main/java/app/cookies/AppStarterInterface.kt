@@ -6,11 +6,11 @@ import android.content.Context
  * Host contract: fragments cast their context to this in onAttach.
  */
 interface AppStarterInterface {
-    fun onLocaleSelected(locale: String)
+    fun onLocaleChosen(locale: String)
 
-    fun onLanguageChanged(language: String)
+    fun onWizardFinished(locale: String)
 
-    fun getStarterLanguage(context: Context): String?
+    fun getSavedLocale(context: Context): String?
 
-    fun saveStarterLanguage(context: Context, language: String)
+    fun saveLocale(context: Context, locale: String)
 }

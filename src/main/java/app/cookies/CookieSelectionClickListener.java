@@ -73,7 +73,7 @@ public final class CookieSelectionClickListener implements View.OnClickListener 
              }
 
              AppStarterInterface appStarterInterface = finishFragment.appStarterInterface;
-             appStarterInterface.startAppFromFinishPage(finishFragment.getLocaleOrStarterLanguage());
+             appStarterInterface.onWizardFinished(finishFragment.getLocaleOrStarterLanguage());
              return;
           }
           // Any position other than 0 or 1 requires a WelcomeStartFragment owner. It advances the

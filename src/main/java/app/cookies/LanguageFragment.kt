@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import app.binding2.PickerBinding
 import de.syritia.blaetterkatalog.customer.emp.welcome.R
 import java.util.Locale
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Welcome page where the user picks the app language. The choice is stored through the host's
@@ -26,6 +26,7 @@ internal class LanguageFragment : Fragment() {
     lateinit var locales: Array<String>
     lateinit var appStarterInterface: AppStarterInterface
     var picker: NumberPicker? = null
+    @JvmField
     var vibrator: Vibrator? = null
 
     override fun onAttach(context: android.content.Context) {
@@ -48,18 +49,18 @@ internal class LanguageFragment : Fragment() {
         val view = inflater.inflate(R.layout.layout_welcome_language, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.languageNextButton
-        val confirmButton = ViewLookup.findChild(view, R.id.languageNextButton) as AppCompatButton?
+        val confirmButton = ViewBindings.findChildViewById<View>(view, R.id.languageNextButton) as AppCompatButton?
         if (confirmButton != null) {
             id = R.id.languagePicker
-            val numberPicker = ViewLookup.findChild(view, R.id.languagePicker) as NumberPicker?
+            val numberPicker = ViewBindings.findChildViewById<View>(view, R.id.languagePicker) as NumberPicker?
             if (numberPicker != null) {
                 id = R.id.languageSkipLink
-                val label = ViewLookup.findChild(view, R.id.languageSkipLink) as AppCompatTextView?
+                val label = ViewBindings.findChildViewById<View>(view, R.id.languageSkipLink) as AppCompatTextView?
                 if (label != null) {
                     id = R.id.welcomeLanguageHeaderImage
-                    if ((ViewLookup.findChild(view, R.id.welcomeLanguageHeaderImage) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.welcomeLanguageHeaderImage) as AppCompatImageView?) != null) {
                         id = R.id.welcomeLanguageText
-                        if ((ViewLookup.findChild(view, R.id.welcomeLanguageText) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.welcomeLanguageText) as AppCompatTextView?) != null) {
                             val root = view as ConstraintLayout
                             binding = PickerBinding(root, confirmButton, numberPicker, label)
                             return root
@@ -100,7 +101,7 @@ internal class LanguageFragment : Fragment() {
         if (context != null) {
             // A saved locale, when present, replaces the system default entirely. A null result is
             // looked up as an empty string.
-            val saved = appStarterInterface.getLocale(requireContext())
+            val saved = appStarterInterface.getSavedLocale(requireContext())
             defaultLocation = indexOfLocale(saved ?: "")
         }
 
@@ -146,7 +147,7 @@ internal class LanguageFragment : Fragment() {
 
     fun saveLocale(index: Int) {
         if (context != null) {
-            appStarterInterface.setLocale(requireContext(), locales[index])
+            appStarterInterface.saveLocale(requireContext(), locales[index])
         }
     }
 

@@ -1,9 +1,11 @@
 package app.cookies;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Expects a Throwable, so any other object throws ClassCastException in the cast.
  */
-public final class PrivacyErrorCallback implements ij.c_2 {
+public final class PrivacyErrorCallback implements Consumer<Object> {
     public final PrivacyFragment fragment;
 
     public PrivacyErrorCallback(PrivacyFragment fragment) {
@@ -11,7 +13,7 @@ public final class PrivacyErrorCallback implements ij.c_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
        Throwable error = (Throwable) o;
        PrivacyFragment fragment = this.fragment;
        fragment.showLoadError(error);

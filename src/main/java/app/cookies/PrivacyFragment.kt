@@ -28,13 +28,15 @@ class PrivacyFragment : Fragment() {
      * Set in onCreateView. It is null before then, which is why the listener wiring in
      * onViewCreated uses safe calls.
      */
-    private var privacyBinding: SearchViewBinding? = null
+    @JvmField
+    var privacyBinding: SearchViewBinding? = null
     /**
      * Stays null when the host does not implement AppStarterInterface. openNextPage then does
      * nothing outside a parent fragment.
      */
     private var listener: AppStarterInterface? = null
-    private var privacyInformation: PrivacyInformation? = null
+    @JvmField
+    var privacyInformation: PrivacyInformation? = null
 
     companion object {
         fun newInstance(): PrivacyFragment {
@@ -81,7 +83,7 @@ class PrivacyFragment : Fragment() {
             listener?.let {
                 // Passes the device default locale string, e.g. "de_DE".
                 val localeString = AppPreferences.getUsedLocale(Locale.getDefault().toString())
-                it.onLocaleSelected(localeString)
+                it.onLocaleChosen(localeString)
             }
         }
     }
@@ -107,7 +109,7 @@ class PrivacyFragment : Fragment() {
         }
     }
 
-    private fun loadPrivacyInformation() {
+    fun loadPrivacyInformation() {
         val localString = AppPreferences.getUsedLocale(Locale.getDefault().toString())
         SignatureCallback(SessionManager.getInstance(),localString, viewLifecycleOwner).fetchLocale(
             PrivacyInfoCallback(this),

@@ -12,7 +12,9 @@ import java.util.List;
 
 import app.binding2.SearchViewBinding;
 
-public final class PrivacyInfoCallback implements ij.c_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class PrivacyInfoCallback implements Consumer<Object> {
     public final PrivacyFragment fragment;
 
     public PrivacyInfoCallback(PrivacyFragment fragment) {
@@ -24,7 +26,7 @@ public final class PrivacyInfoCallback implements ij.c_2 {
      * after the view is gone still runs without touching views.
      */
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
        ShopResponse response = (ShopResponse) o;
        PrivacyFragment fragment = this.fragment;
        boolean success = response.isSuccess();
@@ -55,7 +57,7 @@ public final class PrivacyInfoCallback implements ij.c_2 {
                 // A null info stays null through every link. Replacements run in list order, each
                 // on the previous result.
                 if (info != null) {
-                   info = tk.m_2.A0(info, link.getTitle(), false,
+                   info = info.replace(link.getTitle(),
                          "<a href=\"" + link.getUrl() + "\" target=\"_blank\">" + link.getTitle() + "</a>");
                 } else {
                    info = null;

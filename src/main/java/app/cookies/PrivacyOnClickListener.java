@@ -30,7 +30,7 @@ public final class PrivacyOnClickListener implements View.OnClickListener {
              }
 
              AppStarterInterface appStarterInterface = finishFragment.appStarterInterface;
-             appStarterInterface.startApp(finishFragment.getLocaleOrStarterLanguage());
+             appStarterInterface.onLocaleChosen(finishFragment.getLocaleOrStarterLanguage());
              return;
           }
           // Starts the app with the device default locale, for example "en_US". Without a parent
@@ -43,7 +43,7 @@ public final class PrivacyOnClickListener implements View.OnClickListener {
                 rootFragment.showLoading();
                 AppStarterInterface listener = rootFragment.listener;
                 String locale = Locale.getDefault().toString();
-                listener.startApp(locale);
+                listener.onLocaleChosen(locale);
              }
              return;
           }

@@ -41,7 +41,7 @@ class WelcomeFinishFragment : Fragment() {
     fun getLocaleOrStarterLanguage(): String {
         var storedLanguage = Locale.getDefault().toString()
         if (context != null) {
-            appStarterInterface.getStarterLanguage(requireContext())?.let {
+            appStarterInterface.getSavedLocale(requireContext())?.let {
                 storedLanguage = it
             }
         }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding2.ImageGroupBinding
 import app.binding2.PagerBinding
 import de.syritia.blaetterkatalog.customer.emp.welcome.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the welcome ViewPager2, the four footer dots and a loading overlay with spinner.
@@ -29,7 +29,9 @@ internal class WelcomeRootFragment : Fragment() {
     /**
      * Stays null if the host does not implement AppStarterInterface.
      */
+    @JvmField
     var listener: AppStarterInterface? = null
+    @JvmField
     var pager: ViewPager2? = null
     var lastPageReached: kotlin.Boolean = false
 
@@ -56,33 +58,33 @@ internal class WelcomeRootFragment : Fragment() {
         val view = inflater.inflate(R.layout.layout_welcome_root, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.includeFooter
-        val footerView = ViewLookup.findChild(view, R.id.includeFooter)
+        val footerView = ViewBindings.findChildViewById<View>(view, R.id.includeFooter)
         if (footerView != null) {
             // footerId tracks lookups inside the included footer separately from id, so its error
             // resolves the name via footerView.
             var footerId = R.id.footerItemFirst
-            val firstImage = ViewLookup.findChild(footerView, R.id.footerItemFirst) as AppCompatImageView?
+            val firstImage = ViewBindings.findChildViewById<View>(footerView, R.id.footerItemFirst) as AppCompatImageView?
             if (firstImage != null) {
                 footerId = R.id.footerItemFourth
-                val fourthImage = ViewLookup.findChild(footerView, R.id.footerItemFourth) as AppCompatImageView?
+                val fourthImage = ViewBindings.findChildViewById<View>(footerView, R.id.footerItemFourth) as AppCompatImageView?
                 if (fourthImage != null) {
                     footerId = R.id.footerItemSecond
-                    val secondImage = ViewLookup.findChild(footerView, R.id.footerItemSecond) as AppCompatImageView?
+                    val secondImage = ViewBindings.findChildViewById<View>(footerView, R.id.footerItemSecond) as AppCompatImageView?
                     if (secondImage != null) {
                         footerId = R.id.footerItemThird
-                        val thirdImage = ViewLookup.findChild(footerView, R.id.footerItemThird) as AppCompatImageView?
+                        val thirdImage = ViewBindings.findChildViewById<View>(footerView, R.id.footerItemThird) as AppCompatImageView?
                         if (thirdImage != null) {
                             footerView as LinearLayout
                             // Arguments follow the lookup order: first, fourth, second, third.
                             val footerBinding = ImageGroupBinding(firstImage, fourthImage, secondImage, thirdImage)
                             id = R.id.progress_view
-                            val progressBar = ViewLookup.findChild(view, R.id.progress_view) as ProgressBar?
+                            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_view) as ProgressBar?
                             if (progressBar != null) {
                                 id = R.id.tint_view
-                                val overlay = ViewLookup.findChild(view, R.id.tint_view)
+                                val overlay = ViewBindings.findChildViewById<View>(view, R.id.tint_view)
                                 if (overlay != null) {
                                     id = R.id.welcomeViewPager
-                                    val viewPager = ViewLookup.findChild(view, R.id.welcomeViewPager) as ViewPager2?
+                                    val viewPager = ViewBindings.findChildViewById<View>(view, R.id.welcomeViewPager) as ViewPager2?
                                     if (viewPager != null) {
                                         val root = view as ConstraintLayout
                                         binding = PagerBinding(root, footerBinding, progressBar, overlay, viewPager)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding2.ButtonBinding
 import de.syritia.blaetterkatalog.customer.emp.welcome.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * First page of the welcome pager. Its button leads on through CookieSelectionClickListener.
@@ -31,14 +31,14 @@ internal class WelcomeStartFragment : Fragment() {
         val view = inflater.inflate(R.layout.layout_welcome_start, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.startNextButton
-        val button = ViewLookup.findChild(view, R.id.startNextButton) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.startNextButton) as AppCompatButton?
         if (button != null) {
             id = R.id.welcomeStartEmpLogo
             // The logo and header image are only checked for presence. The binding keeps just the
             // root and the button.
-            if ((ViewLookup.findChild(view, R.id.welcomeStartEmpLogo) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.welcomeStartEmpLogo) as AppCompatImageView?) != null) {
                 id = R.id.welcomeStartHeaderImage
-                if ((ViewLookup.findChild(view, R.id.welcomeStartHeaderImage) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.welcomeStartHeaderImage) as AppCompatImageView?) != null) {
                     val root = view as ConstraintLayout
                     binding = ButtonBinding(root, button)
                     return root

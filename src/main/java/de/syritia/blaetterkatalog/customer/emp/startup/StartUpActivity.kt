@@ -10,12 +10,10 @@ import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-import app.callbacks.ResultCallback
 import app.cookies.AppStarterInterface
 import app.cookies.PrivacyFragment
 import app.cookies.WelcomeRootFragment
 import app.flow.ErrorUtils
-import app.handlers.CallbackAdapter
 import app.jalrilio.SelectDevInstanceDialog
 import app.network.ApiException
 import app.requests.ShopInfoRequest
@@ -28,8 +26,13 @@ import app.startup.QrCodeResultHandler
 import app.startup.RemoteConfigListener
 import app.startup.ShopDataHandler
 import app.startup.StartUpResponseHandler
-import app.telemetry.TelemetryHandler
 import app.transport.SchedulerAction
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import io.reactivex.rxjava3.functions.Consumer
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.MaintenanceActivity
 import de.syritia.blaetterkatalog.customer.emp.startup.debug.QRCodeScannerActivity
@@ -52,9 +55,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-import org.json.JSONArray
 import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
@@ -68,8 +69,8 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
     }
 
     var translator: Translator? = null
-    var shopDataCallback: ResultCallback<ShopResponse<AppData>>? = null
-    var appUpdateCallback: ResultCallback<ShopResponse<AppUpdateInformationResponse>>? = null
+    var shopDataCallback: Consumer<ShopResponse<AppData>>? = null
+    var appUpdateCallback: Consumer<ShopResponse<AppUpdateInformationResponse>>? = null
     var qrCodeUrl: String? = null
     var consentGiven = false
 
@@ -144,29 +145,27 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
             NavigationHelper.launchSafely(instanceLauncher, errorIntent)
         } else {
             //Connection is OK
-            val remoteConfig = qe.b_2.b()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             // 12 hours is 43200 seconds, used as the minimum interval between remote config
             // fetches.
             val remoteConfigInterval = TimeUnit.HOURS.toSeconds(12L)
 
-            val b = qe.g_2.a_2()
+            val b = FirebaseRemoteConfigSettings.Builder()
             if (remoteConfigInterval < 0) {
                 throw IllegalArgumentException(
                     "Minimum interval between fetches has to be a non-negative number. " +
                             remoteConfigInterval + " is an invalid argument"
                 )
             }
-            b.a = remoteConfigInterval
-            val settings = qe.g_2(b)
-            // apply the settings on the remote config executor
-            val executor = remoteConfig.c
-            za.l_2.c(executor, qe.a_2(remoteConfig, 0, settings))
+            b.setMinimumFetchIntervalInSeconds(remoteConfigInterval)
+            val settings = b.build()
+            remoteConfig.setConfigSettingsAsync(settings)
 
             // XML fetched firebase-settings into map
             val fileName = R.xml.remote_config_defaults
-            val currentContext = remoteConfig.a
+            val currentContext: Context = this
             val resources = currentContext.resources
-            val defaultsMap: MutableMap<String, String> = HashMap()
+            val defaultsMap: MutableMap<String, Any> = HashMap()
             try {
                 var eventType: Int
                 // Without resources the map stays empty, and an empty defaults object is still
@@ -226,48 +225,21 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
                 )
             }
             try {
-                val defaultConfigs =
-                    JSONObject(defaultsMap)
-                val value = re.c_2(
-                    defaultConfigs,
-                    re.c_2.f,
-                    JSONArray(),
-                    JSONObject()
-                )
-                remoteConfig.f.c(value).o(
-                    androidx.room.g_2(13)
-                )
+                remoteConfig.setDefaultsAsync(defaultsMap)
             } catch (ex: JSONException) {
                 Log.e(
                     "FirebaseRemoteConfig",
                     "The provided defaults map could not be processed.",
                     ex
                 )
-                za.l_2.e(null)
             }
 
             // Fetch new remote configs
-            val fetchHandler = remoteConfig.g
-            val metadataClient = fetchHandler.g
-            val defaultFetchInterval = com.google.firebase.remoteconfig.internal.a_2.i
-            // The stored interval wins over the default constant. This fetch is chained after the
-            // previous fetch task.
-            val fetchInterval =
-                metadataClient.a.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval)
-            val previousFetchTask = fetchHandler.e.b()
-            val fetchContinuation = re.d_2(fetchHandler, fetchInterval)
-            val fetchTask = previousFetchTask.g(fetchHandler.c, fetchContinuation)
-            val fetchResultTask = fetchTask.o(
-                TelemetryHandler(13)
-            )
-            val activateTask = fetchResultTask.n(
-                executor,
-                CallbackAdapter(2, remoteConfig)
-            )
-            activateTask.b(RemoteConfigListener())
+            val activateTask = remoteConfig.fetchAndActivate()
+            activateTask.addOnCompleteListener(RemoteConfigListener())
             // Runs right after the fetch is started, without waiting for activateTask. It sees the
             // values active at this moment, meaning defaults or earlier activated values.
-            if (!qe.b_2.b().a("darkmode_featureFlag")) {
+            if (!FirebaseRemoteConfig.getInstance().getBoolean("darkmode_featureFlag")) {
                 AppPreferences.writeValueBlocking(AppPreferences.DARK_MODE_ENABLED, false)
             }
 
@@ -386,11 +358,11 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
         }
         this.translator = translator
         try {
-            va.a_2.a(this)
-        } catch (gpsre: k9.h_2) {
+            ProviderInstaller.installIfNeeded(this)
+        } catch (gpsre: GooglePlayServicesRepairableException) {
             CrashReporting.setCustomKey("StartUp", "Google play services not installed!")
             CrashReporting.logThrowable(gpsre)
-        } catch (gpsnae: k9.g_2) {
+        } catch (gpsnae: GooglePlayServicesNotAvailableException) {
             CrashReporting.setCustomKey("StartUp", "Google play services not installed!")
             CrashReporting.logThrowable(gpsnae)
         }
@@ -437,9 +409,9 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
                 args.putString("qr_code_url", url)
             }
             val newFragment = SelectDevInstanceDialog()
-            newFragment.G2(args)
+            newFragment.arguments = args
             newFragment.listener = this
-            newFragment.B3(fragmentManager, "dialog")
+            newFragment.show(fragmentManager, "dialog")
 
         } else {
             // show the welcome dialogs
@@ -460,13 +432,13 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
                     // Removes the window background while the wizard is shown.
                     window.decorView.setBackgroundResource(0)
                     val fragment = WelcomeRootFragment.create()
-                    val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                    transaction.f(
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.add(
                         R.id.splash_content,
                         fragment,
                         name
                     )
-                    transaction.h()
+                    transaction.commit()
                 }
             } else if (!AppPreferences.hasTrackingCookiesSet()) {
                 // tracking cookies need to be confirmed
@@ -476,13 +448,13 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
                     setContentView(R.layout.startup_layout)
                     this.window.decorView.setBackgroundResource(0)
 
-                    val fragment = PrivacyFragment.create()
-                    val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                    transaction.f(
+                    val fragment = PrivacyFragment.newInstance()
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.add(
                         R.id.splash_content, fragment,
                         "WelcomeCookieFragment"
                     )
-                    transaction.h()
+                    transaction.commit()
                 }
             } else if (!AppPreferences.hasTrackingCookiesSet()
                 || supportFragmentManager.findFragmentByTag("WelcomeCookieFragment") !is PrivacyFragment
