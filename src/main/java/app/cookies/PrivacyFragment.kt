@@ -163,7 +163,7 @@ class PrivacyFragment : Fragment() {
             }
         }
         // Reached only when a lookup returned null; the message includes that id's resource name.
-        throw NullPointerException("Missing required view with ID: ".concat(inflateView.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + inflateView.resources.getResourceName(id))
     }
 
 }

@@ -90,7 +90,7 @@ class WelcomeFinishFragment : Fragment() {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: ".concat(inflateView.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + inflateView.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {

@@ -4,18 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import de.syritia.blaetterkatalog.customer.emp.ErrorActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.ErrorActivity;
 
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
+import androidx.datastore.preferences.core.Preferences;
 
-import prefs.Preferences;
 import prefs2.AppPreferences;
-import prefs2.ReadLastNameBlocking;
-import prefs2.ReadStringBlocking;
-import prefs2.StringValueReader;
 
 public final class ErrorUtils {
 
@@ -56,25 +51,17 @@ public final class ErrorUtils {
     public static Bundle createBscUserBundle(AppPreferences appPreferences) {
         try {
             Bundle bundle = new Bundle();
-            Preferences.PreferenceKey preferenceKey = AppPreferences.BSC_ID_KEY;
-            StringValueReader stringValueReader = new StringValueReader(preferenceKey, "", null);
-
-            Object idResult = BuildersKt.runBlocking(Dispatchers.getIO(), stringValueReader);
-            String idValue = (String) idResult;
+            Preferences.Key<String> preferenceKey = AppPreferences.BSC_CUSTOMER_ID;
+            String idValue = AppPreferences.readValueBlocking(preferenceKey, "");
             String bscFirstName = AppPreferences.getBscFirstName();
-            Preferences.PreferenceKey preferenceKey2 = AppPreferences.BSC_LAST_NAME_KEY;
-            ReadLastNameBlocking readLastNameBlocking = new ReadLastNameBlocking(preferenceKey2, "", null);
-
-            Object lastNameResult = BuildersKt.runBlocking(Dispatchers.getIO(), readLastNameBlocking);
-            String lastName = (String) lastNameResult;
-            Preferences.PreferenceKey preferenceKey3 = AppPreferences.BSC_DETAIL_KEY;
-            ReadStringBlocking readStringBlocking = new ReadStringBlocking(preferenceKey3, "", null);
-            Object detailResult = BuildersKt.runBlocking(Dispatchers.getIO(), readStringBlocking);
-            String detailValue = (String) detailResult;
-            bundle.putString(preferenceKey.name, idValue);
-            bundle.putString(AppPreferences.BSC_FIRST_NAME_KEY.name, bscFirstName);
-            bundle.putString(preferenceKey2.name, lastName);
-            bundle.putString(preferenceKey3.name, detailValue);
+            Preferences.Key<String> preferenceKey2 = AppPreferences.BSC_LAST_NAME;
+            String lastName = AppPreferences.readValueBlocking(preferenceKey2, "");
+            Preferences.Key<String> preferenceKey3 = AppPreferences.BSC_VALIDITY_DATE;
+            String detailValue = AppPreferences.readValueBlocking(preferenceKey3, "");
+            bundle.putString(preferenceKey.getName(), idValue);
+            bundle.putString(AppPreferences.BSC_FIRST_NAME.getName(), bscFirstName);
+            bundle.putString(preferenceKey2.getName(), lastName);
+            bundle.putString(preferenceKey3.getName(), detailValue);
             return bundle;
         } catch (Throwable throwable) {
             // Any failure, checked or not, is rethrown unchanged rather than wrapped.

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import ti.InstanceUrlPatterns
+import app.instanceconfig.InstanceUrlPatterns
 
 class CopyPasswordClickListener(val fragment: SelectDevInstanceDialog) :
     View.OnClickListener {

@@ -2,7 +2,7 @@ package app.jalrilio;
 
 import android.view.View;
 
-import mk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs2.AppPreferences;
 
@@ -21,10 +21,10 @@ public final class DataSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
-        Intrinsics.f(selectDevInstanceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         AppPreferences.INSTANCE.getClass();
-        String storefrontPass = selectDevInstanceDialog.getViewModel().uiState.getValue().storefrontPass;
-        Intrinsics.f(storefrontPass, "data");
+        String storefrontPass = selectDevInstanceDialog.getViewModel().getState().getValue().getStorefrontPass();
+        Intrinsics.checkNotNullParameter(storefrontPass, "data");
         AppPreferences.writeValueBlocking(AppPreferences.STOREFRONT_PASS, storefrontPass);
     }
 }

@@ -3,20 +3,20 @@ package app.jalrilio;
 import android.content.Context;
 import android.view.View;
 
-import instanceconfig.AppLocale;
-import instanceconfig.InstanceUrlPatterns;
-import instanceconfig.SelectorUiState;
+import app.instanceconfig.AppLocale;
+import app.instanceconfig.InstanceUrlPatterns;
+import app.instanceconfig.SelectorUiState;
 
-import mk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs2.AppPreferences;
 import prefs2.BaseUrlHelper;
 import prefs2.SessionManager;
 import prefs2.Translator;
 
-import tk.f_2;
+import kotlin.text.Regex;
 
-import x0.Preferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * kind 0 is the cancel button. Any other kind applies the selection held in the view model's
@@ -40,7 +40,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0:
                 SelectDevInstanceDialog selectDevInstanceDialog = this.dialog;
                 int i = SelectDevInstanceDialog.ZERO_INDEX;
-                Intrinsics.f(selectDevInstanceDialog, "this$0");
+                Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
                 instanceSelectionListener = selectDevInstanceDialog.listener;
                 // Cancel with no listener set does nothing. The dialog itself is not dismissed
                 // here.
@@ -52,8 +52,8 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 SelectDevInstanceDialog selectDevInstanceDialog2 = this.dialog;
                 int i2 = SelectDevInstanceDialog.ZERO_INDEX;
-                Intrinsics.f(selectDevInstanceDialog2, "this$0");
-                SelectorUiState value = selectDevInstanceDialog2.getViewModel().uiState.getValue();
+                Intrinsics.checkNotNullParameter(selectDevInstanceDialog2, "this$0");
+                SelectorUiState value = selectDevInstanceDialog2.getViewModel().getState().getValue();
                 Context context = selectDevInstanceDialog2.getContext();
                 Translator translator = Translator.instance;
                 // The shared Translator is used if present. Otherwise one is built from the
@@ -64,22 +64,22 @@ public final class DialogButtonListener implements View.OnClickListener {
                     }
                     translator = new Translator(context);
                 }
-                translator.setLocale(value.appLocale.localeCode);
-                f_2 numberPattern = InstanceUrlPatterns.numberPattern;
+                translator.setLocale(value.getAppLocale().getLocaleCode());
+                Regex numberPattern = InstanceUrlPatterns.numberPattern;
                 AppPreferences.INSTANCE.getClass();
                 Preferences.Key<String> usedLocale = AppPreferences.USED_LOCALE;
-                AppLocale appLocale = value.appLocale;
+                AppLocale appLocale = value.getAppLocale();
                 // Locale, API URL and debug path are written with blocking writes before the
                 // SessionManager is replaced and the listener is told.
-                AppPreferences.writeValueBlocking(usedLocale, appLocale.localeCode);
+                AppPreferences.writeValueBlocking(usedLocale, appLocale.getLocaleCode());
                 BaseUrlHelper baseUrlHelper = BaseUrlHelper.instance;
                 String baseUrl = InstanceUrlPatterns.buildBaseUrl(value);
-                Intrinsics.f(baseUrl, "baseUrl");
+                Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
                 // The new BaseUrlHelper is not kept here, so any effect comes from its
                 // constructor.
                 new BaseUrlHelper(baseUrl);
                 AppPreferences.writeValueBlocking(AppPreferences.API_URL, InstanceUrlPatterns.buildBaseUrl(value));
-                String str2 = value.debugPath;
+                String str2 = value.getPath();
                 // A null debugPath is stored as an empty string.
                 if (str2 == null) {
                     str = "";
@@ -91,8 +91,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // stored.
                 SessionManager.instance = new SessionManager(0);
                 instanceSelectionListener = selectDevInstanceDialog2.listener;
-                Intrinsics.c(instanceSelectionListener);
-                instanceSelectionListener.onSelected(appLocale.localeCode);
+                Intrinsics.checkNotNull(instanceSelectionListener);
+                instanceSelectionListener.onSelected(appLocale.getLocaleCode());
                 selectDevInstanceDialog2.dismiss();
                 return;
         }

@@ -4,7 +4,9 @@ import android.widget.NumberPicker;
 
 import java.util.List;
 
-import mk.Intrinsics;
+import app.instanceconfig.SelectorViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListPickerListener implements NumberPicker.OnValueChangeListener {
     public final SelectDevInstanceDialog fragment;
@@ -18,11 +20,11 @@ public final class ListPickerListener implements NumberPicker.OnValueChangeListe
         List list;
         int zeroIndex = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
-        Intrinsics.f(selectDevInstanceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         SelectorViewModel viewModel = selectDevInstanceDialog.getViewModel();
         list = selectDevInstanceDialog.twoDigitOptions;
         // i2 indexes twoDigitOptions directly. The picker range must match the list size, or get
         // throws IndexOutOfBoundsException. The old value is unused.
-        viewModel.selectTwoDigitOption((String) list.get(i2));
+        viewModel.setSandbox((String) list.get(i2));
     }
 }

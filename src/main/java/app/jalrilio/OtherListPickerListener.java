@@ -4,7 +4,9 @@ import android.widget.NumberPicker;
 
 import java.util.List;
 
-import mk.Intrinsics;
+import app.instanceconfig.SelectorViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OtherListPickerListener implements NumberPicker.OnValueChangeListener {
     public final SelectDevInstanceDialog fragment;
@@ -18,11 +20,11 @@ public final class OtherListPickerListener implements NumberPicker.OnValueChange
         List list;
         int zeroIndex = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
-        Intrinsics.f(selectDevInstanceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         SelectorViewModel viewModel = selectDevInstanceDialog.getViewModel();
         list = selectDevInstanceDialog.threeDigitOptions;
         // i2 indexes threeDigitOptions directly. A picker range beyond the list size makes get
         // throw IndexOutOfBoundsException. The previous value i is not used.
-        viewModel.selectThreeDigitOption((String) list.get(i2));
+        viewModel.setOsf((String) list.get(i2));
     }
 }

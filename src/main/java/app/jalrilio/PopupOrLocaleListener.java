@@ -3,14 +3,13 @@ package app.jalrilio;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.startup.MenuItemSelectedListener;
 
 import de.syritia.blaetterkatalog.customer.emp.startup.R;
 
-import mk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs2.AppPreferences;
 import prefs2.BaseUrlHelper;
@@ -37,32 +36,18 @@ public final class PopupOrLocaleListener implements View.OnClickListener {
             case 0:
                 SelectDevInstanceDialog selectDevInstanceDialog = this.dialog;
                 int i = SelectDevInstanceDialog.ZERO_INDEX;
-                Intrinsics.f(selectDevInstanceDialog, "this$0");
-                Context context = selectDevInstanceDialog.v2();
+                Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
+                Context context = selectDevInstanceDialog.requireContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                new h.f_2(context).inflate(R.menu.instance_menu, popupMenu.a);
+                popupMenu.getMenuInflater().inflate(R.menu.instance_menu, popupMenu.getMenu());
                 // Menu item selections go to a MenuItemSelectedListener bound to this dialog.
-                popupMenu.c = new MenuItemSelectedListener(selectDevInstanceDialog);
-                MenuPopupHelper popupHelper = popupMenu.b;
-                // an already showing popup counts as shown; otherwise an anchor view is required
-                boolean shown;
-                if (!popupHelper.b()) {
-                    shown = false;
-                    if (popupHelper.f != null) {
-                        popupHelper.d(0, 0, false, false);
-                        shown = true;
-                    }
-                } else {
-                    shown = true;
-                }
-                if (!shown) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popupMenu.setOnMenuItemClickListener(new MenuItemSelectedListener(selectDevInstanceDialog));
+                popupMenu.show();
                 return;
             default:
                 SelectDevInstanceDialog selectDevInstanceDialog2 = this.dialog;
                 int i2 = SelectDevInstanceDialog.ZERO_INDEX;
-                Intrinsics.f(selectDevInstanceDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(selectDevInstanceDialog2, "this$0");
                 Context context2 = selectDevInstanceDialog2.getContext();
                 Translator translator = Translator.instance;
                 // The shared Translator is used if present. Otherwise one is built from the
@@ -79,12 +64,12 @@ public final class PopupOrLocaleListener implements View.OnClickListener {
                 translator.setLocale(AppPreferences.getUsedLocale("de_DE"));
                 BaseUrlHelper baseUrlHelper = BaseUrlHelper.instance;
                 String baseUrl = AppPreferences.getApiUrl();
-                Intrinsics.f(baseUrl, "baseUrl");
+                Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
                 // The new BaseUrlHelper is not kept, so any effect comes from its constructor.
                 new BaseUrlHelper(baseUrl);
                 String usedLocale = AppPreferences.getUsedLocale("de_DE");
                 instanceSelectionListener = selectDevInstanceDialog2.listener;
-                Intrinsics.c(instanceSelectionListener);
+                Intrinsics.checkNotNull(instanceSelectionListener);
                 instanceSelectionListener.onSelected(usedLocale);
                 selectDevInstanceDialog2.dismiss();
                 return;

@@ -2,7 +2,9 @@ package app.jalrilio;
 
 import android.widget.NumberPicker;
 
-import mk.Intrinsics;
+import app.instanceconfig.SelectorViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondArrayPickerListener implements NumberPicker.OnValueChangeListener {
     public final SelectDevInstanceDialog fragment;
@@ -16,11 +18,11 @@ public final class SecondArrayPickerListener implements NumberPicker.OnValueChan
         String[] strArr;
         int zeroIndex = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
-        Intrinsics.f(selectDevInstanceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         SelectorViewModel viewModel = selectDevInstanceDialog.getViewModel();
-        strArr = selectDevInstanceDialog.flavors;
+        strArr = selectDevInstanceDialog.urlFlavors;
         // i2 is the new picker value and indexes flavors directly. A range wider than the array
         // throws ArrayIndexOutOfBoundsException. The old value is ignored.
-        viewModel.selectFlavor(strArr[i2]);
+        viewModel.setFlavor(strArr[i2]);
     }
 }

@@ -38,17 +38,21 @@ class SelectDevInstanceDialog : DialogFragment() {
      * Zero-padded so a picker index maps to its label, e.g. index 6 -> "07" and, for the list
      * below, index 6 -> "007".
      */
-    private val twoDigitOptions = (1..25).map { "%02d".format(it) }
-    private val threeDigitOptions = (1..14).map { "%03d".format(it) }
+    @JvmField
+    val twoDigitOptions = (1..25).map { "%02d".format(it) }
+    @JvmField
+    val threeDigitOptions = (1..14).map { "%03d".format(it) }
 
-    private val languages = AppLocale.values()
-    private val urlFlavors = arrayOf("stg", "dev")
-    private val viewModel: SelectorViewModel by viewModels()
+    @JvmField
+    val languages = AppLocale.values()
+    @JvmField
+    val urlFlavors = arrayOf("stg", "dev")
+    val viewModel: SelectorViewModel by viewModels()
     private lateinit var binding: JalriLioBinding
     var listener: InstanceSelectionListener? = null
 
     init {
-        w3(false)
+        isCancelable = false
     }
 
     companion object {

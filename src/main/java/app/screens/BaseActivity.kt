@@ -12,7 +12,7 @@ import navigation.NavRequest
 abstract class BaseActivity : AppCompatActivity() {
 
     var analytics: FirebaseAnalytics? = null
-    var binding: NavRequest? = null
+    var progressOverlayBinding: NavRequest? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,27 +42,17 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun showLoading(moveToFront: Boolean) {
         if (moveToFront)
-            binding?.overlay?.visibility = View.VISIBLE
-        binding?.progressIndicator?.let { indicator ->
+            progressOverlayBinding?.overlay?.visibility = View.VISIBLE
+        progressOverlayBinding?.progressIndicator?.let { indicator ->
             indicator.visibility = View.VISIBLE
-            // Show after the configured delay, or right away without one
-            val delayedShow = indicator.delayedShow
-            val showDelay = indicator.showDelay
-            // A delay of zero or less shows the indicator at once on the calling thread.
-            if (showDelay > 0) {
-                // Drops any pending show first so repeated calls queue only one. The delay
-                // restarts from the latest call.
-                indicator.removeCallbacks(delayedShow)
-                indicator.postDelayed(delayedShow, showDelay.toLong())
-            } else {
-                delayedShow.run()
-            }
+            // Shows after the indicator's configured delay, or right away without one
+            indicator.show()
         }
     }
 
     fun hideLoading() {
-        binding?.progressIndicator?.visibility = View.GONE
-        binding?.progressIndicator?.hide()
-        binding?.overlay?.visibility = View.GONE
+        progressOverlayBinding?.progressIndicator?.visibility = View.GONE
+        progressOverlayBinding?.progressIndicator?.hide()
+        progressOverlayBinding?.overlay?.visibility = View.GONE
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.e;
-import androidx.e.a.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -17,7 +17,7 @@ import de.syritia.blaetterkatalog.customer.emp.R;
  * Base activity with a shared progress overlay and analytics. Progress views change only while
  * isLive() is true, which subclasses set through setLive.
  */
-public abstract class EMPActivity extends e {
+public abstract class EMPActivity extends AppCompatActivity {
 
 
     private ProgressBar progressBar;
@@ -73,20 +73,20 @@ public abstract class EMPActivity extends e {
         Bundle bundle = new Bundle();
 
         bundle.putString("group_id", "darkModeUser");
-        mFirebaseAnalytics.a("join_group", bundle);
-        mFirebaseAnalytics.a("darkMode", "enabled");
+        mFirebaseAnalytics.logEvent("join_group", bundle);
+        mFirebaseAnalytics.setUserProperty("darkMode", "enabled");
 
     }
 
     public void logDarkModeDeactivation() {
         Bundle bundle = new Bundle();
         bundle.putString("group_id", "lightModeUser");
-        mFirebaseAnalytics.a("join_group", bundle);
-        mFirebaseAnalytics.a("darkMode", "disabled");
+        mFirebaseAnalytics.logEvent("join_group", bundle);
+        mFirebaseAnalytics.setUserProperty("darkMode", "disabled");
     }
 
     @Override
-    public void onAttachFragment(d_2 fragment) {
+    public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         // The field may still be null here, so the instance is fetched on demand.
         if (mFirebaseAnalytics == null) {

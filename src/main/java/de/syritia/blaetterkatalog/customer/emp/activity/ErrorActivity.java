@@ -1,9 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.activity;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -12,16 +10,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
-import com.crashlytics.android.Crashlytics;
+import androidx.appcompat.app.ActionBar;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
-import de.syritia.blaetterkatalog.customer.emp.globals.Globals;
-import de.syritia.blaetterkatalog.customer.emp.utils.NetworkChangeReceiver;
-import de.syritia.blaetterkatalog.customer.emp.utils.Translator;
-import de.syritia.blaetterkatalog.customer.emp.utils.UiUtils;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.ConfigStore;
-import de.syritia.blaetterkatalog.customer.emp.utils.svg.GlideApp;
+import de.syritia.blaetterkatalog.customer.emp.startup.StartUpActivity;
+
+import prefs2.AppPreferences;
+import prefs2.CrashReporting;
+import prefs2.NetworkStateMonitor;
+import prefs2.Translator;
+import timber.log.Timber;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -29,7 +30,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * Full-screen error screen. Without ERROR_TITLE_KEY it acts as the offline screen and closes
  * itself once connectivity returns. With a title, its button restarts the app. Back is disabled.
  */
-public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.NetworkStateCallback {
+public class ErrorActivity extends EMPActivity implements NetworkStateMonitor.ConnectionListener {
 
     public static final String ERROR_TITLE_KEY = "errorTitleKey";
     public static final String ERROR_MESSAGE_KEY = "errorMessageKey";
@@ -52,14 +53,13 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
     private static final String TRANSLATION_KEY_OFFLINE_HEADLINE = "You are offline";
     private static final String TRANSLATION_KEY_ERROR_ACTION_BUTTON_TRY_AGAIN = "Try again";
     private static final String TRANSLATION_KEY_ERROR_ACTION_BUTTON_REFRESH = "Update";
-    private NetworkChangeReceiver networkChangeReceiver;
     /**
      * originalFlags are restored in onDestroy; flags are reapplied on every onResume.
      */
     private int originalFlags;
     private int flags;
     private ProgressBar progressBar;
-    private androidx.appcompat.app.a_2 actionBar;
+    private ActionBar actionBar;
     private boolean isBscActive = false;
     private boolean isOffline = true;
     private String errorTitleKey = null;
@@ -70,7 +70,7 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
     private void hideActionbar() {
 
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -93,20 +93,19 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
             findViewById(R.id.offlineImage2).setVisibility(View.VISIBLE);
         }
 
-        ConfigStore configStore = ConfigStore.getInstance();
-        String logoImagePath = configStore.readKeyFromStorgae(Globals.LOGO_IMAGE_PATH, "");
+        String logoImagePath = AppPreferences.readValueBlocking(AppPreferences.LOGO_IMAGE_PATH, "");
         if (!logoImagePath.isEmpty()) {
             try {
-                GlideApp.with(this)
+                Glide.with(this)
                         .load(logoImagePath)
-                        .apply(h.errorOf(R.drawable.emp_lg))
+                        .apply(RequestOptions.errorOf(R.drawable.emp_lg))
                         .into(logoImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        Translator translator = Translator.getInstance();
+        Translator translator = Translator.instance;
         String translationactionButton;
 
         if (isOffline) {
@@ -143,11 +142,14 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
             if (isOffline) {
                 toggleProgressView(true);
                 new Handler().postDelayed(() -> toggleProgressView(false), VISIBLE_PROGRESS_BAR_TIME);
-                onStateChanged(NetworkChangeReceiver.checkNetworkState(ErrorActivity.this));
+                onConnectionChanged(NetworkStateMonitor.ConnectivityChecker.INSTANCE.isOnline(ErrorActivity.this));
             } else {
                 // Closes BscActivity if it was started from here; otherwise this has no effect.
                 finishActivity(REQUEST_CODE_ONLINE_AGAIN);
-                UiUtils.restartApp(ErrorActivity.this);
+                Intent restartIntent = new Intent(ErrorActivity.this, StartUpActivity.class);
+                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(restartIntent);
+                finish();
             }
         });
 
@@ -195,7 +197,7 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.b("started EmpErrorActity");
+        Timber.d("started EmpErrorActity");
         setContentView(R.layout.layout_offline);
         if (ThreadLocalRandom.current().nextBoolean()) {
             findViewById(R.id.offlineImage1).setVisibility(View.VISIBLE);
@@ -207,9 +209,6 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
         actionBar = getSupportActionBar();
         hideActionbar();
         progressBar = findViewById(R.id.progress_view);
-        networkChangeReceiver = new NetworkChangeReceiver(this);
-        // Unregistered in onDestroy; keep the two calls paired.
-        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -220,23 +219,23 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
             isBscActive = getIntent().getBooleanExtra(BSC_ACTIVE_FLAG_KEY, false);
             errorTitleKey = getIntent().getStringExtra(ERROR_TITLE_KEY);
             errorMessageKey = getIntent().getStringExtra(ERROR_MESSAGE_KEY);
-            Crashlytics.log(String.format("The error activity was started per intent with this values isBscActive %b errorTitleKey %s errorMessageKey %s", isBscActive, errorTitleKey, errorMessageKey));
+            CrashReporting.log(String.format("The error activity was started per intent with this values isBscActive %b errorTitleKey %s errorMessageKey %s", isBscActive, errorTitleKey, errorMessageKey));
 
             // Without an error title the screen is shown as the offline screen.
             isOffline = errorTitleKey == null;
         }
 
         initView(isOffline);
+        // Unregistered in onDestroy; keep the two calls paired.
+        NetworkStateMonitor.INSTANCE.register(this, this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.a.a_2.b("is destroyed");
+        Timber.d("is destroyed");
         getWindow().getDecorView().setSystemUiVisibility(originalFlags);
-        if (networkChangeReceiver != null) {
-            unregisterReceiver(networkChangeReceiver);
-        }
+        NetworkStateMonitor.INSTANCE.unregister(this);
     }
 
     @Override
@@ -248,7 +247,7 @@ public class ErrorActivity extends EMPActivity implements NetworkChangeReceiver.
     }
 
     @Override
-    public void onStateChanged(boolean isOnline) {
+    public void onConnectionChanged(boolean isOnline) {
         // Only offline mode reacts to connectivity. Error screens stay until their button restarts
         // the app. An open card screen is closed first.
         if (isOnline && isOffline) {

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 
@@ -31,19 +31,19 @@ public class MaintenanceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.maintenance_fragment_reload, "field 'maintenanceFragmentReload' and method 'onViewClicked'");
-        target.maintenanceFragmentReload = b_2.c(view, R.id.maintenance_fragment_reload, "field 'maintenanceFragmentReload'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.maintenance_fragment_reload, "field 'maintenanceFragmentReload' and method 'onViewClicked'");
+        target.maintenanceFragmentReload = Utils.castView(view, R.id.maintenance_fragment_reload, "field 'maintenanceFragmentReload'", ImageButton.class);
         // Kept so unbind can remove the click listener.
         reloadView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
-        target.mWebView = b_2.b(source, R.id.maintenance_webview, "field 'mWebView'", WebView.class);
-        target.maintenanceNormalError = b_2.b(source, R.id.maintenance_normalError, "field 'maintenanceNormalError'", RelativeLayout.class);
-        target.maintenanceErrorTextbottom = b_2.b(source, R.id.maintenance_error_textbottom, "field 'maintenanceErrorTextbottom'", TextView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.maintenance_webview, "field 'mWebView'", WebView.class);
+        target.maintenanceNormalError = Utils.findRequiredViewAsType(source, R.id.maintenance_normalError, "field 'maintenanceNormalError'", RelativeLayout.class);
+        target.maintenanceErrorTextbottom = Utils.findRequiredViewAsType(source, R.id.maintenance_error_textbottom, "field 'maintenanceErrorTextbottom'", TextView.class);
     }
 
     @Override

@@ -69,8 +69,8 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
     }
 
     var translator: Translator? = null
-    var shopDataCallback: Consumer<ShopResponse<AppData>>? = null
-    var appUpdateCallback: Consumer<ShopResponse<AppUpdateInformationResponse>>? = null
+    var shopDataCallback: Consumer<in ShopResponse<AppData>>? = null
+    var appUpdateCallback: Consumer<in ShopResponse<AppUpdateInformationResponse>>? = null
     var qrCodeUrl: String? = null
     var consentGiven = false
 
@@ -290,7 +290,7 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
      * @param t The occurred exceptions
      */
     fun handleStartError(context: String?, t: Throwable?) {
-        CrashReporting.setCustomKey("StartUp", context)
+        CrashReporting.setCustomKey("StartUp", context ?: "")
         // No new screen is launched from an activity that is closing. The crash key is set either
         // way.
         if (!isFinishing) {
