@@ -41,7 +41,7 @@ class WelcomeFinishFragment : Fragment() {
     fun getLocaleOrStarterLanguage(): String {
         var storedLanguage = Locale.getDefault().toString()
         if (context != null) {
-            appStarterInterface.getStarterLanguage(requireContext())?.let {
+            appStarterInterface.getSavedLocale(requireContext())?.let {
                 storedLanguage = it
             }
         }
@@ -90,7 +90,7 @@ class WelcomeFinishFragment : Fragment() {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: ".concat(inflateView.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + inflateView.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
