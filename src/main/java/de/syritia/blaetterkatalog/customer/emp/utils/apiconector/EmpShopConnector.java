@@ -2,28 +2,28 @@ package de.syritia.blaetterkatalog.customer.emp.utils.apiconector;
 
 import com.crashlytics.android.Crashlytics;
 
-import d.a.Logger;
+import timber.log.Timber;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.AppMenuUpdatesBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.AvailableInstancesBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.AvailableInstancesBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.BaseConfigUpdatesBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.BasicUserDataBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.BasketCounterBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.CouponDetailBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.DeviceAuthBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.BasicUserDataBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.BasketCounterBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.CouponDetailBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.DeviceAuthBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.FormFieldUpdatesBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.GetUpdateBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.InstanceByLocaleBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.InstanceByUrlBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.InstanceByLocaleBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.InstanceByUrlBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.LoginBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.LogoutBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.OrderListBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.RefreshAuthBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.LogoutBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.OrderListBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RefreshAuthBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.RegistrationBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.RemoteUserAuthBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RemoteUserAuthBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.TranslationUpdatesBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.UserAddressBody;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodys.UserAuthBody;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.UserAuthBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.GetUpdatesData;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.AppMenuUpdateResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.AvailableInstancesBodyResponse;
@@ -44,7 +44,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.Trans
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAddressResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse;
 
-import io.c.Single;
+import io.reactivex.Single;
 
 /**
  * Api Class to Call Shop Server Urls
@@ -68,7 +68,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<AppMenuUpdateResponse>> appMenuUpdates(String userToken, AppMenuUpdatesBody body) {
 
         return empShopApi.getAppMenuUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<AppMenuUpdateResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<AppMenuUpdateResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.APPMENUUPDATE, shopResponse));
     }
@@ -81,7 +81,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<DeviceAuthResponse>> authoriseDevice(DeviceAuthBody body) {
         return empShopApi.doDeviceAuthorization(body)
-                .flatMap(EmpResponseHandler.<ShopResponse<DeviceAuthResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<DeviceAuthResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.DEVICEAUTH, shopResponse));
     }
@@ -94,7 +94,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<UserAuthResponse>> authoriseRemoteUser(RemoteUserAuthBody body) {
         return empShopApi.doRemoteUserAuthorization(body)
-                .flatMap(EmpResponseHandler.<ShopResponse<UserAuthResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<UserAuthResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.USERAUTH, shopResponse));
     }
@@ -107,7 +107,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<UserAuthResponse>> authoriseUser(UserAuthBody body) {
         return empShopApi.doUserAuthorization(body)
-                .flatMap(EmpResponseHandler.<ShopResponse<UserAuthResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<UserAuthResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.USERAUTH, shopResponse));
     }
@@ -120,7 +120,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<AvailableInstancesBodyResponse>> availableInstances(String userToken, AvailableInstancesBody body) {
         return empShopApi.getAvailableInstances(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<AvailableInstancesBodyResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<AvailableInstancesBodyResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.AVAILABLEINSTANCES, shopResponse));
     }
@@ -133,7 +133,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<BaseConfigUpdatesResponse>> baseConfigUpdates(String userToken, BaseConfigUpdatesBody body) {
         return empShopApi.getBaseConfigUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<BaseConfigUpdatesResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<BaseConfigUpdatesResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.BASECONFIGUPDATES, shopResponse));
     }
@@ -146,7 +146,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<BasicUserDataResponse>> basicUserData(String userToken, BasicUserDataBody body) {
         return empShopApi.getBasicUserData(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<BasicUserDataResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<BasicUserDataResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.BASICUSERDATA, shopResponse));
     }
@@ -159,7 +159,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<FormFieldUpdatesResponse>> formFieldUpdates(String userToken, FormFieldUpdatesBody body) {
         return empShopApi.getFormFieldUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<FormFieldUpdatesResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<FormFieldUpdatesResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.FORMFIELDUPDATES, shopResponse));
     }
@@ -172,7 +172,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<GetUpdatesData>> getALLUpates(String userToken, GetUpdateBody body) {
         return empShopApi.getALLUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<GetUpdatesData>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<GetUpdatesData>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.GETALLUPDATES, shopResponse));
     }
@@ -186,7 +186,7 @@ public class EmpShopConnector {
 
     public Single<ShopResponse<BasketCounterResponse>> getBasketCounterResponse(String userToken, BasketCounterBody body) {
         return empShopApi.getBasketCounter(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<BasketCounterResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<BasketCounterResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveKeyToStorgae(ConfigStore.GETBASKETCOUNTER, shopResponse));
     }
@@ -200,9 +200,9 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<CouponDetailResponse>> getCouponDetails(String userToken, CouponDetailBody body) {
         return empShopApi.getCouponCodeDetails(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<CouponDetailResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<CouponDetailResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
-                .doOnSuccess(shopResponse -> Logger.log("%s", shopResponse));
+                .doOnSuccess(shopResponse -> Timber.d("%s", shopResponse));
     }
 
 
@@ -214,7 +214,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<InstanceByResponse>> instanceByLocale(String userToken, InstanceByLocaleBody body) {
         return empShopApi.getInstanceByLocale(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<InstanceByResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<InstanceByResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.INSTANCEBYLOCALE, shopResponse));
     }
@@ -227,7 +227,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<InstanceByResponse>> instanceByUrl(String userToken, InstanceByUrlBody body) {
         return empShopApi.getInstanceByUrl(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<InstanceByResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<InstanceByResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.INSTANCEBYLOCALE, shopResponse));
     }
@@ -240,7 +240,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<LoginResponse>> loginByToken(String userToken, LoginBody body) {
         return empShopApi.doLoginByToken(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<LoginResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<LoginResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.LOGIN, shopResponse));
     }
@@ -253,7 +253,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<LogoutResponse>> logoutByToken(String userToken, LogoutBody body) {
         return empShopApi.doLogoutByToken(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<LogoutResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<LogoutResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.LOGIN, shopResponse));
     }
@@ -266,7 +266,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<OrderListResponse>> orderList(String userToken, OrderListBody body) {
         return empShopApi.getOrderList(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<OrderListResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<OrderListResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.ORDERLIST, shopResponse));
     }
@@ -277,7 +277,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<RefreshAuthResponse>> refreshAuthorisation(RefreshAuthBody body) {
 
         return empShopApi.doUserRefreshAuthorization(body)
-                .flatMap(EmpResponseHandler.<ShopResponse<RefreshAuthResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<RefreshAuthResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.REFRESHAUTH, shopResponse));
     }
@@ -290,7 +290,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<RegistrationResponse>> registerUser(String userToke, RegistrationBody body) {
         return empShopApi.doRegistration(" Bearer ".concat(String.valueOf(userToke)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<RegistrationResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<RegistrationResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.REGISTRATION, shopResponse));
     }
@@ -304,7 +304,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<TranslationReponse>> translationUpdates(String userToken, TranslationUpdatesBody body) {
         return empShopApi.getTranslationUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
-                .flatMap(EmpResponseHandler.<ShopResponse<TranslationReponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<TranslationReponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.TRANSLATIONREPONSE, shopResponse));
     }
@@ -316,7 +316,7 @@ public class EmpShopConnector {
      */
     public Single<ShopResponse<UserAddressResponse>> userAddresses(String userToken, UserAddressBody body) {
         return empShopApi.getUserAddresses(" Bearer ".concat(String.valueOf(userToken)), body, "de_DE")
-                .flatMap(EmpResponseHandler.<ShopResponse<UserAddressResponse>>observerfromserver())
+                .flatMap(EmpResponseHandler.<ShopResponse<UserAddressResponse>>observerfromserver()).singleOrError()
                 .doOnError(Crashlytics::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.USERADDRESS, shopResponse));
     }

@@ -1,10 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector;
 
-import c.Retrofit;
-
-import c.a.a.CallAdapterFactory;
-import c.b.a.GsonConverterFactory;
-import c.b.b.ScalarsConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import de.syritia.blaetterkatalog.customer.emp.globals.Globals;
 import de.syritia.blaetterkatalog.customer.emp.utils.URLHelper;
@@ -45,7 +44,7 @@ public class EmpShopRestClient {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .addCallAdapterFactory(new CallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GSONFactory.build()))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .baseUrl(API_URL)
