@@ -22,6 +22,7 @@ class BaseUrlHelper @Throws(MalformedURLException::class) constructor(rootUrl: S
         "https://(app|www|[\\w]+-shop-emp|bbqv+-[0-9]{3}|[a-zA-z]+-[a-zA-z]+).([\\w-.]+)(/s/GLB)?(.*)",
         Pattern.MULTILINE
     )
+    @JvmField
     val baseUrl: String
     var host: String? = null
     var domain: String? = null

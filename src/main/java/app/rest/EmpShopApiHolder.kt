@@ -4,5 +4,5 @@ package app.rest
  * The val reference cannot be reassigned after construction.
  */
 class EmpShopApiHolder(
-    val empShopApi: ShopApi,
+    @JvmField val empShopApi: ShopApi,
 )
