@@ -180,7 +180,10 @@ public final class ShopServer {
                 if (str(in, "feedback").isBlank()) {
                     return fieldError(30201, "feedback", "Parameter 'feedback' is missing");
                 }
-                return ok(new JsonObject());
+                // ShopApi reads this reply as a raw ShopResponse, which holds no data
+                JsonObject received = new JsonObject();
+                received.addProperty("success", true);
+                return Reply.json(200, received);
             default:
                 break;
         }
