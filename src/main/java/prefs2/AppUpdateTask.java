@@ -1,12 +1,20 @@
 package prefs2;
 
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rest.AuthResponseMapper;
+import app.rest.ErrorReporter;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.util.ConfigHelper;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.AppUpdateInformationBody;
 import app.rest.NetworkErrorLogger;
-import rest.ReporterKt;
 
 /**
  * Fetches update information for the given app and OS version strings.
@@ -17,7 +25,7 @@ public final class AppUpdateTask {
     public final String osVersion;
     public final LifecycleOwner lifecycleOwner;
 
-    public AppUpdateTask(SessionManager owner, String appVersion, String osVersion, androidx.fragment.app.s_2 lifecycleOwner) {
+    public AppUpdateTask(SessionManager owner, String appVersion, String osVersion, LifecycleOwner lifecycleOwner) {
         this.owner = owner;
         this.appVersion = appVersion;
         this.osVersion = osVersion;
@@ -25,21 +33,20 @@ public final class AppUpdateTask {
     }
 
     public final void run(Object arg0, Object arg1) {
-        ij.c_2 resultCallback = (ij.c_2) arg0;
-        ij.c_2 errorCallback = (ij.c_2) arg1;
+        Consumer<Object> resultCallback = (Consumer<Object>) arg0;
+        Consumer<Object> errorCallback = (Consumer<Object>) arg1;
         SessionManager owner = this.owner;
         AppUpdateInformationBody body = new AppUpdateInformationBody(this.appVersion, this.osVersion);
-        pj.d_2 request = owner.apiService.empShopApi.getAppUpdateInformation(body)
-                .k(ConfigHelper.APP_UPDATE_MAPPER)
-                .i(ReporterKt.ERROR_REPORTER);
-        // NetworkErrorLogger is wrapped around the request together with this empty action.
-        kj.a_2.b_2 emptyAction = kj.a_2.c;
-        gj.m_2 errorLogged = new pj.d_2<>(request, NetworkErrorLogger.instance, emptyAction);
-        sj.d_2 scheduler = zj.a_2.b;
-        pj.k_2 scheduled = errorLogged.o(scheduler).p(scheduler).l(fj.b_2.a());
+        Observable<Object> request = owner.apiService.empShopApi.getAppUpdateInformation(body)
+                .flatMap(new AuthResponseMapper())
+                .doOnError(ErrorReporter.INSTANCE);
+        // NetworkErrorLogger is wrapped around the request.
+        Observable<Object> errorLogged = request.doOnError(NetworkErrorLogger.INSTANCE);
+        Scheduler scheduler = Schedulers.io();
+        Observable<Object> scheduled = errorLogged.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         // lifecycleOwner must not be null, because the subscription is scoped to its Lifecycle.
         // Errors pass through owner.errorConsumer.
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        bd.a_2.l(new autodispose2.androidx.lifecycle.a_2(lifecycle)).a(scheduled).e(resultCallback, owner.errorConsumer(errorCallback));
+        scheduled.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(resultCallback, owner.errorConsumer(errorCallback));
     }
 }

@@ -1,25 +1,27 @@
 package prefs2;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse;
 
 /**
  * Stores a successful login and records which login type produced it.
  */
-public final class AuthResponseHandler implements ij.c_2 {
+public final class AuthResponseHandler implements Consumer<Object> {
 
     public final SessionManager sessionManager;
     public final String loginType;
-    public final ij.c_2 callback;
+    public final Consumer<Object> callback;
 
-    public AuthResponseHandler(SessionManager sessionManager, String loginType, ij.c_2 callback) {
+    public AuthResponseHandler(SessionManager sessionManager, String loginType, Consumer<Object> callback) {
         this.sessionManager = sessionManager;
         this.loginType = loginType;
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object arg0) throws Throwable {
+    public final void accept(Object arg0) throws Throwable {
         ShopResponse postLoginResponse = (ShopResponse) arg0;
         SessionManager sessionManager = this.sessionManager;
         if (postLoginResponse.isSuccess()) {
@@ -33,10 +35,10 @@ public final class AuthResponseHandler implements ij.c_2 {
             String deviceId = ((UserAuthResponse) postLoginResponse.getData()).getDeviceId();
             sessionManager.saveSession(accessToken, refreshToken, saltedHash, deviceId, expires_in);
         }
-        ij.c_2 callback = this.callback;
+        Consumer<Object> callback = this.callback;
         // callback may be null. When present, it also receives failed responses.
         if (callback != null) {
-            callback.a(postLoginResponse);
+            callback.accept(postLoginResponse);
         }
     }
 }

@@ -1,5 +1,17 @@
 package prefs2;
 
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rest.AuthResponseMapper;
+import io.reactivex.rxjava3.core.Single;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.NavigationFavoriteHolder;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -7,7 +19,6 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.BasketCo
 
 import java.util.Objects;
 
-import mappers.BasketMappers;
 import app.rest.EmpShopApiHolder;
 import app.rest.FavsErrorHandler;
 import app.rest.ResponseErrorLogger;
@@ -30,7 +41,7 @@ public final class BasketCounterTask {
     }
 
     /**
-     * arg0 and arg1 must both be ij.c_2: the result callback, then the error callback, which is
+     * arg0 and arg1 must both be Consumers: the result callback, then the error callback, which is
      * wrapped by sessionManager.errorConsumer.
      */
     public final void run(Object arg0, Object arg1) {
@@ -39,46 +50,46 @@ public final class BasketCounterTask {
         SessionManager sessionManager = this.sessionManager;
         switch (type) {
             case 0: {
-                ij.c_2 resultCallback = (ij.c_2) arg0;
-                ij.c_2 errorCallback = (ij.c_2) arg1;
+                Consumer<Object> resultCallback = (Consumer<Object>) arg0;
+                Consumer<Object> errorCallback = (Consumer<Object>) arg1;
                 BasketCounterBody basketCounterBody = new BasketCounterBody();
-                gj.m_2 request = sessionManager.apiService.empShopApi
-                        .getBasketCounter(basketCounterBody)
-                        .k(BasketMappers.MAPPER)
-                        .i(ResponseErrorLogger.instance)
-                        .l(fj.b_2.a());
-                sj.d_2 scheduler = zj.a_2.b;
-                pj.s_2 scheduled = request.o(scheduler).p(scheduler);
+                Observable<Object> request = sessionManager.apiService.empShopApi
+                        .getBasketSize(basketCounterBody)
+                        .flatMap(new AuthResponseMapper())
+                        .doOnError(ResponseErrorLogger.INSTANCE)
+                        .observeOn(AndroidSchedulers.mainThread());
+                Scheduler scheduler = Schedulers.io();
+                Observable<Object> scheduled = request.subscribeOn(scheduler).unsubscribeOn(scheduler);
                 // A type 0 forwarder only relays the response and tolerates a null result
                 // callback.
                 ResponseForwarder forwarder = new ResponseForwarder(resultCallback, 0);
                 Lifecycle lifecycle = lifecycleOwner.getLifecycle();
                 // The subscription is scoped to the owner's Lifecycle, so lifecycleOwner must not
                 // be null in either branch.
-                bd.a_2.l(new autodispose2.androidx.lifecycle.a_2(lifecycle)).a(scheduled).e(forwarder, sessionManager.errorConsumer(errorCallback));
+                scheduled.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(forwarder, sessionManager.errorConsumer(errorCallback));
                 break;
             }
             default: {
-                ij.c_2 resultCallback = (ij.c_2) arg0;
-                ij.c_2 errorCallback = (ij.c_2) arg1;
+                Consumer<Object> resultCallback = (Consumer<Object>) arg0;
+                Consumer<Object> errorCallback = (Consumer<Object>) arg1;
                 EmpShopApiHolder empShopApiHolder = sessionManager.apiService;
                 // String.concat throws NullPointerException on a null argument, so a cached token
                 // must exist before this branch runs.
                 String authHeader = sessionManager.getCachedOauthToken();
-                gj.s_2 favorites = empShopApiHolder.empShopApi.getNavigationFavorites("Bearer ".concat(authHeader));
-                qj.c_2 logged = new qj.c_2<>(favorites, ShopResponseLogConsumer.instance);
-                qj.b_2 handled = new qj.b_2<>(logged, FavsErrorHandler.instance);
-                gj.r_2 mainScheduler = fj.b_2.a();
-                gj.s_2 onMain = new qj.e_2<>(handled, mainScheduler);
-                sj.d_2 scheduler = zj.a_2.b;
-                qj.f_2 subscribed = onMain.g(scheduler);
+                Single<ShopResponse<NavigationFavoriteHolder>> favorites = empShopApiHolder.empShopApi.getFavorites("Bearer ".concat(authHeader));
+                Single<ShopResponse<NavigationFavoriteHolder>> logged = favorites.doOnSuccess(ShopResponseLogConsumer.INSTANCE);
+                Single<ShopResponse<NavigationFavoriteHolder>> handled = logged.doOnError(FavsErrorHandler.INSTANCE);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                Single<ShopResponse<NavigationFavoriteHolder>> onMain = handled.observeOn(mainScheduler);
+                Scheduler scheduler = Schedulers.io();
+                Single<ShopResponse<NavigationFavoriteHolder>> subscribed = onMain.subscribeOn(scheduler);
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                qj.g_2 onDownstream = new qj.g_2<>(subscribed, scheduler);
+                Single<ShopResponse<NavigationFavoriteHolder>> onDownstream = subscribed.unsubscribeOn(scheduler);
                 // A type 1 forwarder stores successful favorites and then calls resultCallback,
                 // which must be non-null.
                 ResponseForwarder forwarder = new ResponseForwarder(resultCallback, 1);
                 Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-                bd.a_2.l(new autodispose2.androidx.lifecycle.a_2(lifecycle)).b(onDownstream).e(forwarder, sessionManager.errorConsumer(errorCallback));
+                onDownstream.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(forwarder, sessionManager.errorConsumer(errorCallback));
                 break;
             }
         }

@@ -1,11 +1,18 @@
 package prefs2;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rest.AuthResponseMapper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.rest.FailureLogger;
+
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.CouponDetailBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.InstanceByUrlBody;
-import mappers.CouponMappers;
 import app.rest.CallErrorLogger;
 import app.rest.EmpShopApiHolder;
-import rest.InstanceByUrlErrorLogger;
 import app.rest.ShopResponseSinkConsumer;
 
 import java.util.Locale;
@@ -36,39 +43,38 @@ public final class CouponTask {
         SessionManager owner = this.owner;
         switch (type) {
             case 0: {
-                ij.c_2 callback = (ij.c_2) arg0;
-                ij.c_2 errorCallback = (ij.c_2) arg1;
+                Consumer<Object> callback = (Consumer<Object>) arg0;
+                Consumer<Object> errorCallback = (Consumer<Object>) arg1;
                 // Uses the default locale's string form, for example "de_DE" for Locale.GERMANY.
                 CouponDetailBody coupon = new CouponDetailBody(Locale.getDefault().toString(), couponCode);
                 EmpShopApiHolder empShopApiHolder = owner.apiService;
                 // Both branches concatenate this token, which throws NullPointerException if it is
                 // null.
                 String authHeader = owner.getCachedOauthToken();
-                pj.d_2 mapped = empShopApiHolder.empShopApi.getCouponDetail(" Bearer ".concat(authHeader), coupon)
-                        .k(CouponMappers.MAPPER)
-                        .i(CallErrorLogger.instance);
-                kj.a_2.b_2 emptyAction = kj.a_2.c;
-                gj.m_2 onMain = new pj.d_2<>(mapped, ShopResponseSinkConsumer.instance, emptyAction).l(fj.b_2.a());
-                sj.d_2 scheduler = zj.a_2.b;
+                Observable<Object> mapped = empShopApiHolder.empShopApi.getCouponCodeValues(" Bearer ".concat(authHeader), coupon)
+                        .flatMap(new AuthResponseMapper())
+                        .doOnError(CallErrorLogger.INSTANCE);
+                Observable<Object> onMain = mapped.doOnNext(ShopResponseSinkConsumer.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+                Scheduler scheduler = Schedulers.io();
                 // No screen lifecycle ends this subscription. Only owner.disposables holds it.
-                lj.f_2 disposable = onMain.o(scheduler).p(scheduler).m(callback, owner.errorConsumer(errorCallback));
-                owner.disposables.a(disposable);
+                Disposable disposable = onMain.subscribeOn(scheduler).unsubscribeOn(scheduler).subscribe(callback, owner.errorConsumer(errorCallback));
+                owner.disposables.add(disposable);
                 break;
             }
             default: {
-                ij.c_2 resultCallback = (ij.c_2) arg0;
-                ij.c_2 errorCallback = (ij.c_2) arg1;
+                Consumer<Object> resultCallback = (Consumer<Object>) arg0;
+                Consumer<Object> errorCallback = (Consumer<Object>) arg1;
                 // resultCallback receives results only through this consumer.
                 ResponseHandler2 consumer = new ResponseHandler2(owner, resultCallback, 1);
                 EmpShopApiHolder empShopApiHolder = owner.apiService;
                 String authHeader = owner.getCachedOauthToken();
                 InstanceByUrlBody body = new InstanceByUrlBody(couponCode);
-                gj.m_2 request = empShopApiHolder.empShopApi.getInstanceByUrl(" Bearer ".concat(authHeader), body)
-                        .k(com.google.gson.internal.d_2.c)
-                        .i(InstanceByUrlErrorLogger.instance);
-                sj.d_2 scheduler = zj.a_2.b;
-                lj.f_2 disposable = request.o(scheduler).p(scheduler).l(fj.b_2.a()).m(consumer, owner.errorConsumer(errorCallback));
-                owner.disposables.a(disposable);
+                Observable<Object> request = empShopApiHolder.empShopApi.getInstanceByUrl(" Bearer ".concat(authHeader), body)
+                        .flatMap(new AuthResponseMapper())
+                        .doOnError(FailureLogger.INSTANCE);
+                Scheduler scheduler = Schedulers.io();
+                Disposable disposable = request.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer::accept, owner.errorConsumer(errorCallback));
+                owner.disposables.add(disposable);
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package prefs2;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.NavigationFavoriteHolder;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
@@ -7,24 +9,24 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopR
  * Type 0 only relays the response and ignores a null callback. Any other type stores favorites and
  * needs a non-null callback.
  */
-public final class ResponseForwarder implements ij.c_2 {
+public final class ResponseForwarder implements Consumer<Object> {
     public final int type;
-    public final ij.c_2 callback;
+    public final Consumer<Object> callback;
 
-    public ResponseForwarder(ij.c_2 callback, int type) {
+    public ResponseForwarder(Consumer<Object> callback, int type) {
         this.type = type;
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object arg0) throws Throwable {
+    public final void accept(Object arg0) throws Throwable {
         int type = this.type;
-        ij.c_2 callback = this.callback;
+        Consumer<Object> callback = this.callback;
         switch (type) {
             case 0:
                 ShopResponse shopResponse = (ShopResponse) arg0;
                 if (callback != null) {
-                    callback.a(shopResponse);
+                    callback.accept(shopResponse);
                     break;
                 }
                 break;
@@ -34,12 +36,12 @@ public final class ResponseForwarder implements ij.c_2 {
                 // still receives the response.
                 if (shopResponse2.isSuccess() && shopResponse2.getData() != null) {
                     NavigationFavoriteHolder navigationFavoriteHolder = (NavigationFavoriteHolder) shopResponse2.getData();
-                    String json = AppPreferences.gson.h(navigationFavoriteHolder);
+                    String json = AppPreferences.gson.toJson(navigationFavoriteHolder);
                     // This is written before the callback runs, so the callback can read the
                     // stored favorites.
                     AppPreferences.writeValueBlocking(AppPreferences.NAVIGATION_FAVORITE, json);
                 }
-                callback.a(shopResponse2);
+                callback.accept(shopResponse2);
                 break;
         }
     }

@@ -1,16 +1,24 @@
 package prefs2;
 
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rest.AuthResponseMapper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.rest.RequestErrorLogger;
+import app.rest.ResponseErrorLogger;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.AvailableInstancesBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.BasicUserDataBody;
 import deeplink.ResultCallback;
-import mappers.InstancesMappers;
-import mappers.UserDataMappers;
 import app.rest.EmpShopApiHolder;
-import rest.ErrorResponseLogger;
-import rest.InstancesErrorLogger;
 
 /**
  * Starts one authenticated shop API request chosen by type. Errors reach errorCallback through
@@ -26,7 +34,7 @@ public final class UserDataTask {
      * fragmentOwner may be null only for type 0. The other branch reads its Lifecycle
      * unconditionally.
      */
-    public UserDataTask(SessionManager sessionManager, androidx.fragment.app.s_2 fragmentOwner, int type) {
+    public UserDataTask(SessionManager sessionManager, LifecycleOwner fragmentOwner, int type) {
         this.type = type;
         this.sessionManager = sessionManager;
         this.lifecycleOwner = fragmentOwner;
@@ -38,8 +46,8 @@ public final class UserDataTask {
         SessionManager sessionManager = this.sessionManager;
         switch (type) {
             case 0: {
-                ij.c_2 resultCallback = (ij.c_2) arg0;
-                ij.c_2 errorCallback = (ij.c_2) arg1;
+                Consumer<Object> resultCallback = (Consumer<Object>) arg0;
+                Consumer<Object> errorCallback = (Consumer<Object>) arg1;
                 BasicUserDataBody basicUserDataBody = new BasicUserDataBody();
                 // Successful results reach resultCallback only through this wrapper.
                 ResultCallback onSuccess = new ResultCallback(7, resultCallback);
@@ -47,38 +55,38 @@ public final class UserDataTask {
                 // Both branches concatenate the cached token, which throws NullPointerException if
                 // it is null.
                 String authHeader = sessionManager.getCachedOauthToken();
-                gj.m_2 request = empShopApiHolder.empShopApi.getBasicUserData(" Bearer ".concat(authHeader), basicUserDataBody)
-                        .k(UserDataMappers.MAPPER)
-                        .i(ErrorResponseLogger.instance)
-                        .l(fj.b_2.a());
-                sj.d_2 scheduler = zj.a_2.b;
-                gj.m_2 scheduled = request.o(scheduler).p(scheduler);
+                Observable<Object> request = empShopApiHolder.empShopApi.getBasicUserData(" Bearer ".concat(authHeader), basicUserDataBody)
+                        .flatMap(new AuthResponseMapper())
+                        .doOnError(ResponseErrorLogger.INSTANCE)
+                        .observeOn(AndroidSchedulers.mainThread());
+                Scheduler scheduler = Schedulers.io();
+                Observable<Object> scheduled = request.subscribeOn(scheduler).unsubscribeOn(scheduler);
                 // With no owner, the subscription is not lifecycle-scoped and is held in
                 // sessionManager.disposables instead.
                 if (lifecycleOwner != null) {
                     Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-                    bd.a_2.l(new autodispose2.androidx.lifecycle.a_2(lifecycle)).a(scheduled).e(onSuccess, sessionManager.errorConsumer(errorCallback));
+                    scheduled.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(onSuccess, sessionManager.errorConsumer(errorCallback));
                 } else {
-                    lj.f_2 disposable = scheduled.m(onSuccess, sessionManager.errorConsumer(errorCallback));
-                    sessionManager.disposables.a(disposable);
+                    Disposable disposable = scheduled.subscribe(onSuccess, sessionManager.errorConsumer(errorCallback));
+                    sessionManager.disposables.add(disposable);
                 }
                 break;
             }
             default: {
-                ij.c_2 resultCallback = (ij.c_2) arg0;
-                ij.c_2 errorCallback = (ij.c_2) arg1;
+                Consumer<Object> resultCallback = (Consumer<Object>) arg0;
+                Consumer<Object> errorCallback = (Consumer<Object>) arg1;
                 EmpShopApiHolder empShopApiHolder = sessionManager.apiService;
                 String authHeader = sessionManager.getCachedOauthToken();
                 AvailableInstancesBody availableInstancesBody = new AvailableInstancesBody();
-                gj.m_2 request = empShopApiHolder.empShopApi.getAvailableInstances(" Bearer ".concat(authHeader), availableInstancesBody)
-                        .k(InstancesMappers.MAPPER)
-                        .i(InstancesErrorLogger.instance);
-                sj.d_2 scheduler = zj.a_2.b;
-                pj.s_2 scheduled = request.o(scheduler).l(fj.b_2.a()).p(scheduler);
+                Observable<Object> request = empShopApiHolder.empShopApi.getAvailableInstances(" Bearer ".concat(authHeader), availableInstancesBody)
+                        .flatMap(new AuthResponseMapper())
+                        .doOnError(RequestErrorLogger.INSTANCE);
+                Scheduler scheduler = Schedulers.io();
+                Observable<Object> scheduled = request.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler);
                 Lifecycle lifecycle = lifecycleOwner.getLifecycle();
                 // Here resultCallback receives the mapped result directly, with no wrapping
                 // consumer.
-                bd.a_2.l(new autodispose2.androidx.lifecycle.a_2(lifecycle)).a(scheduled).e(resultCallback, sessionManager.errorConsumer(errorCallback));
+                scheduled.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(resultCallback, sessionManager.errorConsumer(errorCallback));
                 break;
             }
         }
