@@ -16,18 +16,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.k0_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 import app.binding.LoginBinding
-import app.ui.ClickHandler
-import clicks.AppClickListener
-import compat.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 import de.syritia.blaetterkatalog.customer.emp.R
 import prefs2.AppPreferences
 import prefs2.Translator
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import kotlin.math.roundToInt
 
@@ -35,18 +33,18 @@ import kotlin.math.roundToInt
  * A dialog whose header, title, message, buttons, width and cancelable flag come from the argument
  * bundle written by Builder. Its content is a fragment or a view, never both.
  */
-class CustomDialogFragment : n_2() {
+class CustomDialogFragment : DialogFragment() {
 
     var rootLayout: ConstraintLayout? = null
     var leftButton: AppCompatButton? = null
     var rightButton: AppCompatButton? = null
 
     /**
-     * The default is overwritten from "customStackedButtons" in q1 whenever Y() returns a bundle.
+     * The default is overwritten from "customStackedButtons" in onCreateView whenever arguments returns a bundle.
      */
     var stackedButtons = false
     /**
-     * Only Builder sets this. While it is false, q1 removes the content container and bolds a
+     * Only Builder sets this. While it is false, onCreateView removes the content container and bolds a
      * message that has no title.
      */
     var usesCustomContent = false
@@ -55,12 +53,12 @@ class CustomDialogFragment : n_2() {
     var fragmentContent: DialogContentHolder? = null
     var viewContent: ViewContentHolder? = null
     /**
-     * -1 goes straight to setLayout in H1, where it equals MATCH_PARENT. Any other value is pixels
-     * computed in q1 from a dp width.
+     * -1 goes straight to setLayout in onStart, where it equals MATCH_PARENT. Any other value is pixels
+     * computed in onCreateView from a dp width.
      */
     var maxWidth = -1
     /**
-     * Builder sets these only when the matching button title is non-null. t1 clears them.
+     * Builder sets these only when the matching button title is non-null. onDestroyView clears them.
      */
     var leftClickListener: View.OnClickListener? = null
     var rightClickListener: View.OnClickListener? = null
@@ -75,31 +73,28 @@ class CustomDialogFragment : n_2() {
     init {
         // The style resource is chosen once, at construction, so a later change to the dark-mode
         // preference leaves this instance unchanged.
-        if (AppPreferences.isDarkModeEnabled) {
-            y3(INITIAL_STYLE, R.style.EmpDialogFragmentTheme_Dark)
+        if (AppPreferences.isDarkModeEnabled()) {
+            setStyle(INITIAL_STYLE, R.style.EmpDialogFragmentTheme_Dark)
         } else {
-            y3(INITIAL_STYLE, R.style.EmpDialogFragmentTheme_Light)
+            setStyle(INITIAL_STYLE, R.style.EmpDialogFragmentTheme_Light)
         }
     }
 
-    override fun A3(transaction: k0_2, tag: String?): Int {
-        transaction.e(0, this, tag, 1)
+    override fun show(transaction: FragmentTransaction, tag: String?): Int {
+        transaction.add(this, tag)
 
-        // The cast assumes every transaction passed here is an a_2. Any other subtype throws
-        // ClassCastException.
-        return (transaction as androidx.fragment.app.a_2).j(true)
+        return transaction.commitAllowingStateLoss()
     }
 
-    override fun B3(manager: b0_2, tag: String?) {
-        // When manager.G is set or manager.M() is true, the call does nothing and super is not
-        // reached.
-        if (!manager.G && !manager.M()) {
-            super.B3(manager, tag)
+    override fun show(manager: FragmentManager, tag: String?) {
+        // A destroyed manager or one whose state is saved shows nothing.
+        if (!manager.isDestroyed && !manager.isStateSaved) {
+            super.show(manager, tag)
         }
     }
 
-    override fun H1() {
-        super.H1()
+    override fun onStart() {
+        super.onStart()
 
         // Resize the width of the dialog
         dialog?.window?.setLayout(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -113,51 +108,51 @@ class CustomDialogFragment : n_2() {
         if (left != null && right != null && root is ConstraintLayout && stackedButtons) {
             // Buttons keep their XML constraints unless stackedButtons is true and both buttons
             // and the root exist.
-            val set = androidx.constraintlayout.widget.b_2()
+            val set = androidx.constraintlayout.widget.ConstraintSet()
 
             // Clone the constraint layout
-            set.d(root)
+            set.clone(root)
 
             // Left button: bottom and end
-            set.c(left.id, 4)
-            set.c(left.id, 7)
+            set.clear(left.id, 4)
+            set.clear(left.id, 7)
 
             // Right button: bottom and start
-            set.c(right.id, 4)
-            set.c(right.id, 6)
+            set.clear(right.id, 4)
+            set.clear(right.id, 6)
 
             // Align the end of the left button with the right button
-            set.f(left.id, 7, right.id, 7)
+            set.connect(left.id, 7, right.id, 7)
 
             // Connect the buttons
-            set.e(left.id, 3, right.id, 4)
+            set.connect(left.id, 3, right.id, 4)
 
-            set.a(root)
+            set.applyTo(root)
         }
     }
 
     /**
-     * The content fragment goes under the tag "contentCustomFragment", and t1 looks it up by the
+     * The content fragment goes under the tag "contentCustomFragment", and onDestroyView looks it up by the
      * same string, so the two must match.
      */
-    override fun j1(context: Context) {
-        super.j1(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         val content = fragmentContent
 
-        // Only fragment content is handled here. View content is attached in q1.
+        // Only fragment content is handled here. View content is attached in onCreateView.
         if (null != content) {
-            val manager = content.dialog.Z()
-            val transaction = androidx.fragment.app.a_2(manager)
-            transaction.f(R.id.customDialogContent, content.fragment, "contentCustomFragment")
-            transaction.h()
+            val manager = content.dialog.childFragmentManager
+            val transaction = manager.beginTransaction()
+            transaction.replace(R.id.customDialogContent, content.fragment, "contentCustomFragment")
+            transaction.commit()
         }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // super runs first, then the Builder listener. t1 clears the listener, so a dismiss after
-        // t1 reaches none.
+        // super runs first, then the Builder listener. onDestroyView clears the listener, so a dismiss after
+        // onDestroyView reaches none.
         dismissListener?.onDismiss(dialog)
     }
 
@@ -166,42 +161,42 @@ class CustomDialogFragment : n_2() {
      * NullPointerException naming the resource of the first one absent. Arguments are applied only
      * after all ten are found.
      */
-    override fun q1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_custom_dialog, container, false)
 
-        val requiredViewBuildFlavorDebug = ViewLookup.findChildViewById(root, R.id.barrierButtons) as Barrier?
+        val requiredViewBuildFlavorDebug = ViewBindings.findChildViewById<View>(root, R.id.barrierButtons) as Barrier?
 
         if (requiredViewBuildFlavorDebug != null) {
 
-            val contentLayout = ViewLookup.findChildViewById(root, R.id.customDialogContent) as FrameLayout?
+            val contentLayout = ViewBindings.findChildViewById<View>(root, R.id.customDialogContent) as FrameLayout?
 
             if (contentLayout != null) {
 
-                val messageView = ViewLookup.findChildViewById(root, R.id.customMessage) as AppCompatTextView?
+                val messageView = ViewBindings.findChildViewById<View>(root, R.id.customMessage) as AppCompatTextView?
 
                 if (messageView != null) {
 
-                    val titleView = ViewLookup.findChildViewById(root, R.id.customTitle) as AppCompatTextView?
+                    val titleView = ViewBindings.findChildViewById<View>(root, R.id.customTitle) as AppCompatTextView?
 
                     if (titleView != null) {
 
-                        val headerTitleView = ViewLookup.findChildViewById(root, R.id.dialogHeaderTitle) as AppCompatTextView?
+                        val headerTitleView = ViewBindings.findChildViewById<View>(root, R.id.dialogHeaderTitle) as AppCompatTextView?
 
                         if (headerTitleView != null) {
 
-                            val dialogHeaderIcon = ViewLookup.findChildViewById(root, R.id.dialogTypeIcon) as AppCompatImageView?
+                            val dialogHeaderIcon = ViewBindings.findChildViewById<View>(root, R.id.dialogTypeIcon) as AppCompatImageView?
 
                             if (dialogHeaderIcon != null) {
 
-                                val headerLayout = ViewLookup.findChildViewById(root, R.id.header_layout) as ConstraintLayout?
+                                val headerLayout = ViewBindings.findChildViewById<View>(root, R.id.header_layout) as ConstraintLayout?
 
                                 if (headerLayout != null) {
 
-                                    val leftButton = ViewLookup.findChildViewById(root, R.id.leftButton) as AppCompatButton?
+                                    val leftButton = ViewBindings.findChildViewById<View>(root, R.id.leftButton) as AppCompatButton?
 
                                     if (leftButton != null) {
 
-                                        val rightButton = ViewLookup.findChildViewById(root, R.id.rightButton) as AppCompatButton?
+                                        val rightButton = ViewBindings.findChildViewById<View>(root, R.id.rightButton) as AppCompatButton?
 
                                         if (rightButton != null) {
 
@@ -230,13 +225,13 @@ class CustomDialogFragment : n_2() {
                                             viewContent?.attach()
 
                                             // Setup the rest of the view
-                                            val settings = Y()
+                                            val settings = arguments
 
-                                            // When Y() returns null, none of the settings below
+                                            // When arguments returns null, none of the settings below
                                             // apply, and every view keeps its XML state.
                                             if (settings != null) {
                                                 // Set cancelable
-                                                w3(settings.getBoolean("customIsCancelable", true))
+                                                isCancelable = (settings.getBoolean("customIsCancelable", true))
 
                                                 stackedButtons = settings.getBoolean("customStackedButtons", false)
 
@@ -267,12 +262,12 @@ class CustomDialogFragment : n_2() {
                                                             0 -> {
                                                                 binding?.headerLayout?.setBackgroundColor(it.context.resources.getColor(R.color.green, null))
 
-                                                                it.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(w0(), R.drawable.ic_circle_ok, null))
+                                                                it.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_circle_ok, null))
                                                             }
                                                             1 -> {
                                                                 binding?.headerLayout?.setBackgroundColor(it.context.resources.getColor(R.color.red, null))
 
-                                                                it.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(w0(), R.drawable.ic_circle_exclamation_mark, null))
+                                                                it.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_circle_exclamation_mark, null))
                                                             }
                                                         }
                                                     }
@@ -309,7 +304,7 @@ class CustomDialogFragment : n_2() {
                                                 // Remove the dialog content if it is not in use
                                                 if (!usesCustomContent) {
                                                     // binding was assigned above, so !! cannot throw
-                                                    // here. t1 touches the container only when
+                                                    // here. onDestroyView touches the container only when
                                                     // viewContent is set, which implies it was kept.
                                                     rootLayout?.removeView(binding!!.customDialogContent)
                                                 }
@@ -320,8 +315,8 @@ class CustomDialogFragment : n_2() {
                                                 if (maxWidth != -1) {
                                                     // For example, 300 dp at density 2.0 gives 600 px,
                                                     // minus activity_margin_large in pixels.
-                                                    maxWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxWidth.toFloat(), w0().displayMetrics).roundToInt()
-                                                    maxWidth -= w0().getDimension(R.dimen.activity_margin_large).toInt() // Remove padding
+                                                    maxWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxWidth.toFloat(), resources.displayMetrics).roundToInt()
+                                                    maxWidth -= resources.getDimension(R.dimen.activity_margin_large).toInt() // Remove padding
                                                 }
 
                                                 // The default "" comes back both when the key is
@@ -332,7 +327,7 @@ class CustomDialogFragment : n_2() {
                                                 if (leftName.isNotEmpty()) {
                                                     leftButton?.text = leftName
 
-                                                    leftButton?.setOnClickListener(AppClickListener(3, this))
+                                                    leftButton?.setOnClickListener { leftClickListener?.onClick(it); dismiss() }
                                                 } else {
                                                     leftButton?.visibility = View.GONE
                                                 }
@@ -342,7 +337,7 @@ class CustomDialogFragment : n_2() {
                                                 if (rightName.isNotEmpty()) {
                                                     rightButton?.text = rightName
 
-                                                    rightButton?.setOnClickListener(ClickHandler(6, this))
+                                                    rightButton?.setOnClickListener { rightClickListener?.onClick(it); dismiss() }
                                                 } else {
                                                     rightButton?.visibility = View.GONE
                                                 }
@@ -390,19 +385,19 @@ class CustomDialogFragment : n_2() {
     }
 
     /**
-     * Removes the fragment added in j1 by its tag, empties a view-content container, and drops
+     * Removes the fragment added in onAttach by its tag, empties a view-content container, and drops
      * listeners and binding. After this, binding-based calls in this class do nothing.
      */
-    override fun t1() {
-        super.t1()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Remove the content fragment
-        Z().D("contentCustomFragment")?.let {
-            val manager = Z()
-            val transaction = androidx.fragment.app.a_2(manager)
-            transaction.n(it)
+        childFragmentManager.findFragmentByTag("contentCustomFragment")?.let {
+            val manager = childFragmentManager
+            val transaction = manager.beginTransaction()
+            transaction.remove(it)
 
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         }
 
         // Cleanup the view content
@@ -410,7 +405,7 @@ class CustomDialogFragment : n_2() {
             (binding?.customDialogContent as ViewGroup).removeAllViews()
         }
 
-        // viewContent is dropped here, but fragmentContent survives until u1.
+        // viewContent is dropped here, but fragmentContent survives until onDetach.
         viewContent = null
 
         dismissListener = null
@@ -421,8 +416,8 @@ class CustomDialogFragment : n_2() {
         binding = null
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onDetach() {
+        super.onDetach()
 
         // Release the content fragment holder
         fragmentContent = null
@@ -438,7 +433,7 @@ class CustomDialogFragment : n_2() {
          * Requires Translator.instance when the Builder is constructed, and throws
          * RuntimeException if it is null.
          */
-        private val context = Translator.instance ?: throw RuntimeException("You must pass a context to create a new instance!!")
+        val translator = Translator.instance ?: throw RuntimeException("You must pass a context to create a new instance!!")
 
         var headerType = -1
         var headerTitle: String? = null
@@ -464,25 +459,25 @@ class CustomDialogFragment : n_2() {
         var maxWidth = -1
 
         fun setMessage(message: String) {
-            this.message = context.translate(message)
+            this.message = translator.translate(message)
         }
 
         /**
          * Accepts a null title, which later hides the left button.
          */
         fun setLeftButton(text: String?, listener: View.OnClickListener?) {
-            this.leftButtonTitle = context.translate(text)
+            this.leftButtonTitle = text?.let { translator.translate(it) }
             this.leftClickListener = listener
         }
 
         fun setRightButton(text: String?, listener: View.OnClickListener?) {
             // A null title throws NullPointerException here, unlike setLeftButton.
-            this.rightButtonTitle = context.translate(text!!)
+            this.rightButtonTitle = translator.translate(text!!)
             this.rightClickListener = listener
         }
 
         /**
-         * These keys must match the strings read in q1. A renamed key silently falls back to its
+         * These keys must match the strings read in onCreateView. A renamed key silently falls back to its
          * bundle default.
          */
         fun build(): CustomDialogFragment {
@@ -510,7 +505,7 @@ class CustomDialogFragment : n_2() {
 
             bundle.putBoolean("customIsCancelable", cancelable)
 
-            customContent.G2(bundle)
+            customContent.arguments = bundle
 
             // Save the fragment if it was available
             val contentFragment = fragment
