@@ -2,7 +2,7 @@ package deeplink;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import base.BaseFragment;
+import app.account.ui.EmpBaseFragment;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 
@@ -15,7 +15,7 @@ public final class AppUrlHandler extends UrlHandler {
     public int pendingAction = -1;
 
     @Override
-    public final void open(String url, BaseFragment fragment) {
+    public final void open(String url, EmpBaseFragment fragment) {
         // The url argument is ignored. This acts on what the last matching canOpen stored, then
         // resets to -1.
         if (this.pendingAction == -2) {

@@ -3,7 +3,7 @@ package deeplink
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import de.syritia.blaetterkatalog.customer.emp.R
 import navigation.NavigationHelper
 import prefs2.CrashReporting
@@ -28,7 +28,7 @@ class CartWishlistHandler : UrlHandler() {
         return false
     }
 
-    override fun open(url: String?, fragment: MasterFragment) {
+    override fun open(url: String?, fragment: EmpBaseFragment) {
         try {
             val nav = NavHostFragment.findNavController(fragment)
             val start = nav.graph.findStartDestination().id

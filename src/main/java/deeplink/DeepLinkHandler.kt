@@ -4,7 +4,7 @@ import actions.ActionNames
 import android.content.Intent
 import android.util.Base64
 import androidx.navigation.fragment.NavHostFragment
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import enums.EnumSupport
 import navigation.NavigationHelper
 import prefs2.AppPreferences
@@ -85,7 +85,7 @@ class DeepLinkHandler : UrlHandler() {
      * The url argument is not used; the url built by matches is. A null activity counts as alive.
      * Type 4 opens the web app even while the activity is finishing.
      */
-    override fun open(url: String?, masterFragment: MasterFragment) {
+    override fun open(url: String?, masterFragment: EmpBaseFragment) {
         val activity = masterFragment.parentActivity
         val isAlive = !(activity != null && activity.isFinishing)
         if (isAlive && actionType == 1) {

@@ -1,6 +1,6 @@
 package deeplink;
 
-import base.BaseFragment;
+import app.account.ui.EmpBaseFragment;
 
 import prefs2.CacheSets;
 
@@ -13,7 +13,7 @@ public final class ExternalLinkHandler extends UrlHandler {
     }
 
     @Override
-    public final void open(String url, BaseFragment fragment) {
+    public final void open(String url, EmpBaseFragment fragment) {
         switch (this.kind) {
             case 0:
                 // Kind 0 ignores the URL and opens a fixed store page.

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import navigation.NavigationHelper
 import prefs2.createStartUrlBundle
 import java.net.URISyntaxException
@@ -19,7 +19,7 @@ class IntentUriHandler : UrlHandler() {
      * A null url or host context does nothing. A URISyntaxException from parseUri is swallowed, so
      * a malformed intent: url opens nothing.
      */
-    override fun open(url: String?, masterFragment: MasterFragment) {
+    override fun open(url: String?, masterFragment: EmpBaseFragment) {
         if (url != null) {
             try {
                 val context = masterFragment.hostContext()

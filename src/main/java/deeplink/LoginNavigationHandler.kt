@@ -1,7 +1,7 @@
 package deeplink
 
 import android.content.Intent
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import navigation.NavigationHelper
 import prefs2.Translator
@@ -27,7 +27,7 @@ class LoginNavigationHandler : UrlHandler() {
         return result
     }
 
-    override fun open(url: String?, masterFragment: MasterFragment) {
+    override fun open(url: String?, masterFragment: EmpBaseFragment) {
         // Guest login is offered only when the url contains loginUrlFilter.
         val displayGuestLogin = matchesFilter(url, loginUrlFilter)
         val context = masterFragment.context

@@ -1,7 +1,7 @@
 package deeplink
 
 import androidx.navigation.fragment.NavHostFragment
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import app.flow.ErrorUtils
 import de.syritia.blaetterkatalog.customer.emp.R
 import prefs2.AppPreferences
@@ -9,7 +9,7 @@ import prefs2.CrashReporting
 
 class NativeBscCardHandler : UrlHandler() {
 
-    override fun open(url: String?, masterFragment: MasterFragment) {
+    override fun open(url: String?, masterFragment: EmpBaseFragment) {
         val activity = masterFragment.parentActivity
         // With no activity, or one that is finishing, the navigation is skipped and only logged.
         val isAlive = activity != null && !activity.isFinishing

@@ -1,6 +1,6 @@
 package deeplink
 
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import java.util.LinkedList
 
 class NavigationDispatcher {
@@ -10,7 +10,7 @@ class NavigationDispatcher {
      * Handlers are tried in list order and only the first match opens the url. A null or empty url
      * returns false without asking any handler.
      */
-    fun dispatch(url: String?, masterFragment: MasterFragment): Boolean {
+    fun dispatch(url: String?, masterFragment: EmpBaseFragment): Boolean {
         if (url != null && url.isNotEmpty()) {
             val iterator = (handlers.rootView as LinkedList<*>).iterator()
 

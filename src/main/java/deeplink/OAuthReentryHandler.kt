@@ -1,6 +1,6 @@
 package deeplink
 
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 
 /**
  * Class that deals with the reentry coming from an OAuth Login socials call.
@@ -19,7 +19,7 @@ class OAuthReentryHandler : UrlHandler() {
                 || incomingNavigationItem.contains(facebookReentryPath, ignoreCase = true))
     }
 
-    override fun open(url: String?, masterFragment: MasterFragment) {
+    override fun open(url: String?, masterFragment: EmpBaseFragment) {
         // empty method on purpose, we don't need to act upon this event, simply check against it
     }
 }

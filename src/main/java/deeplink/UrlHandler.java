@@ -1,16 +1,16 @@
 package deeplink;
 
-import base.BaseFragment;
+import app.account.ui.EmpBaseFragment;
 
 import prefs2.CacheSets;
 
 public abstract class UrlHandler {
-    public abstract boolean canOpen(String url);
+    public abstract boolean matches(String url);
 
     /**
      * The default passes the URL unchanged, with the fragment's context.
      */
-    public void open(String url, BaseFragment fragment) {
+    public void open(String url, EmpEmpBaseFragment fragment) {
         CacheSets.openUrl(fragment.getContext(), url);
     }
 }

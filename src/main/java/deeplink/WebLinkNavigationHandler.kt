@@ -1,7 +1,7 @@
 package deeplink
 
 import androidx.navigation.fragment.NavHostFragment
-import app.account.ui.MasterFragment
+import app.account.ui.EmpBaseFragment
 import de.syritia.blaetterkatalog.customer.emp.R
 import navigation.NavigationHelper
 import prefs2.CacheSets
@@ -28,7 +28,7 @@ class WebLinkNavigationHandler : UrlHandler() {
         return matched
     }
 
-    override fun open(url: String?, masterFragment: MasterFragment) {
+    override fun open(url: String?, masterFragment: EmpBaseFragment) {
         // While target is still null, open does nothing.
         when (target) {
             "browser" -> NavigationHelper.navigateOrHome(NavHostFragment.findNavController(masterFragment), R.id.action_myEmpFragment_to_browserFragment, url)

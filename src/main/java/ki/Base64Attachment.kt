@@ -2,7 +2,7 @@ package ki
 
 import android.util.Base64
 import java.io.Serializable
-import yl.ErrorLogger
+import timber.log.Timber
 
 /**
  * Class for parsing a Base64 encoded data uri into data and meta info.
@@ -48,11 +48,11 @@ class Base64Attachment constructor(data: String): Serializable {
                 this.data = Base64.decode(encodedBytes2.subSequence(i, length + 1).toString(), 0)
                 valid = true
             } else {
-                ErrorLogger.logUnsupported()
+                Timber.w("Unsupported data link")
                 valid = false
             }
         } catch (e: Exception) {
-            ErrorLogger.logError("Failed to parse data link...", e)
+            Timber.e(e, "Failed to parse data link...")
             valid = false
         }
     }

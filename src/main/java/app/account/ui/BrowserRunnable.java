@@ -4,7 +4,6 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
 import de.syritia.blaetterkatalog.customer.emp.views.EmpWebView;
 
 import bindings.BrowserBinding;
-import mk.k_2;
 
 /**
  * One Runnable for three BrowserFragment actions, chosen by $r8$classId. 0 reloads the web view, 1
@@ -26,7 +25,6 @@ public final class BrowserRunnable implements Runnable {
         switch (this.$r8$classId) {
             case 0:
                 int i = BrowserFragment.ZERO;
-                k_2.f(this.f$0, "this$0");
                 BrowserBinding browserBinding = this.f$0.binding;
                 // When the binding is gone or has no web view, this does nothing. A post that runs
                 // after the view is torn down therefore returns without throwing.
@@ -37,12 +35,10 @@ public final class BrowserRunnable implements Runnable {
                 return;
             case 1:
                 int i2 = BrowserFragment.ZERO;
-                k_2.f(this.f$0, "this$0");
                 this.f$0.fetchConfig();
                 return;
             default:
                 int i3 = BrowserFragment.ZERO;
-                k_2.f(this.f$0, "this$0");
                 BrowserFragment browserFragment = this.f$0;
                 String str = browserFragment.currentUrl;
                 // With a null currentUrl nothing is loaded.

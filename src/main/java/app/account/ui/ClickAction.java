@@ -10,7 +10,6 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ki.Base64Attachment;
-import mk.k_2;
 import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
 
@@ -40,8 +39,6 @@ public final class ClickAction implements View.OnClickListener {
                 Uri uri = (Uri) obj;
                 Base64Attachment base64Attachment = (Base64Attachment) this.f$1;
                 BrowserFragment browserFragment = (BrowserFragment) this.f$2;
-                k_2.f(base64Attachment, "$dataLink");
-                k_2.f(browserFragment, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the

@@ -7,11 +7,8 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
 import de.syritia.blaetterkatalog.customer.emp.views.EmpWebView;
 
 import bindings.BrowserBinding;
-import mk.k_2;
 import prefs2.AppPreferences;
 import prefs2.CrashReporting;
-import tk.m_2;
-import tk.q_2;
 
 /**
  * ValueCallback with modes chosen by $r8$classId. 0 takes a string value for BrowserFragment. Any
@@ -36,14 +33,12 @@ public final class UrlValueCallback implements ValueCallback {
                 BrowserFragment browserFragment = (BrowserFragment) obj2;
                 String str = (String) obj;
                 int i2 = BrowserFragment.ZERO;
-                k_2.f(browserFragment, "this$0");
                 String str2 = browserFragment.currentUrl;
                 // The value is used only if it is non-null and all three checks pass. Otherwise
                 // currentUrl keeps its previous value. The substring drops the first and last
                 // characters: a 22-character value keeps indices 1 to 20.
-                if (str != null && q_2.E0(str, browserFragment.baseUrl, false) && m_2.B0(str, "\"", false) && m_2.w0(str, "\"")) {
+                if (str != null && str.contains(browserFragment.baseUrl) && str.startsWith("\"") && str.endsWith("\"")) {
                     str2 = str.substring(1, str.length() - 1);
-                    k_2.e(str2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 }
                 browserFragment.currentUrl = str2;
                 BrowserBinding browserBinding = browserFragment.binding;
@@ -58,7 +53,6 @@ public final class UrlValueCallback implements ValueCallback {
                 String str3 = (String) obj2;
                 Boolean bool = (Boolean) obj;
                 AppPreferences appPreferences = AppPreferences.INSTANCE;
-                k_2.f(str3, "$urlDisallowedCookies");
                 boolean enabled = CrashReporting.enabled;
                 return;
         }

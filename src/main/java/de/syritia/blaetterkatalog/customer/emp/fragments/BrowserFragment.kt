@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DownloadManager
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -26,9 +27,6 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.Toast
 
-import app.helpers.b0_2
-import app.helpers.w_2
-
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -36,8 +34,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.x0_2
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
@@ -45,20 +43,16 @@ import androidx.viewbinding.ViewBindings
 import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 
-import b.c_2
-
-import browser.BasketCountConsumer
 import app.account.ui.BrowserRunnable
 import app.account.ui.BrowserWebChromeClient
 import app.account.ui.BrowserWebViewClient
 import app.account.ui.ClickAction
 import app.account.ui.EmpBaseFragment
+import app.account.ui.FragmentResultCallback
 import app.account.ui.UrlValueCallback
 
-import base.ErrorConsumer
+import app.screens.ErrorLogger
 import base.SwitchShopListener
-
-import callback.BrowserResultCallback
 
 import app.dialog.CustomDialogFragment
 
@@ -77,20 +71,20 @@ import deeplink.NavigationDispatcher
 import prefs2.AppPreferences
 import prefs2.BaseUrlHelper
 import prefs2.BasketCounterTask
+import prefs2.CacheSets
 import prefs2.CrashReporting
 import prefs2.SessionManager
 import prefs2.Translator
-import prefs2.buildEidQuery
-import prefs2.openInBrowser
+import prefs2.getEidEncoded
 import prefs2.trackMediaCode
 import prefs2.userAgent
 
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException
 import com.selviren.mobile.sdk.KlarnaMobileSDKError
 import com.selviren.mobile.sdk.api.hybrid.KlarnaHybridSDK
-import com.selviren.mobile.sdk.core.natives.fullscreen.j_2
+import com.selviren.mobile.sdk.api.hybrid.KlarnaHybridSDKCallback
 
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.ReturnQRCodeActivity
@@ -112,9 +106,15 @@ import message.ProductMessage
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
+import timber.log.Timber
+
+import tracking.MappIntelligence
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import databinding.BrowserBinding
 
-class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Boolean>, hh.a_2 {
+class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Boolean>, KlarnaHybridSDKCallback {
     companion object {
         const val ZERO = 0
     }
@@ -124,22 +124,25 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
     val intentHandler = DeepLinkRouter()
 
     var downloadRequest: DownloadManager.Request? = null
+    @JvmField
     var binding: BrowserBinding? = null
     val gson: Gson = GsonProvider.getGson()
     var sdkHolder: NavigationDispatcher? = null
 
     object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            yl.a_2.a.b("Failed to download qr code image / pdf!", t)
+            Timber.e(t, "Failed to download qr code image / pdf!")
         }
     }
 
     var intentLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     var klarnaHybridSdk: KlarnaHybridSDK? = null
 
     val orderConfirmationPath = "orderconfirmation"
     val loginFormScope = "Login-LoginForm?scope"
+    @JvmField
     var currentUrl: String? = null
     var postContent: String? = null
     var loadPending = false
@@ -148,6 +151,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         BaseUrlHelper.instance
     val requestLoader = SessionManager.getInstance()
     val savedWebViewState = Bundle()
+    @JvmField
     val baseUrl = AppPreferences.getApiUrl()
     val baseUrlWithSlash = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
 
@@ -159,27 +163,27 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (NavigationDispatcher.getInstance() == null) {
-            NavigationDispatcher.setInstance(NavigationDispatcher())
+        if (NavigationDispatcher.instance == null) {
+            NavigationDispatcher.instance = NavigationDispatcher()
         }
 
         val plugins =
-            NavigationDispatcher.getInstance()?.handlers
+            NavigationDispatcher.instance?.handlers
         plugins?.let {
             val loginNavigationPlugin = it.emptyViewHeader as LoginNavigationHandler
             loginNavigationPlugin.loginUrlFilter =
-                loginNavigationPlugin.session.resolveLink("LINK_LOGIN1")
+                loginNavigationPlugin.session.translate("LINK_LOGIN1")
             val deepLinkHandler = it.emptyViewImage as DeepLinkHandler
             deepLinkHandler.baseUrl = AppPreferences.getApiUrl()
             val cartWishlistHandler = it.scrollView as CartWishlistHandler
             cartWishlistHandler.baseUrl = AppPreferences.getApiUrl()
         }
 
-        sdkHolder = NavigationDispatcher.getInstance()
+        sdkHolder = NavigationDispatcher.instance
         val navUrl = arguments
 
         currentUrl = if (navUrl == null) {
-            val localEid = buildEidQuery()
+            val localEid = getEidEncoded()
             val url = baseUrlWithSlash
             if (!BaseUrlHelper.isProductionGms) {
                 "$url$localEid"
@@ -193,16 +197,16 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                 // PDF links and links to another country's shop are handled separately
                 val isSpecialIntent = try {
                     if (!uriFromIntent.toString().endsWith(".pdf")) {
-                        if (DeepLinkRouter.matchesShop(uriFromIntent, shopBaseUrl())) {
+                        if (DeepLinkRouter.isInternalLink(uriFromIntent, shopBaseUrl())) {
                             false
                         } else {
-                            intentHandler.state = 3
+                            intentHandler.version = 3
                             true
                         }
                     } else if (!uriFromIntent.toString().endsWith(".pdf")) {
                         false
                     } else {
-                        intentHandler.state = 2
+                        intentHandler.version = 2
                         true
                     }
                 } catch (e: Exception) {
@@ -211,11 +215,11 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                     false
                 }
                 if (isSpecialIntent) {
-                    val baseActivity = getBaseActivity()
-                    when (intentHandler.state) {
+                    val baseActivity = getEmpActivity()
+                    when (intentHandler.version) {
                         2 -> {
                             if (!baseActivity!!.isFinishing) {
-                                openInBrowser(baseActivity, uriFromIntent)
+                                CacheSets.openUrl(baseActivity, uriFromIntent.toString())
                             }
                         }
                         3 -> {
@@ -223,21 +227,21 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                             builder.cancelable = true
                             builder.title = builder.translator.translate("Different Country detected")
                             builder.setMessage("Do you really want to switch to another Country for shopping with us?")
-                            builder.setPositiveButton(
+                            builder.setRightButton(
                                 "Switch shop",
-                                SwitchShopListener(intentHandler, baseActivity, uriFromIntent)
+                                SwitchShopListener(intentHandler, baseActivity!!, uriFromIntent)
                             )
-                            builder.setNegativeButton(
+                            builder.setLeftButton(
                                 "Open in Browser",
-                                j_2(intentHandler, uriFromIntent, baseActivity, 1)
+                                { CacheSets.openUrl(baseActivity, uriFromIntent.toString()) }
                             )
                             val dialog = builder.build()
-                            if (!intentHandler.dialogBlocked && baseActivity != null) {
+                            if (!intentHandler.pendingLogin && baseActivity != null) {
                                 dialog.show(baseActivity.supportFragmentManager, "customDialogTag")
                             }
                         }
                     }
-                    intentHandler.state = 1
+                    intentHandler.version = 1
                     intentHandled = true
                 }
             }
@@ -330,14 +334,14 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
 
         binding?.webView?.addJavascriptInterface(this, "appInterface")
         binding?.webView?.let { webView ->
-            val tracker = synchronized(cm.k_2::class) {
-                if (cm.k_2.n_3 == null) {
-                    cm.k_2.n_3 = cm.k_2()
+            val tracker = synchronized(MappIntelligence::class) {
+                if (MappIntelligence.instance == null) {
+                    MappIntelligence.instance = MappIntelligence()
                 }
-                cm.k_2.n_3!!
+                MappIntelligence.instance!!
             }
             webView.addJavascriptInterface(
-                zl.h_2(
+                MappIntelligence.WebViewCallback(
                     tracker
                 ),
                 "CaldalinAndroidWebViewCallback"
@@ -348,7 +352,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         binding?.webView?.webChromeClient = BrowserWebChromeClient(this)
 
         Single.fromCallable(SessionCallable(1, this))
-            .subscribeOn(zj.a_2.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(requireActivity().lifecycle)))
             .subscribe(this)
@@ -386,9 +390,9 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         fetchConfig()
     }
 
-    override fun e(view: View?, eventName: String, params: Map<String, Any?>) = Unit
+    override fun onEvent(view: View?, eventName: String, params: Map<String, Any?>) = Unit
 
-    override fun h(view: View?, error: KlarnaMobileSDKError) {
+    override fun onErrorOccurred(view: View?, error: KlarnaMobileSDKError) {
         CrashReporting.log("onErrorOccurred " + error.message + " isFatal = " + error.isFatal)
     }
 
@@ -416,9 +420,9 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                     binding?.webView?.goBack()
                     isEnabled = true
                 } else {
-                    val isHome = NavHostFragment.a_2
-                        .a(this@BrowserFragment).g()?.b?.let {
-                            it.h == R.id.nav_home
+                    val isHome = NavHostFragment
+                        .findNavController(this@BrowserFragment).currentBackStackEntry?.destination?.let {
+                            it.id == R.id.nav_home
                         } ?: false
 
                     if (isHome) {
@@ -438,10 +442,10 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
             this,
             callback
         )
-        registerForActivityResult(c_2(), BrowserResultCallback(4, this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) startPendingDownload() }
 
         loginLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), x0_2(14, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { fetchCurrentUrl(false) }
 
         intentLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -484,7 +488,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         contentLength: Long
     ) {
         try {
-            yl.a_2.a.a(
+            Timber.d(
                 "url %s \n agent %s \n desc %s \n mimeType %s \n length %d",
                 url,
                 userAgent,
@@ -496,7 +500,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
             if (currentActivity != null && !currentActivity.isFinishing) {
                 val cleanedUrl = url.replace("blob:", "")
                 val dataLink = Base64Attachment(cleanedUrl)
-                if (dataLink.isValid) {
+                if (dataLink.valid) {
                     val downloadContext = requireContext()
                     val contentResolver = requireContext().contentResolver
                     Single.create(
@@ -538,8 +542,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                                             )
 
                                         if (Build.VERSION.SDK_INT >= 26) {
-                                            w_2.B()
-                                            mNotificationManager.createNotificationChannel(b0_2.d())
+                                            mNotificationManager.createNotificationChannel(NotificationChannel("EMP Downloads", "EMP Downloads", NotificationManager.IMPORTANCE_DEFAULT))
                                         }
                                         val builder =
                                             NotificationCompat.Builder(
@@ -628,7 +631,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
             klarnaHybridSdk =
                 KlarnaHybridSDK(initialUrl, this)
             if (BaseUrlHelper.isProductionGms) {
-                yg.c_2.a_2.b(fh.d_2.Verbose, yg.b_2.MERCHANT)
+                KlarnaHybridSDK.verboseLogging = true
             }
         }
         return klarnaHybridSdk as KlarnaHybridSDK
@@ -639,18 +642,18 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
     fun postMessage(requestJson: String) {
         try {
             val productMessage =
-                gson.b(
-                    ProductMessage::class.java,
-                    requestJson
+                gson.fromJson(
+                    requestJson,
+                    ProductMessage::class.java
                 )
             val currentUrl = productMessage.url
             if (currentUrl != null && currentUrl.startsWith(baseUrl)) {
                 val url = productMessage.url
-                if (url != null && (url.contains("Cart-AddProduct") || url.contains("Wishlist-WishListForm")) && isActivityAlive()) {
+                if (url != null && (url.contains("Cart-AddProduct") || url.contains("Wishlist-WishListForm")) && isActivityAlive) {
                     requireActivity().runOnUiThread(BrowserRunnable(this, 1))
                 }
             }
-        } catch (ex: p_2) {
+        } catch (ex: JsonSyntaxException) {
             CrashReporting.log("Failed to parse $requestJson")
             CrashReporting.logThrowable(ex)
         }
@@ -722,7 +725,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
     fun resolveStartUrl(intentExtraUrl: String): String {
         return if (intentExtraUrl.isEmpty()) {
             val base = baseUrlWithSlash
-            if (!BaseUrlHelper.isProductionGms) "$base${buildEidQuery()}" else base
+            if (!BaseUrlHelper.isProductionGms) "$base${getEidEncoded()}" else base
         } else {
             when (intentExtraUrl) {
                 "MENULINK_WISHLIST" -> {
@@ -760,15 +763,21 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         }
         binding?.webView?.evaluateJavascript(
             "(function() { return window.location.href; })();",
-            UrlValueCallback(ZERO, this)
+            UrlValueCallback(ZERO, this) as ValueCallback<String>
         )
     }
+
+    /** The URI of the deep link that opened this page, if any. */
+    private fun Bundle.extractUri(): Uri? =
+        (getParcelable(NavController.KEY_DEEP_LINK_INTENT) as Intent?)?.data
+
+    private fun shopBaseUrl(): String = baseUrl.removeSuffix("/")
 
     fun fetchConfig() {
         BasketCounterTask(requestLoader, this, 0)
             .run(
-                BasketCountConsumer(this, 1),
-                ErrorConsumer(1)
+                FragmentResultCallback(this, 1),
+                ErrorLogger(1)
             )
     }
 

@@ -15,7 +15,7 @@ import ki.CounterViewModel;
  * basket counter response for BrowserFragment, and any other kind a login response for
  * SocialLoginFragment. The target must match the kind or the cast fails.
  */
-final class FragmentResultCallback implements callback.ResultCallback {
+public final class FragmentResultCallback implements callback.ResultCallback {
     public final int kind;
     public final EmpBaseFragment target;
 
@@ -39,10 +39,10 @@ final class FragmentResultCallback implements callback.ResultCallback {
                 ShopResponse<BasketCounterResponse> response = (ShopResponse) value;
                 // A failed response leaves the basket count unchanged.
                 if (response.isSuccess()) {
-                    CounterViewModel counterViewModel = fragment.counterViewModel;
+                    CounterViewModel counterViewModel = fragment.getViewModel();
                     if (counterViewModel != null) {
                         int count = ((BasketCounterResponse) response.getData()).getCount();
-                        counterViewModel.basketCount.setValue(count);
+                        counterViewModel.getCount().setValue(count);
                     }
                 }
                 return;
