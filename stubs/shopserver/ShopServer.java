@@ -284,9 +284,9 @@ public final class ShopServer {
         JsonObject errors = new JsonObject();
         int code = 0;
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            code = addError(errors, code, 30401, "email", "Username has to be a valid email address.");
+            code = addError(errors, code, 30401, "username", "Username has to be a valid email address.");
         } else if (users.containsKey(email.toLowerCase(Locale.ROOT))) {
-            code = addError(errors, code, 40301, "email", "Username '" + email + "' already exists.");
+            code = addError(errors, code, 40301, "username", "Username '" + email + "' already exists.");
         }
         for (String field : new String[]{"salutation", "firstName", "lastName", "password"}) {
             if (str(in, field).isBlank()) {

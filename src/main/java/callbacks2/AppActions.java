@@ -3,8 +3,18 @@ package callbacks2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import api.ShopApiHolder;
-import api.ThrowableLogConsumer;
+import app.rest.AuthResponseMapper;
+import app.rest.EmpShopApiHolder;
+import app.rest.ThrowableLogConsumer;
+
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.account.ui.PrivacyCallback;
 import app.callback.ErrorCallback;
@@ -117,28 +127,22 @@ public final class AppActions implements ResultCallback, SyncGuard.CriticalWork,
     public final void logout(Object success, Object failure) {
         SessionManager sessionManager = (SessionManager) this.owner;
         LifecycleOwner owner = (LifecycleOwner) this.callback;
-        ValueListener onSuccess = (ValueListener) success;
-        ValueListener onFailure = (ValueListener) failure;
+        Consumer<Object> onSuccess = (Consumer<Object>) success;
+        Consumer<Object> onFailure = (Consumer<Object>) failure;
         LogoutBody logoutBody2 = new LogoutBody();
         ConfigResponseHandler responseHandler = new ConfigResponseHandler(sessionManager, 2, onSuccess);
         PrivacyCallback unauthorizedHandler = new PrivacyCallback(sessionManager, 1, onFailure);
-        ShopApiHolder apiHolder = sessionManager.apiService;
+        EmpShopApiHolder apiHolder = sessionManager.apiService;
         String authHeader = sessionManager.getShopUrl();
         String bearer = " Bearer ".concat(authHeader);
-        // The logging consumer sees errors before they reach the failure handler, and results are
-        // delivered on the main thread.
-        ResultStream stream = apiHolder.api.logout(bearer, logoutBody2)
-                .map(ResponseMappers.logoutMapper)
+        Observable<Object> stream = apiHolder.empShopApi.logoutByToken(bearer, logoutBody2)
+                .flatMap(new AuthResponseMapper())
                 .doOnError(ThrowableLogConsumer.INSTANCE)
-                .observeOn(UiSchedulers.main());
-        TaskScheduler scheduler = WorkerSchedulers.io;
-        // Subscribing and unsubscribing both run on the io scheduler, so the network call never
-        // blocks the caller.
-        DetectionResult resultHandler = stream.subscribeOn(scheduler).unsubscribeOn(scheduler);
+                .observeOn(AndroidSchedulers.mainThread());
+        Scheduler scheduler = Schedulers.io();
+        Observable<Object> resultHandler = stream.subscribeOn(scheduler).unsubscribeOn(scheduler);
         Lifecycle lifecycle = owner.getLifecycle();
-        // The subscription is bound to the owner's lifecycle, so it is disposed together with that
-        // lifecycle.
-        UiHelper.scoped(new autodispose2.androidx.lifecycle.a_2(lifecycle)).attach(resultHandler).subscribe(responseHandler, unauthorizedHandler);
+        resultHandler.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(responseHandler, unauthorizedHandler);
     }
 
     public final void clearSuggestions(CompletionSource.Emitter emitter) {

@@ -254,7 +254,7 @@ public final class AppClickListener implements View.OnClickListener {
                 RegistrationFragment fragment = (RegistrationFragment) target;
                 Calendar calendar = RegistrationFragment.CALENDAR;
                 Intrinsics.f(fragment, "this$0");
-                RegistrationListener registrationListener = fragment.registrationListener;
+                RegistrationListener registrationListener = fragment.listener;
                 if (registrationListener != null) {
                     // With no registrationListener set, the close tap is ignored.
                     registrationListener.onCloseRequested();

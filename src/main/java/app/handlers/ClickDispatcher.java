@@ -41,11 +41,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import account.AllOptionsCancelAction;
 import app.account.ui.AllOptionsLoginAction;
+import app.account.ui.AllOptionsStringAction;
 import app.account.ui.CookieSettingsFragment;
-import account.LargeLoginAction;
-import account.LargeLoginCancelAction;
+import app.account.ui.LargeLoginAction;
+import app.account.ui.LargeLoginStringAction;
 import app.account.ui.LoginOptionsFragment;
 import binding.ExpandableSectionBinding;
 import binding.LargeLoginBinding;
@@ -62,7 +62,7 @@ import navigation.NavigationViewHolder;
 import rating.dialog.NegativeRatingFragment;
 import rating.dialog.RatingDialogArgs;
 import requests.ReportFeedbackRequest;
-import screens.ResponseCallback;
+import app.screens.ResponseCallback;
 import app.screens.ResponseConsumer;
 import screens.ResultCallback;
 import prefs2.AnalyticsTracker;
@@ -205,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // When both fields are empty only the username field shows the error. The password
                 // field gets it only when a username was entered.
                 if (z || z2) {
-                    String translate = allOptionsLoginFragment.resources.translate("ERROR:20125");
+                    String translate = allOptionsLoginFragment.localizer.translate("ERROR:20125");
                     if (z) {
                         LoginBinding loginBinding3 = allOptionsLoginFragment.binding;
                         TextInputLayout textInputLayout3 = loginBinding3 != null ? (TextInputLayout) loginBinding3.usernameLayout : null;
@@ -229,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (textInputLayout5 != null) {
                     textInputLayout5.setError(null);
                 }
-                allOptionsLoginFragment.loginFailed = false;
+                allOptionsLoginFragment.started = false;
                 CaldalinTrackingKt.trackCookieValues("Button.Login", "login", null);
                 ResponseConsumer responseConsumer = new ResponseConsumer(2, allOptionsLoginFragment);
                 ResponseCallback responseCallback = new ResponseCallback(1, allOptionsLoginFragment);
@@ -247,7 +247,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 FragmentActivity requireActivity = allOptionsLoginFragment.requireActivity();
-                UiHelper.showDialog(requireActivity, new AllOptionsLoginAction(allOptionsLoginFragment, obj, str, secFeatureValue), new AllOptionsCancelAction(allOptionsLoginFragment));
+                UiHelper.showDialog(requireActivity, new AllOptionsStringAction(allOptionsLoginFragment, obj, str, secFeatureValue), new AllOptionsLoginAction(allOptionsLoginFragment));
                 return;
             case 7:
                 View view2 = (View) this.target;
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 LargeLoginFragment largeLoginFragment = (LargeLoginFragment) this.target;
-                int i8 = LargeLoginFragment.defaultFlags;
+                int i8 = LargeLoginFragment.ZERO;
                 // Same flow as the branch above for the large layout: store the name, validate,
                 // clear the username error, then log in or show the dialog first. This branch does
                 // not reset a loginFailed flag.
@@ -297,7 +297,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean z3 = obj2 == null || obj2.length() == 0;
                 boolean z4 = str3 == null || str3.length() == 0;
                 if (z3 || z4) {
-                    String translate2 = largeLoginFragment.resources.translate("ERROR:20125");
+                    String translate2 = largeLoginFragment.translator.translate("ERROR:20125");
                     if (z3) {
                         LargeLoginBinding largeLoginBinding3 = largeLoginFragment.binding;
                         TextInputLayout textInputLayout6 = largeLoginBinding3 != null ? largeLoginBinding3.usernameLayout : null;
@@ -334,7 +334,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 FragmentActivity requireActivity2 = largeLoginFragment.requireActivity();
-                UiHelper.showDialog(requireActivity2, new LargeLoginAction(largeLoginFragment, obj2, str3, secFeatureValue2), new LargeLoginCancelAction(largeLoginFragment));
+                UiHelper.showDialog(requireActivity2, new LargeLoginStringAction(largeLoginFragment, obj2, str3, secFeatureValue2), new LargeLoginAction(largeLoginFragment));
                 return;
             case 10:
                 LoginOptionsFragment loginOptionsFragment = (LoginOptionsFragment) this.target;

@@ -3,7 +3,6 @@ package app.login
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +26,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.RemoteAcc
 import prefs2.AppPreferences
 import prefs2.CrashReporting
 import prefs2.SessionManager
-import prefs2.Tracker
+import prefs2.trackCookieValues
 import webview.callback.LoginCompletion
 
 class SocialLoginFragment2 : EmpBaseFragment() {
@@ -55,7 +54,7 @@ class SocialLoginFragment2 : EmpBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val lastUsedLoginType = AppPreferences.latestLoginType
         // Matches the stored login type against LoginTypes.types(4). No match yields 0.
-        val type = LoginTypes.types(4).find { b_2.n(it) == lastUsedLoginType } ?: 0
+        val type = LoginTypes.types(4).find { LoginTypes.name(it) == lastUsedLoginType } ?: 0
 
         // falls back to the fourth login type when the stored one is unknown
         val selectedLoginType = if(type == 0) 4 else type
@@ -66,13 +65,13 @@ class SocialLoginFragment2 : EmpBaseFragment() {
         googleSignInButton = binding?.googleSignInButton?.apply {
             setSize(SignInButton.SIZE_STANDARD)
             visibility =
-                if (b_2.n(selectedLoginType) == "GOOGLE" || forceShowAllLoginOption) View.VISIBLE else View.GONE
+                if (LoginTypes.name(selectedLoginType) == "GOOGLE" || forceShowAllLoginOption) View.VISIBLE else View.GONE
         }
         facebookLoginButton = binding?.facebookLoginButton?.apply {
             setFragment(this@SocialLoginFragment2)
             setPermissions("public_profile,email")
             visibility =
-                if (b_2.n(selectedLoginType) == "FACEBOOK" || forceShowAllLoginOption) View.VISIBLE else View.GONE
+                if (LoginTypes.name(selectedLoginType) == "FACEBOOK" || forceShowAllLoginOption) View.VISIBLE else View.GONE
         }
 
         // The client is created only when a context is available. Without it, the Google button
@@ -136,7 +135,7 @@ class SocialLoginFragment2 : EmpBaseFragment() {
                 setoAuthProviderID("facebook")
             }
             loginListener?.onAuthStarted()
-            Tracker.trackCookieValues("Button.Login", "facebook", null)
+            trackCookieValues("Button.Login", "facebook", null)
             val observable = loginListener?.loginObservable
             val observable2 = loginListener?.errorObservable
             // Needs an attached activity. When detached, no login request is made, even though
@@ -159,7 +158,7 @@ class SocialLoginFragment2 : EmpBaseFragment() {
                     setoAuthProviderID("GooglePlus")
                 }
                 loginListener?.onAuthStarted()
-                Tracker.trackCookieValues("Button.Login", "google", null)
+                trackCookieValues("Button.Login", "google", null)
                 val observable = loginListener?.loginObservable
                 val observable2 = loginListener?.errorObservable
                 activity?.run {

@@ -18,7 +18,9 @@ import coupons.Coupon
 import app.search.ProductListener
 import app.search.ShowAllHolder
 import bindings.RegistrationBinding
-import dialogs.UiHelper
+import helpers.UiHelper
+import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationSubmitAction
+import de.syritia.blaetterkatalog.customer.emp.fragments.ShowErrorDialogAction
 import prefs2.AppPreferences
 import prefs2.Translator
 import prefs2.CaldalinTracking
@@ -81,8 +83,8 @@ class ClickHandler2(val owner: Any?, val action: Int, val data: Any?) :
                     // activity.
                     owner.activity?.let {
                         UiHelper.showDialog(it,
-                            RegistrationFragment.RegistrationCreateCallback(owner, secondaryFeature),
-                            RegistrationFragment.RegistrationErrorAction(owner)) }
+                            RegistrationSubmitAction(owner, secondaryFeature),
+                            ShowErrorDialogAction(owner)) }
                     }
             }
             else -> {

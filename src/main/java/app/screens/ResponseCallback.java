@@ -1,6 +1,5 @@
 package app.screens;
 
-import app.helpers.ErrorFormatter;
 
 import android.text.Editable;
 import android.view.View;
@@ -47,9 +46,9 @@ import app.lambdas.FunctionAdapter;
 import app.network.ApiException;
 import app.rest.ErrorResponseParser;
 import app.shop.auth.ActionListener;
-import app.verification.UiHelper;
+import helpers.UiHelper;
 import app.viewbinding.BrowserBinding;
-import app.viewbinding.LargeLoginBinding;
+import databinding.LargeLoginBinding;
 import ki.MessageViewModel;
 import app.views.PersonalizedNameBinding;
 import shop.ShopListAdapter;
@@ -143,7 +142,7 @@ public final class ResponseCallback implements ResultCallback {
                     // goes to showError.
                     if (throwable instanceof ApiException) {
                         ApiErrorResponse parseErrorResponse = ErrorResponseParser.parseErrorResponse(((ApiException) throwable).errorBody);
-                        String errorText = ErrorFormatter.concat("ERROR:", parseErrorResponse.getCode());
+                        String errorText = "ERROR:" + parseErrorResponse.getCode();
                         // A missing reCAPTCHA is not shown as an error. The form's current user
                         // name and password, plus the value from getSecFeatureValue, are carried
                         // into the retry.
@@ -152,13 +151,13 @@ public final class ResponseCallback implements ResultCallback {
                             // A null anywhere along binding, layout, EditText or text leaves
                             // userText null instead of failing; the password below follows the
                             // same rule.
-                            if (loginBinding == null || (userLayout = (TextInputLayout) loginBinding.userInputLayout) == null || (userEditText = userLayout.getEditText()) == null || (userEditable = userEditText.getText()) == null) {
+                            if (loginBinding == null || (userLayout = (TextInputLayout) loginBinding.usernameLayout) == null || (userEditText = userLayout.getEditText()) == null || (userEditable = userEditText.getText()) == null) {
                                 userText = null;
                             } else {
                                 userText = userEditable.toString();
                             }
                             LoginBinding loginBinding2 = allOptionsFragment.binding;
-                            if (loginBinding2 != null && (passwordLayout = (TextInputLayout) loginBinding2.passwordInputLayout) != null && (passwordEditText = passwordLayout.getEditText()) != null && (passwordEditable = passwordEditText.getText()) != null) {
+                            if (loginBinding2 != null && (passwordLayout = (TextInputLayout) loginBinding2.passwordLayout) != null && (passwordEditText = passwordLayout.getEditText()) != null && (passwordEditable = passwordEditText.getText()) != null) {
                                 passwordText = passwordEditable.toString();
                             }
                             AppPreferences.INSTANCE.getClass();
@@ -166,7 +165,7 @@ public final class ResponseCallback implements ResultCallback {
                             FragmentActivity requireActivity = allOptionsFragment.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             // Let the user solve the reCAPTCHA, then retry the login with the entered values
-                            UiHelper.runRecaptcha(requireActivity, new AllOptionsStringRetryAction(allOptionsFragment, userText, passwordText, sec), new AllOptionsRetryAction(allOptionsFragment));
+                            UiHelper.showDialog(requireActivity, new AllOptionsStringRetryAction(allOptionsFragment, userText, passwordText, sec), new AllOptionsRetryAction(allOptionsFragment));
                         } else if (allOptionsFragment.started) {
                             // While started is true the error goes to a dialog that shows
                             // errorText as is. The inline branch below passes the text through the
@@ -175,21 +174,21 @@ public final class ResponseCallback implements ResultCallback {
                             builder.headerType = 1;
                             builder.title = builder.context.translate("Error");
                             builder.setMessage(errorText);
-                            builder.setRightButton(allOptionsFragment.D0(android.R.string.ok), new AllOptionsCloseClickListener(allOptionsFragment, 1));
+                            builder.setRightButton(allOptionsFragment.getString(android.R.string.ok), new AllOptionsCloseClickListener(allOptionsFragment, 1));
                             CustomDialogFragment build = builder.build();
                             FragmentManager parentFragmentManager = allOptionsFragment.getParentFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
-                            build.B3(parentFragmentManager, null);
+                            build.show(parentFragmentManager, null);
                         } else {
                             // Otherwise the error is set on the user name field and focus moves
                             // there; with no binding both steps are skipped.
                             LoginBinding loginBinding3 = allOptionsFragment.binding;
-                            TextInputLayout errorLayout = loginBinding3 != null ? (TextInputLayout) loginBinding3.userInputLayout : null;
+                            TextInputLayout errorLayout = loginBinding3 != null ? (TextInputLayout) loginBinding3.usernameLayout : null;
                             if (errorLayout != null) {
                                 errorLayout.setError(allOptionsFragment.localizer.translate(errorText));
                             }
                             LoginBinding loginBinding4 = allOptionsFragment.binding;
-                            View focusLayout = loginBinding4 != null ? (TextInputLayout) loginBinding4.userInputLayout : null;
+                            View focusLayout = loginBinding4 != null ? (TextInputLayout) loginBinding4.usernameLayout : null;
                             if (focusLayout != null) {
                                 focusLayout.requestFocus();
                             }
@@ -205,7 +204,7 @@ public final class ResponseCallback implements ResultCallback {
             case 2:
                 LargeLoginFragment largeLoginFragment = (LargeLoginFragment) target;
                 ShopResponse userAuthResponse = (ShopResponse) result;
-                int largeLoginFlags = LargeLoginFragment.defaultFlags;
+                int largeLoginFlags = LargeLoginFragment.ZERO;
                 Intrinsics.checkNotNullParameter(largeLoginFragment, "this$0");
                 Intrinsics.checkNotNullParameter(userAuthResponse, "userAuthResponse");
                 // Success only notifies callbacks, and a null listener makes it a no-op.
@@ -228,12 +227,12 @@ public final class ResponseCallback implements ResultCallback {
                     String message = errorMessage != null ? errorMessage.getMessage() : null;
                     if (message != null) {
                         LargeLoginBinding largeLoginBinding = largeLoginFragment.binding;
-                        TextInputLayout messageLayout = largeLoginBinding != null ? largeLoginBinding.userInputLayout : null;
+                        TextInputLayout messageLayout = largeLoginBinding != null ? largeLoginBinding.usernameLayout : null;
                         if (messageLayout != null) {
-                            messageLayout.setError(largeLoginFragment.resources.translate(message));
+                            messageLayout.setError(largeLoginFragment.translator.translate(message));
                         }
                         LargeLoginBinding largeLoginBinding2 = largeLoginFragment.binding;
-                        View messageFocusView = largeLoginBinding2 != null ? largeLoginBinding2.userInputLayout : null;
+                        View messageFocusView = largeLoginBinding2 != null ? largeLoginBinding2.usernameLayout : null;
                         if (messageFocusView != null) {
                             messageFocusView.requestFocus();
                         }
@@ -325,18 +324,12 @@ public final class ResponseCallback implements ResultCallback {
                     // from any entry is printed and stops the remaining entries; it never reaches
                     // the caller.
                     try {
-                        Map messageMap = error.getMessageMap();
+                        Map<String, ErrorMessage[]> messageMap = error.getMessageMap();
                         messageMap.getClass();
-                        Set errorsSet = messageMap.entrySet();
-                        SetIterator entryIterator = new SetIterator(errorsSet);
                         RegistrationErrorAction registrationErrorAction = new RegistrationErrorAction(registrationFragment, error);
-                        FunctionAdapter functionAdapter = new FunctionAdapter(2, registrationErrorAction);
                         // Hand every field error of the response to the registration screen
-                        while (entryIterator.hasNext()) {
-                            Object entry = entryIterator.next();
-                            Function1 function = functionAdapter.function;
-                            Intrinsics.checkNotNullParameter(function, "$tmp0");
-                            function.invoke(entry);
+                        for (Map.Entry<String, ErrorMessage[]> entry : messageMap.entrySet()) {
+                            registrationErrorAction.invoke(entry);
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();

@@ -13,12 +13,11 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopR
 import app.account.ui.LargeLoginAction
 import app.account.ui.LargeLoginStringCallback
 import app.account.ui.LoginOptionsFragment
-import app.helpers.ErrorFormatter
 import app.rest.ErrorResponseParser
-import callbacks.ResultCallback
-import dialogs.UiHelper
+import io.reactivex.rxjava3.functions.Consumer
+import helpers.UiHelper
 import handlers.LoginResultCallback
-import network.ApiException
+import app.network.ApiException
 import prefs2.AppPreferences
 import prefs2.BasketCounterTask
 import prefs2.CrashReporting
@@ -27,9 +26,9 @@ import prefs2.CrashReporting
  * action fixes which owner and value types are expected. A mismatch throws ClassCastException. Any
  * action other than 0 to 5, negatives included, goes to the else branch.
  */
-class ResponseConsumer(val action: Int, val owner: Any?) : ResultCallback {
+class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (action) {
             // When a result was requested, the activity returns code 9 with its intent, otherwise
             // code 8. It finishes in both cases.
@@ -64,14 +63,14 @@ class ResponseConsumer(val action: Int, val owner: Any?) : ResultCallback {
                         // outcomes.
                         refreshActivity()
                         if (isSuccess) {
-                            listener?.onSuccess()
+                            listener?.onLoginSuccess()
                         } else {
                             // Only the first entry under "message" is shown, translated, as the
                             // input error, and the input takes focus.
                             errorMessage.messageMap["message"]?.let {msgs ->
                                 msgs[0]?.message?.let {
-                                    binding?.inputLayout?.error = localizer.translate(it)
-                                    binding?.inputLayout?.requestFocus()
+                                    binding?.usernameLayout?.error = localizer.translate(it)
+                                    binding?.usernameLayout?.requestFocus()
                                 }
                             }
                         }
@@ -84,11 +83,11 @@ class ResponseConsumer(val action: Int, val owner: Any?) : ResultCallback {
                     refreshActivity()
                     // refreshActivity has already run, but nothing else happens when the fragment
                     // cannot show UI.
-                    if (!isSafeToShow()) return
+                    if (!isSafeToShow) return
                     var errorMessage = ""
                     if (value is ApiException) {
-                        val parser = ErrorResponseParser.parseErrorResponse(value.response)
-                        errorMessage = ErrorFormatter.format("ERROR:", parser.code)
+                        val parser = ErrorResponseParser.parseErrorResponse(value.errorBody)
+                        errorMessage = "ERROR:" + parser.code
                         // A missing recaptcha opens a dialog carrying the entered password, user
                         // name and secondary feature value. Other API errors put the translated
                         // "ERROR:" code on the password field.
@@ -98,10 +97,10 @@ class ResponseConsumer(val action: Int, val owner: Any?) : ResultCallback {
                             val secondaryFeature = AppPreferences.getSecFeatureValue()
                             UiHelper.showDialog(
                                 requireActivity(),
-                                LargeLoginStringCallback(this, password, userName, secondaryFeature),
+                                LargeLoginStringCallback(this, userName, password, secondaryFeature),
                                 LargeLoginAction(this))
                         } else {
-                            binding?.passwordLayout?.error = localizer.translate(errorMessage)
+                            binding?.passwordLayout?.error = translator.translate(errorMessage)
                             binding?.passwordLayout?.requestFocus()
                         }
                     } else {

@@ -6,9 +6,11 @@ import android.webkit.WebView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import app.rest.AuthResponseMapper;
 import app.rest.FailureLogger;
 
-import callbacks.ResultCallback;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.selviren.mobile.sdk.api.OnCompletion;
 import com.selviren.mobile.sdk.core.communication.WebViewMessage;
@@ -18,19 +20,13 @@ import com.selviren.mobile.sdk.core.natives.f_2;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RemoteUserAuthBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.RemoteAccount;
 
-import helpers.UiHelper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
-
-import pipeline.ScheduledCall;
-
-import reactive.AsyncResult;
-
-import runtime.Comparisons;
-
-import scheduling.TaskScheduler;
-
-import threadpool.SchedulerPool;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs2.AuthResponseHandler;
 import prefs2.SessionManager;
@@ -53,24 +49,23 @@ public final class LoginCompletion implements OnCompletion {
         final RemoteAccount acc = (RemoteAccount) this.account;
         final String pin = (String) code;
         LifecycleOwner owner = (LifecycleOwner) this.owner;
-        final ResultCallback nextCallback = (ResultCallback) next;
-        final ResultCallback listenerCallbackFinal = (ResultCallback) listenerCallback;
+        final Consumer<Object> nextCallback = (Consumer<Object>) next;
+        final Consumer<Object> listenerCallbackFinal = (Consumer<Object>) listenerCallback;
 
         RemoteUserAuthBody body = new RemoteUserAuthBody();
         body.setGrant_type("oAuth");
         body.setRemoteAccount(acc);
 
         AuthResponseHandler authResponseHandler = new AuthResponseHandler(presenter, pin, nextCallback);
-        AsyncResult observable = presenter.apiService.api.authenticate(body)
-                .transform(com.google.gson.internal.c_2.c)
-                .onFailure(FailureLogger.INSTANCE)
-                .deliverOn(MainThreadScheduler.get());
+        Observable<Object> observable = presenter.apiService.empShopApi.authorizeRemote(body)
+                .flatMap(new AuthResponseMapper())
+                .doOnError(FailureLogger.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread());
 
-        TaskScheduler scheduler = SchedulerPool.background;
-        ScheduledCall observable2 = observable.runOn(scheduler).releaseOn(scheduler);
+        Scheduler scheduler = Schedulers.io();
+        Observable<Object> observable2 = observable.subscribeOn(scheduler).unsubscribeOn(scheduler);
         Lifecycle lifecycle = owner.getLifecycle();
-        UiHelper.bindToLifecycle(new autodispose2.androidx.lifecycle.a_2(lifecycle))
-                .attach(observable2)
+        observable2.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(authResponseHandler, presenter.createListener(listenerCallbackFinal));
     }
 
@@ -84,11 +79,11 @@ public final class LoginCompletion implements OnCompletion {
         String scrollToTopStr = (String) message.getParams().get("shouldScrollToTop");
         boolean scrollToTop = false;
         if (scrollToTopStr != null)
-            scrollToTop = Comparisons.areEqual(scrollToTopStr, "true");
+            scrollToTop = Intrinsics.areEqual(scrollToTopStr, "true");
         String animatedStr = (String) message.getParams().get("animated");
         boolean animated = false;
         if (animatedStr != null)
-            animated = Comparisons.areEqual(animatedStr, "true");
+            animated = Intrinsics.areEqual(animatedStr, "true");
         if (scrollToTop) {
             if (animated) {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofInt(view, "scrollY", new int[]{view.getScrollY(), 0});

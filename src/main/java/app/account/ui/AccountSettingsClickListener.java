@@ -4,12 +4,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.internal.Preconditions;
+import com.facebook.login.LoginManager;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AccountSettingsFragment;
 
 import app.login.GoogleSignInConfig;
+import callbacks2.AppActions;
 import deeplink.SuccessCallback;
 import prefs2.AppPreferences;
 import prefs2.SessionManager;
@@ -35,28 +42,28 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 // Tells the settings screen to show the font dialog on arrival.
                 bundle.putBoolean("showEmpFontDialog", true);
-                n1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 if (navController != null) {
-                    navController.l(R.id.action_accountSettingsFragment_to_settingsFragment, bundle, null);
+                    navController.navigate(R.id.action_accountSettingsFragment_to_settingsFragment, bundle, null);
                 }
                 return;
             }
             default: {
                 CaldalinTrackingKt.trackEvent("Button.Myaccount", "RightNavigation", "logout");
-                n1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 if (navController != null) {
-                    navController.o();
+                    navController.popBackStack();
                 }
                 // Progress stays visible until the session request reports back; onError hides it
                 // on failure.
                 fragment.showProgress(true);
                 if (fragment.getContext() != null) {
                     // Signs out of Google and Facebook.
-                    Context context = fragment.v2();
+                    Context context = fragment.requireContext();
                     GoogleSignInOptions options = GoogleSignInConfig.getOptions();
-                    o9.p_2.h(options);
-                    new g9.a_2(context, options).f();
-                    k8.w_2.j.a().e();
+                    Preconditions.checkNotNull(options);
+                    new GoogleSignInClient(context, options).signOut();
+                    LoginManager.getInstance().logOut();
                 }
                 s3.c_2.a();
                 // The local logged-in flag and session token are cleared before the server call,
@@ -65,10 +72,10 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 AppPreferences.save(AppPreferences.SESSION_TOKEN, "");
                 SuccessCallback onSuccess = new SuccessCallback(2, fragment);
                 FragmentResultCallback onError = new FragmentResultCallback(fragment, 0);
-                androidx.fragment.app.s_2 activity = fragment.t2();
+                FragmentActivity activity = fragment.requireActivity();
                 SessionManager sessionManager = fragment.sessionManager;
                 // onSuccess and onError receive the outcome of the session request.
-                new v3.d_2(sessionManager, activity).b(onSuccess, onError);
+                new AppActions(sessionManager, activity).logout(onSuccess, onError);
                 return;
             }
         }

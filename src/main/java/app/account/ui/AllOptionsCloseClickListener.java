@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.internal.Preconditions;
+import com.facebook.login.LoginManager;
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment;
 
@@ -28,7 +31,7 @@ public final class AllOptionsCloseClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0: {
                 // A null activity makes this click a no-op.
-                Activity activity = fragment.U();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -38,11 +41,11 @@ public final class AllOptionsCloseClickListener implements View.OnClickListener 
                 // Sign-out is skipped when the fragment has no context.
                 if (fragment.getContext() != null) {
                     // Signs out of Google and Facebook.
-                    Context context = fragment.v2();
+                    Context context = fragment.requireContext();
                     GoogleSignInOptions options = GoogleSignInConfig.getOptions();
-                    o9.p_2.h(options);
-                    new g9.a_2(context, options).f();
-                    k8.w_2.j.a().e();
+                    Preconditions.checkNotNull(options);
+                    new GoogleSignInClient(context, options).signOut();
+                    LoginManager.getInstance().logOut();
                 }
                 return;
             }

@@ -7,6 +7,6 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment
  */
 class AllOptionsLoginAction(private val fragment: AllOptionsLoginFragment) : () -> Unit {
     override fun invoke() {
-        fragment.showEmptyFieldError()
+        AllOptionsLoginFragment.showEmptyFieldError(fragment)
     }
 }

@@ -7,11 +7,11 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment
  */
 class AllOptionsStringAction(
     private val fragment: AllOptionsLoginFragment, 
-    private val login: String,
-    private val username: String,
-    private val password: String
+    private val login: String?,
+    private val username: String?,
+    private val password: String?
 ) : (String) -> Unit {
     override fun invoke(userToken: String) {
-        fragment.attemptLogin(userToken, login, username, password)
+        AllOptionsLoginFragment.attemptLogin(fragment, userToken, login, username, password)
     }
 }

@@ -7,11 +7,11 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment
  */
 class AllOptionsStringRetryAction(
     private val fragment: AllOptionsLoginFragment,
-    private val login: String,
-    private val username: String,
-    private val password: String
+    private val login: String?,
+    private val username: String?,
+    private val password: String?
 ) : (String) -> Unit {
     override fun invoke(fcmToken: String) {
-        fragment.attemptLogin(fcmToken, login, username, password)
+        AllOptionsLoginFragment.attemptLogin(fragment, fcmToken, login, username, password)
     }
 }

@@ -24,8 +24,8 @@ public final class FirstNameFocusListener implements View.OnFocusChangeListener 
         // Validates the field once it loses focus.
         if (!hasFocus) {
             // A null error clears any message left from an earlier check.
-            String error = tk.m_2.y0(fragment.firstName) ? fragment.translations.translate("Please enter your first name") : null;
-            this.binding.firstNameLayout.setError(error);
+            String error = kotlin.text.StringsKt.isBlank(fragment.firstName) ? fragment.translator.translate("Please enter your first name") : null;
+            this.binding.textFirstName.setError(error);
         }
     }
 }

@@ -7,6 +7,6 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment
  */
 class LargeLoginDismissAction(private val fragment: LargeLoginFragment) : Function0<Unit> {
     override fun invoke() {
-        LargeLoginFragment.showUsernameError(fragment)
+        fragment.showUsernameError()
     }
 }

@@ -7,9 +7,9 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment
  */
 class LargeLoginStringCallback(
     private val fragment: LargeLoginFragment,
-    private val argument1: String,
-    private val argument2: String,
-    private val argument3: String
+    private val argument1: String?,
+    private val argument2: String?,
+    private val argument3: String?
 ): Function1<String, Unit> {
 
     /**
@@ -17,6 +17,6 @@ class LargeLoginStringCallback(
      * constructor order.
      */
     override fun invoke(p1: String) {
-        LargeLoginFragment.attemptLogin(fragment, p1, argument1, argument2, argument3)
+        fragment.attemptLogin(p1, argument1, argument2, argument3)
     }
 }

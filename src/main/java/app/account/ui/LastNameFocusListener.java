@@ -24,8 +24,8 @@ public final class LastNameFocusListener implements View.OnFocusChangeListener {
         // Validates the field once it loses focus.
         if (!hasFocus) {
             // A null error clears any message left from an earlier check.
-            String error = tk.m_2.y0(fragment.lastName) ? fragment.translations.translate("Please enter your last name") : null;
-            this.binding.lastNameLayout.setError(error);
+            String error = kotlin.text.StringsKt.isBlank(fragment.lastName) ? fragment.translator.translate("Please enter your last name") : null;
+            this.binding.textLastName.setError(error);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.regex.Pattern;
 
 import bindings.RegistrationBinding;
-import mk.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus handler for the registration input. It toggles RegistrationFragment.showErrors and may
@@ -27,9 +27,9 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
     public final void onFocusChange(View view, boolean z) {
         Calendar calendar = RegistrationFragment.CALENDAR;
         RegistrationFragment registrationFragment = this.f$0;
-        k_2.f(registrationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(registrationFragment, "this$0");
         RegistrationBinding registrationBinding = this.f$1;
-        k_2.f(registrationBinding, "$it");
+        Intrinsics.checkNotNullParameter(registrationBinding, "$it");
         // A single ASCII letter anywhere is enough for find() to match. For example, "12a4"
         // matches and "1234" does not. pendingText must not be null here, or matcher() throws.
         Pattern compile = Pattern.compile("([A-Za-z])");
@@ -39,7 +39,7 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
             registrationFragment.showErrors = true;
         } else if (compile.matcher(registrationFragment.pendingText).find()) {
             registrationFragment.showErrors = false;
-            registrationBinding.textInput.setText("");
+            registrationBinding.inputBirthday.setText("");
         }
     }
 }

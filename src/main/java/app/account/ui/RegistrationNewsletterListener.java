@@ -17,7 +17,7 @@ public final class RegistrationNewsletterListener implements CompoundButton.OnCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         RegistrationFragment fragment = this.fragment;
-        fragment.newsletterAccepted = checked;
-        fragment.validateForm();
+        fragment.formValid = checked;
+        fragment.updateSubmitButtonState();
     }
 }

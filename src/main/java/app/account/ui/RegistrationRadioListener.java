@@ -24,8 +24,8 @@ public final class RegistrationRadioListener implements RadioGroup.OnCheckedChan
         if (binding != null) {
             // Reads the group's current selection rather than checkedId; -1 means nothing is
             // checked.
-            int checkedRadioButtonId = binding.radioGroup.getCheckedRadioButtonId();
-            View radioGroupError = binding.radioGroupError;
+            int checkedRadioButtonId = binding.inputSalutation.getCheckedRadioButtonId();
+            View radioGroupError = binding.salutationErrorText;
             // The error view stays visible until an option is chosen.
             if (checkedRadioButtonId == -1) {
                 radioGroupError.setVisibility(View.VISIBLE);
@@ -34,6 +34,6 @@ public final class RegistrationRadioListener implements RadioGroup.OnCheckedChan
             }
         }
         // Validation runs even when the binding is gone.
-        fragment.validateForm();
+        fragment.updateSubmitButtonState();
     }
 }

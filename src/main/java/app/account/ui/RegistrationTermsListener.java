@@ -16,6 +16,6 @@ public final class RegistrationTermsListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        this.fragment.termsAccepted = checked;
+        this.fragment.contradictMailAds = checked;
     }
 }

@@ -3,7 +3,12 @@ package app.account.ui;
 import android.content.Context;
 import android.view.View;
 
+import androidx.navigation.NavController;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.internal.Preconditions;
+import com.facebook.login.LoginManager;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.fragments.SocialLoginFragment;
@@ -28,9 +33,9 @@ public final class SocialLoginClickListener implements View.OnClickListener {
         SocialLoginFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                n1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 if (navController != null) {
-                    navController.l(R.id.action_loginFragment_to_allOptionsLoginFragment, fragment.Y(), null);
+                    navController.navigate(R.id.action_loginFragment_to_allOptionsLoginFragment, fragment.getArguments(), null);
                 }
                 return;
             }
@@ -39,11 +44,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // nothing.
                 if (fragment.getContext() != null) {
                     // Signs out of Google and Facebook.
-                    Context context = fragment.v2();
+                    Context context = fragment.requireContext();
                     GoogleSignInOptions options = GoogleSignInConfig.getOptions();
-                    o9.p_2.h(options);
-                    new g9.a_2(context, options).f();
-                    k8.w_2.j.a().e();
+                    Preconditions.checkNotNull(options);
+                    new GoogleSignInClient(context, options).signOut();
+                    LoginManager.getInstance().logOut();
                 }
                 return;
             }

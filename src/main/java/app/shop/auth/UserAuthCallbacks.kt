@@ -1,15 +1,15 @@
 package app.shop.auth
 
-import callbacks.ResultCallback
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * loginObservable may deliver a null response; errorObservable delivers the failure itself.
+ * loginObservable receives the login response; errorObservable receives the failure itself.
  */
 interface UserAuthCallbacks {
     fun onAuthStarted()
     fun onAuthFinished()
-    val loginObservable: ResultCallback<ShopResponse<UserAuthResponse>?>
-    val errorObservable: ResultCallback<Throwable>
+    val loginObservable: Consumer<in ShopResponse<UserAuthResponse>>
+    val errorObservable: Consumer<in Throwable>
 }

@@ -32,16 +32,14 @@ import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse
 import app.handlers.ClickDispatcher
-import helpers.AutofillHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import mk.a0_2
-import results.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer
 import app.login.SocialLoginFragment2
 import prefs2.AppPreferences
 import prefs2.SessionManager
 import prefs2.Translator
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
 
@@ -49,27 +47,30 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
      * Resolved when the fragment is constructed, so creating it before Translator.instance exists
      * throws immediately.
      */
-    private val localizer = Translator.instance
+    @JvmField
+    val localizer = Translator.instance
         ?: throw RuntimeException("You must pass a context to create a new instance!!")
     private var showGuestLogin = false
-    private var started = false
+    @JvmField
+    var started = false
 
-    private var listener: ActionListener? = null
-    private var viewModel: a0_2? = null
-    private var binding: LoginBinding? = null
-    private var navController: NavController? = null
+    @JvmField
+    var listener: ActionListener? = null
+    @JvmField
+    var binding: LoginBinding? = null
+    @JvmField
+    var navController: NavController? = null
     private lateinit var socialChildFragment: SocialLoginFragment2
 
     /**
      * Processes the errors
      *
-     * @return A [ResultCallback] for [Throwable]
+     * @return A [Consumer] for [Throwable]
      */
-    override fun getErrorObservable(): ResultCallback<Throwable> {
+    override val errorObservable: Consumer<in Throwable>
         // Code 1 routes errors; the same pair of codes, 2 for login results and 1 for errors, is
         // used in attemptLogin.
-        return ResponseCallback(1, this)
-    }
+        get() = ResponseCallback(1, this)
 
     override fun onPause() {
         super.onPause()
@@ -97,7 +98,6 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         binding?.usernameLayout?.editText?.setText(
             runBlocking(Dispatchers.IO) { AppPreferences.LOGIN_NAME.read("") })
 
-        viewModel = a0_2()
         socialChildFragment = SocialLoginFragment2()
         // Tells the social child fragment that it is shown inside the all-options screen.
         socialChildFragment.arguments = Bundle().apply { putBoolean("showAllLoginOptions", true) }
@@ -110,7 +110,7 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
             binding?.usernameLayout?.editText?.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS, View.AUTOFILL_HINT_USERNAME)
             binding?.usernameLayout?.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
             binding?.passwordLayout?.editText?.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
-            binding?.passwordLayout?.editText?.let { AutofillHelper.configure(it) }
+            binding?.passwordLayout?.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
         }
         val label = binding?.forgotLabel?.text
         // Wraps the label in u tags so the HTML parse renders it underlined; the English text is
@@ -118,8 +118,8 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         val text = "<u>" + (label ?: "Forgot your password?") + "</u>"
         binding?.forgotLabel?.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
         binding?.forgotLabel?.setOnClickListener(AllOptionsLoginClickListener(this, 0))
-        binding?.loginButton?.setOnClickListener(AppClickListener(6, this))
-        binding?.registerButton?.setOnClickListener(ClickDispatcher(5, this))
+        binding?.loginButton?.setOnClickListener(ClickDispatcher(6, this))
+        binding?.registerButton?.setOnClickListener(AppClickListener(5, this))
         binding?.closeButton?.setOnClickListener(AllOptionsCloseClickListener(this, 0))
         // The guest button is shown and wired only when the arguments set displayGuestLogin;
         // otherwise it keeps its layout state.
@@ -293,9 +293,8 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         }
     }
 
-    override fun getLoginObservable(): ResultCallback<ShopResponse<UserAuthResponse>> {
-        return ResponseConsumer(2, this)
-    }
+    override val loginObservable: Consumer<in ShopResponse<UserAuthResponse>>
+        get() = ResponseConsumer(2, this)
 
     override fun onDetach() {
         super.onDetach()
@@ -340,7 +339,7 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
                     // Success goes to ResponseConsumer(2) and failures go to ResponseCallback(1),
                     // matching getLoginObservable and getErrorObservable.
                     mgr.createLoginTask(username, password, langCode, loginName, this)
-                        .subscribe(ResponseConsumer(2, fragment), ResponseCallback(1, fragment))
+                        .addListeners(ResponseConsumer(2, fragment), ResponseCallback(1, fragment))
                 }
             } else {
                 // A null or empty loginName shows the field error instead of starting a login.

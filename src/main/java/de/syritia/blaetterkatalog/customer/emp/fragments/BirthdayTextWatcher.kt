@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
 import prefs2.CrashReporting
-import models.Birthday
+import model.BirthdayResult
 
 class BirthdayTextWatcher internal constructor(private val fragment: RegistrationFragment) :
     TextWatcher {
     private var lastText = ""
-    private var birthdayObject: Birthday? = null
+    private var birthdayObject: BirthdayResult? = null
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
     @SuppressLint("DefaultLocale")
     override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -19,25 +19,25 @@ class BirthdayTextWatcher internal constructor(private val fragment: Registratio
             return
         }
         birthdayObject = try {
-            RegistrationFragment.formatBirthday(fragment.birthdayPattern, charSequence, lastText)
+            RegistrationFragment.BirthdayFormatter.formatBirthday(fragment.birthdayPattern, charSequence, lastText)
         } catch (error: Exception) {
             charSequence.toString()
             val enabled = CrashReporting.enabled
             // If formatting fails, the field is reset to empty with the cursor at 0.
-            Birthday("", 0)
+            BirthdayResult("", 0)
         }
         val value = birthdayObject!!.birthday
         fragment.pendingText = value
         lastText = birthdayObject!!.birthday
-        if (fragment.binding != null && fragment.binding!!.emptyViewHeader != null) {
-            fragment.binding!!.emptyViewHeader!!.text = birthdayObject!!.birthday
+        if (fragment.binding != null && fragment.binding!!.inputBirthday != null) {
+            fragment.binding!!.inputBirthday!!.setText(birthdayObject!!.birthday)
         }
-        if (fragment.binding != null && fragment.binding!!.emptyViewHeader != null) {
+        if (fragment.binding != null && fragment.binding!!.inputBirthday != null) {
             val position = birthdayObject!!.cursor
             val length = birthdayObject!!.birthday.length
             // The cursor is clamped to the text length, because setSelection past the end throws.
             // Example: cursor 11 on a 10-character date becomes 10.
-            fragment.binding!!.emptyViewHeader!!.setSelection(if (position > length) length else position)
+            fragment.binding!!.inputBirthday!!.setSelection(if (position > length) length else position)
         }
     }
 

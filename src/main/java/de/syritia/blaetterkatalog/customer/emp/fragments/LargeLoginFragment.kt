@@ -1,6 +1,5 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
-import app.helpers.c0_2
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
@@ -14,11 +13,14 @@ import android.widget.ImageButton
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import androidx.fragment.app.BackStackRecord
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 import app.account.ui.EmpBaseFragment
+import app.account.ui.LoginClickListener
+import app.handlers.ClickDispatcher
+import app.ui.ClickHandler
+import clicks.AppClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
@@ -26,6 +28,7 @@ import databinding.LargeLoginBinding
 import de.syritia.blaetterkatalog.customer.emp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import io.reactivex.rxjava3.functions.Consumer
 import app.shop.auth.ActionListener
 import prefs2.AppPreferences
 import prefs2.SessionManager
@@ -36,30 +39,34 @@ class LargeLoginFragment : EmpBaseFragment() {
      * Set in onCreateView and cleared in r1. Every access goes through ?., so calls after clearing
      * do nothing.
      */
+    @JvmField
     var binding: LargeLoginBinding? = null
+    @JvmField
     var callbacks: ActionListener? = null
     /**
      * Resolved when the fragment is constructed. If no Translator instance exists yet, creating
      * the fragment throws.
      */
+    @JvmField
     val translator: Translator =
         Translator.instance
             ?: throw RuntimeException("You must pass a context to create a new instance!!")
 
+    @JvmField
     var navController: NavController? = null
 
-    override fun C1() {
-        super.C1()
+    override fun onPause() {
+        super.onPause()
         hideKeyboard()
     }
 
-    override fun H1() {
-        super.H1()
+    override fun onResume() {
+        super.onResume()
         refreshActivity()
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing binding makes all later ?. accesses in this class no-ops.
         binding = null
     }
@@ -97,35 +104,25 @@ class LargeLoginFragment : EmpBaseFragment() {
 
             binding?.passwordLayout?.editText?.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
             // Autofill hints only exist from API 26 (O). Older devices skip this block.
-            binding?.passwordLayout?.editText?.let { c0_2.x(it) }
+            binding?.passwordLayout?.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
         }
         // The label text is inserted into HTML unescaped, so a translation containing < or & is
         // parsed as markup by fromHtml.
         val text = binding?.labelForgot?.text ?: "Forgot your password?"
         val underlined = "<u>$text</u>"
         binding?.labelForgot?.text = HtmlCompat.fromHtml(underlined, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding?.labelForgot?.setOnClickListener { _: View? ->
-        }
-        binding?.loginButton?.setOnClickListener {
-            attemptLogin(
-                binding?.usernameLayout?.editText?.text.toString(),
-                binding?.passwordLayout?.editText?.text.toString(),
-                null,
-                null,
-            )
-        }
-        binding?.registerButton?.setOnClickListener {
-        }
-        binding?.otherButton?.setOnClickListener {
-        }
+        binding?.labelForgot?.setOnClickListener(LoginClickListener(this, 0))
+        binding?.loginButton?.setOnClickListener(ClickDispatcher(9, this))
+        binding?.registerButton?.setOnClickListener(ClickHandler(9, this))
+        binding?.otherButton?.setOnClickListener(AppClickListener(7, this))
         binding?.closeButton?.setOnClickListener {
             // detach and re-attach this fragment
             try {
-                val fragmentManager = q0()
-                val fragmentTransaction = BackStackRecord(fragmentManager)
-                fragmentTransaction.l(this)
-                fragmentTransaction.d(this)
-                fragmentTransaction.h()
+                val fragmentManager = parentFragmentManager
+                val fragmentTransaction = fragmentManager.beginTransaction()
+                fragmentTransaction.remove(this)
+                fragmentTransaction.detach(this)
+                fragmentTransaction.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -144,19 +141,19 @@ class LargeLoginFragment : EmpBaseFragment() {
         }
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onDetach() {
+        super.onDetach()
         // Reset to null here. Only onAttach sets it again.
         callbacks = null
     }
 
     override fun onSessionReset() {
         try {
-            val fragmentManager = q0()
-            val fragmentTransaction = BackStackRecord(fragmentManager)
-            fragmentTransaction.l(this)
-            fragmentTransaction.d(this)
-            fragmentTransaction.h()
+            val fragmentManager = parentFragmentManager
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.remove(this)
+            fragmentTransaction.detach(this)
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -170,11 +167,11 @@ class LargeLoginFragment : EmpBaseFragment() {
             // Only landscape and portrait run the transaction. Any other orientation value is
             // ignored.
             Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT -> try {
-                    val fragmentManager = q0()
-                    val fragmentTransaction = BackStackRecord(fragmentManager)
-                fragmentTransaction.l(this)
-                fragmentTransaction.d(this)
-                fragmentTransaction.h()
+                    val fragmentManager = parentFragmentManager
+                    val fragmentTransaction = fragmentManager.beginTransaction()
+                fragmentTransaction.remove(this)
+                fragmentTransaction.detach(this)
+                fragmentTransaction.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -263,21 +260,21 @@ class LargeLoginFragment : EmpBaseFragment() {
         }
     }
 
-    private fun attemptLogin(username: String?, password: String?, loginMode: String?, loginSource: String?) {
-        // Only the username is checked. An empty password still starts a login task.
-        if (username != null && username.isNotEmpty()) {
-            val activity = U()
-            // When U() returns null no task is started and no error is shown.
+    fun attemptLogin(recaptchaToken: String?, username: String?, password: String?, extra: String?) {
+        // Only the token is checked. An empty password still starts a login task.
+        if (recaptchaToken != null && recaptchaToken.isNotEmpty()) {
+            val activity = activity
+            // Without an activity no task is started and no error is shown.
             if (activity != null) {
                 SessionManager.getInstance()
-                    .createLoginTask(password, loginMode, loginSource, username, activity)
-                    .subscribe(
-                        {
+                    .createLoginTask(username, password, extra, recaptchaToken, activity)
+                    .addListeners(
+                        Consumer<Any> {
                             // navController is assigned in onViewCreated, which runs before the
                             // button can be clicked.
                             navController!!.navigateUp()
                         },
-                        {
+                        Consumer<Any> {
                             // Every login failure shows the same message as a missing username.
                             showUsernameError()
                         }
@@ -290,7 +287,7 @@ class LargeLoginFragment : EmpBaseFragment() {
         }
     }
 
-    private fun showUsernameError() {
+    fun showUsernameError() {
         binding?.usernameLayout?.error = usernameMissingErrorMessage
         binding?.usernameLayout?.requestFocus()
     }
@@ -304,9 +301,9 @@ class LargeLoginFragment : EmpBaseFragment() {
     fun hideKeyboard() {
         // Does nothing once binding is cleared, since the window token comes from the username
         // layout.
-        if (U() != null && binding?.usernameLayout != null) {
+        if (activity != null && binding?.usernameLayout != null) {
             val imm =
-                (t2().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             imm.hideSoftInputFromWindow(
                 binding?.usernameLayout?.windowToken,
                 InputMethodManager.RESULT_UNCHANGED_SHOWN

@@ -39,13 +39,13 @@ import app.account.ui.RegistrationNewsletterListener
 import app.account.ui.RegistrationRadioListener
 import app.account.ui.RegistrationTermsListener
 
-import callbacks.CallbackTask
+import listeners.RegistrationListener
 
 import app.ui.ClickHandler
 
 import model.BirthdayResult
 
-import handlers.ResetStateAsync
+import app.handlers.ClickDispatcher
 
 import app.actions.ActionListener
 
@@ -61,7 +61,7 @@ import prefs2.trackContent
 
 import validation.AppContextHolder
 
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import java.util.Calendar
 import java.util.regex.Pattern
@@ -71,9 +71,13 @@ import java.util.regex.Pattern
  * submit button is enabled only when every check in updateSubmitButtonState passes.
  */
 class RegistrationFragment : EmpBaseFragment() {
-    var listener: CallbackTask? = null
+    @JvmField
+    var listener: RegistrationListener? = null
+    @JvmField
     var binding: RegistrationBinding? = null
+    @JvmField
     var showErrors = true
+    @JvmField
     var email = ""
     var password = ""
     var passwordRepeat = ""
@@ -82,23 +86,29 @@ class RegistrationFragment : EmpBaseFragment() {
      * Translator.instance must already exist when the fragment is constructed: context is still
      * null before onAttach, so the fallback branch throws.
      */
+    @JvmField
     val translator: Translator = Translator.instance
         ?: Translator(context ?: throw RuntimeException("You must pass a context to create a new instance!!"))
+    @JvmField
     var firstName = ""
+    @JvmField
     var pendingText = ""
+    @JvmField
     var contradictMailAds = false
+    @JvmField
     var formValid = false
+    @JvmField
     var lastName = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // For any host that is not a CallbackTask, listener stays null, so every use of it must
+        // For any host that is not a RegistrationListener, listener stays null, so every use of it must
         // allow null.
         try {
-            listener = context as CallbackTask
+            listener = context as RegistrationListener
         } catch (castException: ClassCastException) {
-            // The host does not implement CallbackTask; the listener stays unset.
+            // The host does not implement RegistrationListener; the listener stays unset.
         }
     }
 
@@ -367,7 +377,7 @@ class RegistrationFragment : EmpBaseFragment() {
         }
 
         view.findViewById<Button>(R.id.button_toLogin).setOnClickListener(ActionListener(11, this))
-        view.findViewById<ImageButton>(R.id.button_close).setOnClickListener(ResetStateAsync(12, this))
+        view.findViewById<ImageButton>(R.id.button_close).setOnClickListener(ClickDispatcher(12, this))
 
     }
 
@@ -592,6 +602,7 @@ class RegistrationFragment : EmpBaseFragment() {
     }
 
     companion object {
+        @JvmField
         val CALENDAR: Calendar = Calendar.getInstance()
 
         /**

@@ -37,7 +37,7 @@ class RegistrationSubmitAction(
             requestBody.deviceId = deviceId
         }
 
-        if (fragment.binding?.inputSalutation == null || (fragment.binding?.inputSalutation?.checkedRadioButtonId != -1)) {
+        if (fragment.binding?.inputSalutation != null && (fragment.binding?.inputSalutation?.checkedRadioButtonId != -1)) {
             // The first SalutationEnum accepted by SalutationSelectAction for the checked button
             // is used; if none matches, NoSuchElementException is thrown.
             val checkedRadioButtonId = fragment.binding!!.inputSalutation.checkedRadioButtonId
@@ -52,7 +52,7 @@ class RegistrationSubmitAction(
         if (fragment.firstName != "") {
             requestBody.firstName = fragment.firstName
         }
-        if (fragment.firstName != "") {
+        if (fragment.lastName != "") {
             requestBody.lastName = fragment.lastName
         }
 
@@ -107,6 +107,6 @@ class RegistrationSubmitAction(
             scheduler.submit(successCallback, token)
         }
 
-        fragment.activityProgress = true
+        fragment.setActivityProgress(true)
     }
 }

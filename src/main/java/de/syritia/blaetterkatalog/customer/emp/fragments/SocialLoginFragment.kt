@@ -16,54 +16,51 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import account.AuthResultCallback
 import app.account.ui.EmpBaseFragment
+import app.account.ui.FragmentResultCallback
 import app.account.ui.SocialLoginClickListener
-import callbacks.ResultCallback
-import common.AppContext
+import io.reactivex.rxjava3.functions.Consumer
+import prefs2.Translator
 import prefs2.CrashReporting
-import controls.IndexedClickListener
-import core.AppContextHolder
+import clicks.AppClickListener
 import app.dialog.CustomDialogFragment
-import handlers.MultiClickListener
-import listeners.ActionListener
+import app.shop.auth.ActionListener
 import app.shop.auth.UserAuthCallbacks
 import app.login.SocialLoginFragment2
-import views.DispatchCallback
 import deeplink.EmptyCartViewBinding
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse
 
 class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
-    private val contextHolder: AppContext
-    private var helper: AppContextHolder? = null
+    private val contextHolder: Translator
     private var binding: EmptyCartViewBinding? = null
-    private var navController: NavController? = null
-    private var listener: ActionListener? = null
+    @JvmField
+    var navController: NavController? = null
+    @JvmField
+    var listener: ActionListener? = null
     private lateinit var socialChildFragment: SocialLoginFragment2
     /**
      * Each read builds a new callback instance; the same is true of loginObservable.
      */
-    override val errorObservable: ResultCallback<Throwable>
-        get() = DispatchCallback(6, this)
-    override val loginObservable: ResultCallback<ShopResponse<UserAuthResponse>>
-        get() = AuthResultCallback(this, 2)
+    override val errorObservable: Consumer<in Throwable>
+        get() = deeplink.ResultCallback(6, this)
+    override val loginObservable: Consumer<in ShopResponse<UserAuthResponse>>
+        get() = FragmentResultCallback(this, 2)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         navController = NavHostFragment.findNavController(this)
-        contextHolder.attach(binding?.emptyViewHeader)
-        helper = AppContextHolder()
+        contextHolder.translateView(binding?.emptyViewHeader)
         // The child is added into social_login_container, which only exists after onCreateView has
         // inflated the layout.
         socialChildFragment = SocialLoginFragment2()
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(R.id.social_login_container, socialChildFragment, null)
         transaction.commit()
-        binding?.emptyViewHeader?.setOnClickListener(MultiClickListener(13, this))
+        binding?.emptyViewHeader?.setOnClickListener(app.actions.ActionListener(13, this))
         binding?.emptyViewBody?.setOnClickListener(SocialLoginClickListener(this, 0))
-        binding?.continueShoppingButton?.setOnClickListener(IndexedClickListener(11, this))
+        binding?.continueShoppingButton?.setOnClickListener(AppClickListener(11, this))
         view.visibility = View.VISIBLE
     }
 
@@ -103,8 +100,8 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
 
     fun showErrorDialog(message: String?) {
         val builder = CustomDialogFragment.Builder()
-        builder.setHeaderType(1)
-        builder.setTitle(builder.context.translate("Error"))
+        builder.headerType = 1
+        builder.title = builder.translator.translate("Error")
         builder.setMessage(message)
         builder.setRightButton(getString(android.R.string.ok), SocialLoginClickListener(this, 1))
         val fragment = builder.build()
@@ -193,7 +190,7 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
      * fragment throws a RuntimeException.
      */
     init {
-        contextHolder = AppContext.instance
+        contextHolder = Translator.instance
             ?: throw RuntimeException("You must pass a context to create a new instance!!")
     }
 }

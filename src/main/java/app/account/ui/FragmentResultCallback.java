@@ -8,6 +8,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.Baske
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
 import app.shop.auth.ActionListener;
+import io.reactivex.rxjava3.functions.Consumer;
 import ki.CounterViewModel;
 
 /**
@@ -15,7 +16,7 @@ import ki.CounterViewModel;
  * basket counter response for BrowserFragment, and any other kind a login response for
  * SocialLoginFragment. The target must match the kind or the cast fails.
  */
-final class FragmentResultCallback implements callback.ResultCallback {
+public final class FragmentResultCallback implements Consumer<Object> {
     public final int kind;
     public final EmpBaseFragment target;
 
@@ -25,7 +26,7 @@ final class FragmentResultCallback implements callback.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object value) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0: {
                 var fragment = (AccountSettingsFragment) target;
@@ -51,7 +52,7 @@ final class FragmentResultCallback implements callback.ResultCallback {
                 var fragment = (SocialLoginFragment) target;
                 ShopResponse response = (ShopResponse) value;
                 if (response.isSuccess()) {
-                    ActionListener actionListener = fragment.actionListener;
+                    ActionListener actionListener = fragment.listener;
                     if (actionListener != null) {
                         actionListener.onLoginSuccess();
                     }
@@ -67,7 +68,7 @@ final class FragmentResultCallback implements callback.ResultCallback {
                     } else {
                         errorText = null;
                     }
-                    fragment.showError(errorText == null ? "" : errorText);
+                    fragment.showErrorDialog(errorText == null ? "" : errorText);
                 }
             }
         }
