@@ -1,34 +1,34 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.AppData;
-import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Locales;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigation;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.NavigationHolder;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.AvailableInstancesBodyResponse;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.BasketCounterResponse;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
 
+import app.json.GsonProvider;
+
 import translation.TranslationItem;
 
 public class JsonAdaptersTest {
 
-    private final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(Locales.class, new LocalesTypeAdapter())
-            .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
-            .registerTypeAdapter(AvailableInstancesBodyResponse.class, new AvailableInstancesAdapter())
-            .registerTypeAdapter(Navigation.class, new NavigationDeserializer())
-            .create();
+    private final Gson gson = GsonProvider.getGson();
 
     @Test
     public void appDataTranslationsAreTaggedWithTheLocaleOfTheirBlock() {
@@ -77,5 +77,35 @@ public class JsonAdaptersTest {
         assertNull(women.getThumbnail());
         assertEquals("Women", women.getChildren().get(0).getBreadCrumbParent());
         assertNull(women.getChildren().get(0).getCgid());
+    }
+
+    private final Type basketReply = new TypeToken<ShopResponse<BasketCounterResponse>>() {}.getType();
+
+    @Test
+    public void successRepliesOfBothEnvelopesCarryTheirData() {
+        ShopResponse<BasketCounterResponse> data = gson.fromJson("{\"success\":true,\"data\":{\"count\":3}}", basketReply);
+        ShopResponse<BasketCounterResponse> result = gson.fromJson("{\"status\":204,\"result\":{\"count\":4}}", basketReply);
+
+        assertTrue(data.isSuccess());
+        assertEquals(3, data.getData().getCount());
+        assertTrue(result.isSuccess());
+        assertEquals(4, result.getData().getCount());
+    }
+
+    @Test
+    public void failedRepliesBecomeApiErrors() {
+        ShopResponse<BasketCounterResponse> status = gson.fromJson("{\"status\":404,\"result\":{}}", basketReply);
+        ShopResponse<BasketCounterResponse> form = gson.fromJson("{\"success\":false,\"code\":20110,"
+                + "\"message\":\"{\\\"email\\\":[{\\\"message\\\":\\\"E-mail taken\\\"}]}\"}", basketReply);
+        ShopResponse<BasketCounterResponse> oauth = gson.fromJson("{\"success\":false,\"error_description\":\"expired\"}", basketReply);
+
+        assertFalse(status.isSuccess());
+        assertEquals(404, status.getErrorMessage().getCode());
+        assertEquals("ERROR:10101", status.getErrorMessage().getMessage());
+        assertEquals(20110, form.getErrorMessage().getCode());
+        assertEquals("E-mail taken", form.getErrorMessage().getMessage());
+        assertEquals("E-mail taken", form.getErrorMessage().getMessageMap().get("email")[0].getMessage());
+        assertEquals("expired", oauth.getErrorMessage().getErrorDescription());
+        assertNull(oauth.getData());
     }
 }
