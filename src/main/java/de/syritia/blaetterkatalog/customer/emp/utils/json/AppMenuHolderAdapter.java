@@ -69,7 +69,6 @@ public class AppMenuHolderAdapter extends TypeAdapter<AppMenuHolder> {
                     reader.nextName();
                     break;
                 case NUMBER:
-                    reader.nextLong();
                     long value =reader.nextLong();
                     menu.setVersion(value);
                     break;
@@ -185,7 +184,6 @@ public class AppMenuHolderAdapter extends TypeAdapter<AppMenuHolder> {
 
                     break;
                 case NUMBER:
-                    reader.nextLong();
                     long value =reader.nextLong();
                     menu.setVersion(value);
                     break;
