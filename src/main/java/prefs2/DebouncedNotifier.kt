@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-class DebouncedNotifier(private val listener: ValueListener) {
+class DebouncedNotifier(val listener: ValueListener) {
     interface ValueListener {
         fun onValueChanged(value: String, isActive: Boolean)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import database.RecentSearchSuggestion
+import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem
 import de.syritia.blaetterkatalog.customer.emp.R
 
 class RecentSuggestionHolder(itemView: View?, listener: SuggestionListener?) :
@@ -13,11 +13,11 @@ class RecentSuggestionHolder(itemView: View?, listener: SuggestionListener?) :
    * Set by the adapter on bind. Click handlers read it only when tapped, so a recycled row reports
    * its current suggestion.
    */
-  var boundSuggestion: RecentSearchSuggestion? = null
+  var boundSuggestion: SearchItem? = null
 
   interface SuggestionListener {
-    fun onSuggestionClicked(item: RecentSearchSuggestion?)
-    fun onDeleteSuggestion(item: RecentSearchSuggestion?)
+    fun onSuggestionClicked(item: SearchItem?)
+    fun onDeleteSuggestion(item: SearchItem?)
   }
 
   /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import database.RecentSearchSuggestion
+import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem
 import de.syritia.blaetterkatalog.customer.emp.R
 
 /**
@@ -14,8 +14,8 @@ import de.syritia.blaetterkatalog.customer.emp.R
 class SearchAdapter(
   private val headerListener:RecentSearchHeaderHolder.HeaderListener?,
   private val suggestionListener: RecentSuggestionHolder.SuggestionListener?):RecyclerView.Adapter<RecyclerView.ViewHolder>(),Filterable {
-  var items: MutableList<RecentSearchSuggestion>? = null
-  var filteredItems: ArrayList<RecentSearchSuggestion>? = null
+  var items: MutableList<SearchItem>? = null
+  var filteredItems: ArrayList<SearchItem>? = null
 
   // view types: 12 is the header at position 0, 1212 a suggestion
   override fun getItemViewType(position: Int): Int {
@@ -41,11 +41,11 @@ class SearchAdapter(
       val suggestion = if (items != null) items!![position - 1] else null
       val suggestionTextView = h.textView
       if (suggestion != null) {
-        suggestionTextView?.setText(suggestion.text)
+        suggestionTextView?.setText(suggestion.term)
       } else {
         // With items null, the row keeps the text of the suggestion this recycled holder showed
         // before, while boundSuggestion becomes null.
-        suggestionTextView?.setText(if (h.boundSuggestion != null) h.boundSuggestion!!.text else null)
+        suggestionTextView?.setText(if (h.boundSuggestion != null) h.boundSuggestion!!.term else null)
       }
       h.boundSuggestion = suggestion
     }
@@ -62,14 +62,14 @@ class SearchAdapter(
 
   inner class SuggestionFilter : Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
-      val filtered: MutableList<RecentSearchSuggestion?> = java.util.ArrayList<RecentSearchSuggestion?>()
+      val filtered: MutableList<SearchItem?> = java.util.ArrayList<SearchItem?>()
       // An empty query returns a copy of filteredItems; a non-empty one keeps entries of items
       // whose text starts with it, ignoring case.
       if (charSequence.length == 0) {
         if (filteredItems != null) filtered.addAll(filteredItems!!)
       } else if (items != null) {
         for (s in items!!) {
-          if (s.text.startsWith(charSequence.toString(), true)) {
+          if (s.term.startsWith(charSequence.toString(), true)) {
             filtered.add(s)
           }
         }
@@ -87,7 +87,7 @@ class SearchAdapter(
         items!!.clear()
       }
       if (items != null) {
-        items!!.addAll(filterResults.values as List<RecentSearchSuggestion>)
+        items!!.addAll(filterResults.values as List<SearchItem>)
       }
       notifyDataSetChanged()
     }

@@ -17,13 +17,13 @@ class SearchSuggestionAdapter(private val listener: ProductListener) :
 
     private var searchText: String? = null
     private var searchSuggestionItems: SearchSuggestionItems? = null
-    private var phrasesCount = 4
-    private var currentBrandPosition = 0
+    var phrasesCount = 4
+    var currentBrandPosition = 0
 
     /**
      * Shared placeholder bound to the show-all row whenever there is not exactly one product term.
      */
-    private val emptyItem = UrlItem()
+    val emptyItem = UrlItem()
 
     var suggestions: SearchSuggestionItems?
         get() = searchSuggestionItems
@@ -102,7 +102,7 @@ class SearchSuggestionAdapter(private val listener: ProductListener) :
                 // When products is null, the footer keeps its previous list.
                 val currency = searchTerm
                 items?.let {
-                    val adapter : ProductListAdapter = productListHolder.productAdapter
+                    val adapter : ProductAdapter = productListHolder.productAdapter
                     adapter.products = it
                     adapter.currency = currency
                     adapter.notifyDataSetChanged()

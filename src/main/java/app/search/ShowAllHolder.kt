@@ -2,6 +2,7 @@ package app.search
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.search.UrlItem
@@ -29,13 +30,13 @@ class ShowAllHolder(itemView: View?, listener: ProductListener?) :
     if (url != null) {
       // Built as markup so the searched value shows bold and in quotes after the translated
       // prefix.
-      showAllTextView?.text = k0.b_2.a(
+      showAllTextView?.text = HtmlCompat.fromHtml(
         resources.translate("Search for") + " <strong>\"" + url.getValue()
           .toString() + "\"</strong>", 63
       )
     } else {
       // With no url, the quotes are left empty.
-      showAllTextView?.text = k0.b_2.a(
+      showAllTextView?.text = HtmlCompat.fromHtml(
         resources.translate("Search for") + " <strong>\"\"</strong>",
         63
       )

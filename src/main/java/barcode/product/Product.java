@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.List;
 
-import json.JsonField;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.gson.annotations.SerializedName;
 
-import objects.Equality;
-import objects.ToStringHelpers;
 
 public final class Product implements Parcelable {
     public static final Creator<Product> CREATOR = new Creator() {
@@ -24,17 +24,17 @@ public final class Product implements Parcelable {
         }
     };
 
-    @JsonField("Articlenumber")
+    @SerializedName("Articlenumber")
     private String articleNumber;
-    @JsonField("barcodes")
+    @SerializedName("barcodes")
     private List<Product> barcodes = null;
-    @JsonField("Barcode")
+    @SerializedName("Barcode")
     private String barcode;
-    @JsonField("cgid")
+    @SerializedName("cgid")
     private String cgid;
-    @JsonField("Description")
+    @SerializedName("Description")
     private String description;
-    @JsonField("Price")
+    @SerializedName("Price")
     private String price;
 
     public Product(Parcel in) {
@@ -67,7 +67,7 @@ public final class Product implements Parcelable {
             return false;
         }
         Product product = (Product) obj;
-        return Equality.equal(description, product.description) && Equality.equal(cgid, product.cgid) && Equality.equal(articleNumber, product.articleNumber) && Equality.equal(barcode, product.barcode) && Equality.equal(price, product.price);
+        return Objects.equal(description, product.description) && Objects.equal(cgid, product.cgid) && Objects.equal(articleNumber, product.articleNumber) && Objects.equal(barcode, product.barcode) && Objects.equal(price, product.price);
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class Product implements Parcelable {
 
     @Override
     public final String toString() {
-        ToStringHelpers.Builder builder = ToStringHelpers.of(this);
-        builder.add(articleNumber, "articlenumber");
-        builder.add(description, "description");
-        builder.add(price, "price");
-        builder.add(barcode, "barcode");
-        builder.add(cgid, "cgid");
+        MoreObjects.ToStringHelper builder = MoreObjects.toStringHelper(this);
+        builder.add("articlenumber", articleNumber);
+        builder.add("description", description);
+        builder.add("price", price);
+        builder.add("barcode", barcode);
+        builder.add("cgid", cgid);
         return builder.toString();
     }
 

@@ -2,6 +2,8 @@ package app.account.ui;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import de.syritia.blaetterkatalog.customer.emp.R;
 
 /**
@@ -18,7 +20,7 @@ public final class BarcodeScanClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         switch (this.kind) {
             case 0:
-                a7.b_2.F(clickedView).l(R.id.action_barcodescannerNoArticle_to_barcodescannerFragment, null, null);
+                Navigation.findNavController(clickedView).navigate(R.id.action_barcodescannerNoArticle_to_barcodescannerFragment, null, null);
                 return;
             default:
                 // This click does nothing.

@@ -33,11 +33,11 @@ import prefs2.AppPreferences
 import prefs2.CrashReporting
 import prefs2.DebouncedNotifier
 import prefs2.SessionManager
-import helpers.trackContent
-import helpers.trackCustomParameter
-import helpers.trackInteraction
-import history.SearchDao
-import history.SearchItem
+import prefs2.trackContent
+import prefs2.trackCustomParameter
+import prefs2.trackCookieValues as trackInteraction
+import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchDao
+import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -91,16 +91,16 @@ class SearchActivity : AppCompatActivity(),
 
     override fun onQueryTextChange(newText: String?): Boolean {
         val notifier = debouncer
-        notifier.changed = notifier.lastQuery != newText
-        notifier.lastQuery = newText
+        notifier.enabled = notifier.pendingValue != newText
+        notifier.pendingValue = newText
         val fireNow = System.currentTimeMillis() > 600L
-        val query = notifier.lastQuery
+        val query = notifier.pendingValue
         // Changed queries of more than two characters are looked up right away and also fed to the debounced stream
-        if (query != null && query.length > 2 && notifier.changed) {
+        if (query != null && query.length > 2 && notifier.enabled) {
             if (fireNow) {
                 notifier.listener?.onValueChanged(query, true)
             }
-            DebouncedNotifier.querySubject.onNext(query)
+            DebouncedNotifier.subject.onNext(query)
         }
 
         // Queries of three or more characters fill the placeholder item with the raw text and its
@@ -113,7 +113,7 @@ class SearchActivity : AppCompatActivity(),
             }
         } else {
             searchAdapter?.let {
-                SearchAdapter.SuggestionFilter(it).filter(newText)
+                it.SuggestionFilter().filter(newText)
             }
             searchAdapter?.let {
                 adapterConcat?.addAdapter(0, it)
@@ -196,7 +196,7 @@ class SearchActivity : AppCompatActivity(),
         }
     }
 
-    override fun onDeleteSuggestion(item: SearchItem) {
+    override fun onDeleteSuggestion(item: SearchItem?) {
         // The delete runs off the main thread and is dropped if the activity is destroyed first.
         // Removing the row also updates the observed history list.
         repository?.also { dao ->
@@ -217,7 +217,7 @@ class SearchActivity : AppCompatActivity(),
         // cannot replace the results of a newer one.
         searchDisposable?.dispose()
         searchDisposable = apiComponent?.let { component ->
-            component.shopApi.service
+            component.apiService.empShopApi
                     .searchSuggestions(query)
                     .doOnSuccess { }
                     .doOnError { }
@@ -249,8 +249,8 @@ class SearchActivity : AppCompatActivity(),
                                         // for anything else, including 0. For example, 2 brand
                                         // suggestions plus 1 phrase gives 3, while 0 or 5 entries
                                         // both give 4.
-                                        it.phraseSlots = if (allT in 1..3) allT else 4
-                                        it.brandIndex = 0
+                                        it.phrasesCount = if (allT in 1..3) allT else 4
+                                        it.currentBrandPosition = 0
 
                                         it.notifyDataSetChanged()
                                     }
@@ -263,7 +263,7 @@ class SearchActivity : AppCompatActivity(),
                                 // Debounced repeats pass false, so they leave the list position
                                 // alone.
                                 if (flag) {
-                                    binding?.searchResultList?.d0(0)
+                                    binding?.searchResultList?.scrollToPosition(0)
                                 }
                             },
                             {
@@ -318,7 +318,7 @@ class SearchActivity : AppCompatActivity(),
             val searchView = ViewBindings.findChildViewById<SearchView>(searchContainer, R.id.search_view)
                     ?: throw NullPointerException("Missing required view with ID: "
                             + searchContainer.resources.getResourceName(R.id.search_view))
-            val searchLayout = SearchLayoutBinding(searchContainer as LinearLayout, searchView)
+            val searchLayout = SearchLayoutBinding(searchContainer as LinearLayout, searchContainer, searchView)
             missingId = R.id.searchResultList
             val searchResultList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.searchResultList)
                     ?: return@run null
@@ -429,14 +429,14 @@ class SearchActivity : AppCompatActivity(),
                                     }
                                 }
 
-                                adapter.filteredItems = adapter.items!!.toMutableList()
+                                adapter.filteredItems = ArrayList(adapter.items!!)
                                 adapter.notifyDataSetChanged()
                             }
                         })
 
         // Debounced queries reach onValueChanged with false. AutoDispose ends this subscription
         // with the activity lifecycle.
-        debouncer.debouncedSubject
+        DebouncedNotifier.debouncedSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe { onValueChanged(it, false) }

@@ -28,11 +28,11 @@ import de.syritia.blaetterkatalog.customer.emp.R
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
-import logging.Logger
+import timber.log.Timber
 import scan.ScanResult
 import scanner.ScannerView
 import barcode.product.Product
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Implements the scanner's result handler, so every decoded barcode arrives in onScanResult.
@@ -74,7 +74,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
         if (storeBarcodes != null) {
             for (element in storeBarcodes!!)
                 if (element.articleNumber == result.text()) {
-                    Logger.info(
+                    Timber.i(
                         "Content %s is Barcode from Store, so we link to CG ID: %s",
                         element.articleNumber,
                         element.cgid

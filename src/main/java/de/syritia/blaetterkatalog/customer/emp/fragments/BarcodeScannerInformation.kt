@@ -15,8 +15,8 @@ import app.account.ui.EmpBaseFragment
 import bindings.FragmentBarcodescannerInformationBinding
 import prefs2.Translator
 import de.syritia.blaetterkatalog.customer.emp.R
-import listeners.CloseInfoClickListener
-import viewlookup.ViewFinder
+import app.screens.ClickHandler
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Help page opened from the scanner's info button. Back always returns to the scanner.
@@ -48,7 +48,7 @@ class BarcodeScannerInformation : EmpBaseFragment() {
 
         binding?.let {
             // The close button gets a shared listener instead of navigating here.
-            it.closeButton?.setOnClickListener(CloseInfoClickListener(1))
+            it.closeButton?.setOnClickListener(ClickHandler(1))
         }
 
         // Enabled from the start, so it replaces the default back behaviour while this view

@@ -16,8 +16,8 @@ import app.account.ui.EmpBaseFragment
 import prefs2.Translator
 import de.syritia.blaetterkatalog.customer.emp.R
 import layouts.FragmentBarcodescannerNoArticleBinding
-import screens.ClickHandler
-import viewlookup.ViewFinder
+import app.ui.ClickHandler
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Shown by the scanner in two cases: a store barcode (with a "Barcode" argument) or a scan with no
@@ -31,7 +31,8 @@ class BarcodeScannerNoArticle : EmpBaseFragment() {
     /**
      * Holds the cgid sent by the scanner, not the scanned text.
      */
-    private var barcode: String? = null
+    @JvmField
+    var barcode: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,0 +1,39 @@
+package app.search
+
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs2.Translator
+
+@RunWith(RobolectricTestRunner::class)
+class SearchAdapterTest {
+
+    @Test
+    fun pastSearchesFollowTheTypedBeginningUnderTheHeader() {
+        Translator.instance = Translator(RuntimeEnvironment.getApplication())
+        val adapter = SearchAdapter(null, null)
+        adapter.items = mutableListOf(SearchItem("Shoes"), SearchItem("shirt"), SearchItem("Toys"))
+        adapter.filteredItems = ArrayList(adapter.items!!)
+        adapter.filter.filter("sh")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Shoes", "shirt"), adapter.items!!.map { it.term })
+        // the header stands first, the matches after it
+        assertEquals(3, adapter.itemCount)
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val row = adapter.createViewHolder(parent, adapter.getItemViewType(2)) as RecentSuggestionHolder
+        adapter.bindViewHolder(row, 2)
+        assertEquals("shirt", row.itemView.findViewById<TextView>(R.id.recent_suggestion_text).text.toString())
+        // an empty query brings the whole history back
+        adapter.filter.filter("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, adapter.items!!.size)
+    }
+}
