@@ -1,11 +1,11 @@
+@file:JvmName("CaldalinTrackingKt")
+
 package prefs2
 
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import cm.k_2
-import im.d_2
-import kotlinx.coroutines.launch
+import mappintelligence.MappIntelligence
 
 val trackingIds = listOf(
     "<TRACK_ID_1>",
@@ -13,20 +13,20 @@ val trackingIds = listOf(
 )
 
 // Returns the shared tracker, creating it on first use
-private fun trackerInstance(): k_2 =
-    synchronized(k_2::class) {
+private fun trackerInstance(): MappIntelligence =
+    synchronized(MappIntelligence::class) {
         // The class lock covers both the check and the assignment, so two racing first calls
         // cannot each create a tracker.
-        if (k_2.n_3 == null) {
-            k_2.n_3 = k_2()
+        if (MappIntelligence.instance == null) {
+            MappIntelligence.instance = MappIntelligence()
         }
-        k_2.n_3!!
+        MappIntelligence.instance!!
     }
 
 fun getEidEncoded(): String {
     // The result starts with "?", so it must open a URL's query, and the millisecond time makes
     // each call's string differ.
-    return "?wt_eid=" + trackerInstance().f() + "&wt_t=" + System.currentTimeMillis()
+    return "?wt_eid=" + trackerInstance().everId + "&wt_t=" + System.currentTimeMillis()
 }
 
 fun trackCookieValues(cookie1:String, cookie2:String?, cookie3:String?){
@@ -39,7 +39,7 @@ fun trackCookieValues(cookie1:String, cookie2:String?, cookie3:String?){
     if (cookie3 != null)
         customDict["ck3"] = cookie3
 
-    mpiSdk.l(cookie1, customDict)
+    mpiSdk.trackPage(cookie1, customDict)
 }
 
 fun trackCustomParameter(parameterID:Int, parameter:String){
@@ -47,7 +47,7 @@ fun trackCustomParameter(parameterID:Int, parameter:String){
     val customDict = LinkedHashMap<String, String>()
     // The key is "cp" plus the ID, so parameterID 7 gives "cp7".
     customDict["cp" + parameterID] = parameter
-    mpiSdk.m(parameter, customDict)
+    mpiSdk.trackCustomParams(parameter, customDict)
 }
 
 fun trackContent(parameter:String?){
@@ -56,7 +56,7 @@ fun trackContent(parameter:String?){
     parameter?.let {
         val customDict = LinkedHashMap<String, String>()
         customDict["ct"] = it
-        mpiSdk.l(it, customDict)
+        mpiSdk.trackPage(it, customDict)
     }
 }
 
@@ -66,7 +66,7 @@ fun trackMediaCode(screenName:String, parameter:String?){
         val customDict = LinkedHashMap<String, String>()
         customDict["mc"] = it
         // The event is named after screenName, and the code goes only into the "mc" entry.
-        mpiSdk.l(screenName, customDict)
+        mpiSdk.trackPage(screenName, customDict)
     }
 }
 
@@ -87,22 +87,8 @@ fun sendAppEvent(context: Context?, screenTechName:String?) {
 
     if(context != null) {
         val mInstance = trackerInstance()
-        val trackingParams: MutableMap<String?, String?> = LinkedHashMap()
-        val conf: zl.a_2 = lm.a_2.a()
-
-        val dispatcherHolder: d_2 = mInstance.f_4.value
-        val deviceID = jl.o_2.b(context)
-        val instId =
-            trackerInstance().w().j()
-        val storeFntUserId =
-            trackerInstance().w().n()
-        val trackId = mInstance.f()
-        val bodyData = gm.e_2(screenTechName,
-            deviceID, instId, storeFntUserId, context.versionName(), context.versionCode(), trackId)
-
-        val request = d_2.a_2(bodyData, trackingParams, conf.c(), mInstance.x(), context)
-        val dispatchers = mInstance.u()
-        val message = bodyData.b
+        val deviceID = MappIntelligence.deviceId(context)
+        val message = screenTechName
 
         try {
           val intent =
@@ -114,15 +100,14 @@ fun sendAppEvent(context: Context?, screenTechName:String?) {
         } catch (ignored: Exception) {
         }
 
-        // Nothing is dispatched when request.d is true; otherwise the send runs asynchronously.
-        if (!request.d) {
-            dispatcherHolder.e
-                .launch(dispatchers.c + bd.a_2.v(dispatcherHolder.a())) {
-
-                    sendEvent(request, dispatcherHolder)
-                }
-        }
-
+        mInstance.sendAppEvent(screenTechName, deviceID, context.versionName(), context.versionCode())
     }
 
 }
+
+// Other names under which callers use the functions above.
+fun trackEvent(parameterID: Int, parameter: String) = trackCustomParameter(parameterID, parameter)
+
+fun trackClick(cookie1: String, cookie2: String?, cookie3: String?) = trackCookieValues(cookie1, cookie2, cookie3)
+
+fun trackCookieButtonClick(cookie1: String, cookie2: String?, cookie3: String?) = trackCookieValues(cookie1, cookie2, cookie3)
