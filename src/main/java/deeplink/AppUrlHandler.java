@@ -16,7 +16,7 @@ public final class AppUrlHandler extends UrlHandler {
 
     @Override
     public final void open(String url, EmpBaseFragment fragment) {
-        // The url argument is ignored. This acts on what the last matching canOpen stored, then
+        // The url argument is ignored. This acts on what the last matching matches stored, then
         // resets to -1.
         if (this.pendingAction == -2) {
             RateAppHelper.rateApp(AppPreferences.INSTANCE, fragment.getContext(), fragment.q0(), true);
@@ -27,7 +27,7 @@ public final class AppUrlHandler extends UrlHandler {
     }
 
     @Override
-    public final boolean canOpen(String url) {
+    public final boolean matches(String url) {
         // Only exact string matches count, so any extra query or slash fails. A URL that does not
         // match leaves pendingAction unchanged.
         boolean equals = url.equals("shopapp://rateApp");

@@ -86,7 +86,7 @@ class DeepLinkHandler : UrlHandler() {
      * Type 4 opens the web app even while the activity is finishing.
      */
     override fun open(url: String?, masterFragment: EmpBaseFragment) {
-        val activity = masterFragment.parentActivity
+        val activity = masterFragment.activity
         val isAlive = !(activity != null && activity.isFinishing)
         if (isAlive && actionType == 1) {
             if (this.url != null) {

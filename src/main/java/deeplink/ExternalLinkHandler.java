@@ -27,7 +27,7 @@ public final class ExternalLinkHandler extends UrlHandler {
     }
 
     @Override
-    public final boolean canOpen(String url) {
+    public final boolean matches(String url) {
         switch (this.kind) {
             case 0:
                 // This is a substring test, so the host also matches inside a query parameter.

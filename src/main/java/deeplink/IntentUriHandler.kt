@@ -22,7 +22,7 @@ class IntentUriHandler : UrlHandler() {
     override fun open(url: String?, masterFragment: EmpBaseFragment) {
         if (url != null) {
             try {
-                val context = masterFragment.hostContext()
+                val context = masterFragment.context
                 if (context != null) {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     // only let links reach browsable activities, never a named component

@@ -4,7 +4,7 @@ import prefs2.CrashReporting;
 
 public final class MapsUrlHandler extends UrlHandler {
     @Override
-    public final boolean canOpen(String url) {
+    public final boolean matches(String url) {
         // The last term is true for any URL not starting with "https", so plain http links and
         // custom schemes match.
         boolean startsWith = url.startsWith("http://maps.");

@@ -10,7 +10,7 @@ import prefs2.CrashReporting
 class NativeBscCardHandler : UrlHandler() {
 
     override fun open(url: String?, masterFragment: EmpBaseFragment) {
-        val activity = masterFragment.parentActivity
+        val activity = masterFragment.activity
         // With no activity, or one that is finishing, the navigation is skipped and only logged.
         val isAlive = activity != null && !activity.isFinishing
 

@@ -4,7 +4,7 @@ import prefs2.CrashReporting;
 
 public final class TelUrlHandler extends UrlHandler {
     @Override
-    public final boolean canOpen(String url) {
+    public final boolean matches(String url) {
         boolean z;
         boolean startsWith = url.startsWith("file://") | false;
         boolean enabled = CrashReporting.enabled;

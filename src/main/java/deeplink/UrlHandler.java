@@ -10,7 +10,7 @@ public abstract class UrlHandler {
     /**
      * The default passes the URL unchanged, with the fragment's context.
      */
-    public void open(String url, EmpEmpBaseFragment fragment) {
+    public void open(String url, EmpBaseFragment fragment) {
         CacheSets.openUrl(fragment.getContext(), url);
     }
 }

@@ -1,7 +1,6 @@
 package app.screens;
 
 import app.databinding.MainActivityBinding;
-import app.helpers.MiscHelper;
 import app.requests.FetchNavigationRequest;
 
 import android.os.Build;
@@ -10,8 +9,11 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.text.HtmlCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -24,8 +26,6 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import d.a_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -37,11 +37,13 @@ import prefs2.SessionManager;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
 
+import tracking.MappIntelligence;
+
 /**
  * Runs on each destination change. It sets the toolbar, title and search mode, sends tracking
  * events and records the destination in selectedItemId.
  */
-public final class NavigationChangeListener implements n1.i_2.b_2 {
+public final class NavigationChangeListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public NavigationChangeListener(MainActivity mainActivity) {
@@ -49,23 +51,23 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
     }
 
     @Override
-    public final void a(n1.i_2 navController, n1.u_2 destination, Bundle bundle) {
-        n1.u_2 navDestination;
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
+        NavDestination navDestination;
         MainActivity mainActivity = this.activity;
         int emptyIndex = MainActivity.emptyIndex;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(destination, "destination");
-        // A null destination.b ends the call before anything changes, so selectedItemId keeps its
+        // A null destination ends the call before anything changes, so selectedItemId keeps its
         // previous value.
-        if ((navDestination = destination.b) == null) {
+        if ((navDestination = destination) == null) {
             return;
         }
-        Integer destinationId = navDestination.h;
+        Integer destinationId = navDestination.getId();
         if (destinationId != null && destinationId.intValue() == R.id.nav_home) {
-            a_2 supportActionBar = mainActivity.f0();
+            ActionBar supportActionBar = mainActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.u();
+                supportActionBar.show();
             }
             mainActivity.setSearchViewMode(true);
             CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toHome");
@@ -73,13 +75,13 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
             if (destinationId != null && destinationId.intValue() == R.id.nav_wishlist) {
                 // translator must be set by now. If it is still null, Kotlin's
                 // UninitializedPropertyAccessException is thrown and no title is shown.
-                Translator translator = mainActivity.translator;
+                Translator translator = mainActivity.getTranslator();
                 if (translator != null) {
                     String title = translator.translate("Wishlist");
                     mainActivity.showTitle(new SpannableString(title));
-                    a_2 supportActionBar2 = mainActivity.f0();
+                    ActionBar supportActionBar2 = mainActivity.getSupportActionBar();
                     if (supportActionBar2 != null) {
-                        supportActionBar2.f();
+                        supportActionBar2.hide();
                     }
                     CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toWishlist");
                 } else {
@@ -87,13 +89,13 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
                     throw null;
                 }
             } else if (destinationId != null && destinationId.intValue() == R.id.nav_cart) {
-                Translator translator2 = mainActivity.translator;
+                Translator translator2 = mainActivity.getTranslator();
                 if (translator2 != null) {
                     String title2 = translator2.translate("Cart");
                     mainActivity.showTitle(new SpannableString(title2));
-                    a_2 supportActionBar3 = mainActivity.f0();
+                    ActionBar supportActionBar3 = mainActivity.getSupportActionBar();
                     if (supportActionBar3 != null) {
-                        supportActionBar3.f();
+                        supportActionBar3.hide();
                     }
                     CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toCart");
                 } else {
@@ -101,11 +103,11 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
                     throw null;
                 }
             } else {
-                a_2 supportActionBar4 = mainActivity.f0();
+                ActionBar supportActionBar4 = mainActivity.getSupportActionBar();
                 if (supportActionBar4 != null) {
-                    supportActionBar4.f();
+                    supportActionBar4.hide();
                 }
-                MainActivityBinding mainBinding = mainActivity.binding2;
+                MainActivityBinding mainBinding = mainActivity.getBinding();
                 Toolbar toolbar = mainBinding != null ? (Toolbar) mainBinding.toolbar : null;
                 if (toolbar != null) {
                     // Visibility 8 is View.GONE, so the toolbar is hidden and gives up its space.
@@ -121,7 +123,7 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
                 // From API 33 the Navigation is read through androidx.activity.g_2.d. Earlier
                 // versions use getSerializable and turn a value of any other type into null.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    serializable = androidx.activity.g_2.d(bundle);
+                    serializable = bundle.getSerializable("navigationItems", Navigation.class);
                 } else {
                     Serializable navigationItems = bundle.getSerializable("navigationItems");
                     serializable = (Navigation) (!(navigationItems instanceof Navigation) ? null : navigationItems);
@@ -137,14 +139,14 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
             // toolbar hidden, 3 for a navigation item with a breadcrumb title, and 2 when the
             // bundle holds neither.
             if (startUrl != null) {
-                mainActivity.tabIndex = 1;
-                MainActivityBinding mainBinding2 = mainActivity.binding2;
+                mainActivity.setTabIndex(1);
+                MainActivityBinding mainBinding2 = mainActivity.getBinding();
                 Toolbar toolbar2 = mainBinding2 != null ? (Toolbar) mainBinding2.toolbar : null;
                 if (toolbar2 != null) {
                     toolbar2.setVisibility(8);
                 }
             } else if (navigation != null) {
-                mainActivity.tabIndex = 3;
+                mainActivity.setTabIndex(3);
                 String breadCrumbs;
                 // The breadcrumb is "...", then the parent if present, then the name. Each part
                 // goes through NavigationHelper.pad, and the parts are joined by slashes coloured
@@ -152,7 +154,7 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
                 if (navigation.getBreadCrumbParent() == null) {
                     String dots = NavigationHelper.pad("...");
                     String name = navigation.getName();
-                    breadCrumbs = MiscHelper.concat(dots, "<span style=\"color: #b40019\">/</span>", name != null ? NavigationHelper.pad(name) : null);
+                    breadCrumbs = dots + "<span style=\"color: #b40019\">/</span>" + (name != null ? NavigationHelper.pad(name) : null);
                 } else {
                     String dots = NavigationHelper.pad("...");
                     String breadCrumbParent = navigation.getBreadCrumbParent();
@@ -165,57 +167,57 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
                 // and shown further down.
                 Spanned breadCrumbTitle = HtmlCompat.fromHtml(breadCrumbs, 63);
                 Intrinsics.checkNotNullExpressionValue(breadCrumbTitle, "fromHtml(breadCrumbs, Ht\u2026t.FROM_HTML_MODE_COMPACT)");
-                mainActivity.spannedTitle = breadCrumbTitle;
+                mainActivity.setSpannedTitle(breadCrumbTitle);
             } else {
-                mainActivity.tabIndex = 2;
+                mainActivity.setTabIndex(2);
                 mainActivity.setSearchViewMode(false);
             }
             // Every branch above has just set tabIndex, so a value of 3 here always comes with a
             // freshly built spannedTitle.
-            int tabIndex = mainActivity.tabIndex;
+            int tabIndex = mainActivity.getTabIndex();
             if (tabIndex == 1) {
-                MainActivityBinding mainBinding3 = mainActivity.binding2;
+                MainActivityBinding mainBinding3 = mainActivity.getBinding();
                 Toolbar toolbar3 = mainBinding3 != null ? (Toolbar) mainBinding3.toolbar : null;
                 if (toolbar3 != null) {
                     toolbar3.setVisibility(8);
                 }
             } else if (tabIndex != 3) {
                 mainActivity.setSearchViewMode(false);
-            } else if (mainActivity.spannedTitle != null) {
-                Spanned spanned = mainActivity.spannedTitle;
+            } else if (mainActivity.getSpannedTitle() != null) {
+                Spanned spanned = mainActivity.getSpannedTitle();
                 if (spanned != null) {
                     mainActivity.showTitle(spanned);
                 }
             } else {
                 mainActivity.setSearchViewMode(false);
             }
-            a_2 supportActionBar5 = mainActivity.f0();
+            ActionBar supportActionBar5 = mainActivity.getSupportActionBar();
             if (supportActionBar5 != null) {
-                supportActionBar5.f();
+                supportActionBar5.hide();
             }
             List<String> trackingIds = CaldalinTrackingKt.trackingIds;
-            cm.k_2 tracker;
+            MappIntelligence tracker;
             // Lazily create the shared tracker instance
-            synchronized (Reflection.getOrCreateKotlinClass(cm.k_2.class)) {
-                if (cm.k_2.n_3 == null) {
-                    cm.k_2.n_3 = new cm.k_2();
+            synchronized (Reflection.getOrCreateKotlinClass(MappIntelligence.class)) {
+                if (MappIntelligence.instance == null) {
+                    MappIntelligence.instance = new MappIntelligence();
                 }
-                tracker = cm.k_2.n_3;
+                tracker = MappIntelligence.instance;
                 Intrinsics.checkNotNull(tracker);
             }
             boolean debugEnabled = CrashReporting.debugEnabled;
             LinkedHashMap map = new LinkedHashMap<>();
             map.put("ck1", "Navigation");
-            tracker.l("Navigation", map);
+            tracker.trackEvent("Navigation", map);
         }
         // This runs for every destination, not only the search navigation.
-        MainActivityBinding mainBinding4 = mainActivity.binding2;
+        MainActivityBinding mainBinding4 = mainActivity.getBinding();
         View appBarLayout = mainBinding4 != null ? (AppBarLayout) mainBinding4.appBarLayout : null;
         if (appBarLayout != null) {
             appBarLayout.invalidateOutline();
         }
         // Leaving the search navigation stores the navigation favorites
-        if (mainActivity.selectedItemId == R.id.nav_search_navigation && navDestination.h != R.id.nav_search_navigation) {
+        if (mainActivity.getSelectedItemId() == R.id.nav_search_navigation && navDestination.getId() != R.id.nav_search_navigation) {
             SessionManager sessionManager = SessionManager.getInstance();
             sessionManager.getClass();
             AppPreferences.INSTANCE.getClass();
@@ -226,6 +228,6 @@ public final class NavigationChangeListener implements n1.i_2.b_2 {
         }
         // This is stored last so the favorites check above still compares against the previous
         // destination.
-        mainActivity.selectedItemId = navDestination.h;
+        mainActivity.setSelectedItemId(navDestination.getId());
     }
 }

@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
 import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment;
