@@ -40,10 +40,10 @@ public final class FragmentResultCallback implements Consumer<Object> {
                 ShopResponse<BasketCounterResponse> response = (ShopResponse) value;
                 // A failed response leaves the basket count unchanged.
                 if (response.isSuccess()) {
-                    CounterViewModel counterViewModel = fragment.getViewModel();
+                    CounterViewModel counterViewModel = fragment.counterViewModel;
                     if (counterViewModel != null) {
                         int count = ((BasketCounterResponse) response.getData()).getCount();
-                        counterViewModel.getCount().setValue(count);
+                        counterViewModel.basketCount.setValue(count);
                     }
                 }
                 return;
