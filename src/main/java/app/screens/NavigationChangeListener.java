@@ -37,7 +37,7 @@ import prefs2.SessionManager;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
 
-import tracking.MappIntelligence;
+import mappintelligence.MappIntelligence;
 
 /**
  * Runs on each destination change. It sets the toolbar, title and search mode, sends tracking
@@ -208,7 +208,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
             boolean debugEnabled = CrashReporting.debugEnabled;
             LinkedHashMap map = new LinkedHashMap<>();
             map.put("ck1", "Navigation");
-            tracker.trackEvent("Navigation", map);
+            tracker.trackPage("Navigation", map);
         }
         // This runs for every destination, not only the search navigation.
         MainActivityBinding mainBinding4 = mainActivity.getBinding();

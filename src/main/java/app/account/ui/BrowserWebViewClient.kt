@@ -161,7 +161,7 @@ open.apply(this, arguments);
 
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         val url = request?.url?.toString()
-        val isLoginUrl = url != null && url.contains(fragment.loginUrl)
+        val isLoginUrl = url != null && url.contains(fragment.loginFormScope)
         if (isLoginUrl) {
             val context = fragment.context
             val intent = Intent()

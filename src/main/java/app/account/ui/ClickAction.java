@@ -44,9 +44,9 @@ public final class ClickAction implements View.OnClickListener {
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the
                 // URI.
                 intent.addFlags(1);
-                intent.setDataAndType(uri, base64Attachment.mimeType);
+                intent.setDataAndType(uri, base64Attachment.getMimeType());
                 // Without a context the click is ignored.
-                Context context = browserFragment.U();
+                Context context = browserFragment.getContext();
                 if (context != null) {
                     context.startActivity(Intent.createChooser(intent, null));
                     return;

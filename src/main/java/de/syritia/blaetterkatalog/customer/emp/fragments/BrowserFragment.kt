@@ -108,7 +108,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 import timber.log.Timber
 
-import tracking.MappIntelligence
+import mappintelligence.MappIntelligence
+import mappintelligence.MappIntelligenceWebViewCallback
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -341,7 +342,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                 MappIntelligence.instance!!
             }
             webView.addJavascriptInterface(
-                MappIntelligence.WebViewCallback(
+                MappIntelligenceWebViewCallback(
                     tracker
                 ),
                 "CaldalinAndroidWebViewCallback"
