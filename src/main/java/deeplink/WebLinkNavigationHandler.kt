@@ -32,7 +32,7 @@ class WebLinkNavigationHandler : UrlHandler() {
         // While target is still null, open does nothing.
         when (target) {
             "browser" -> NavigationHelper.navigateOrHome(NavHostFragment.findNavController(masterFragment), R.id.action_myEmpFragment_to_browserFragment, url)
-            "external" -> CacheSets.openExternalLink(masterFragment.externalLinkHost(), url)
+            "external" -> CacheSets.openUrl(masterFragment.context, url)
         }
     }
 }
