@@ -5,14 +5,14 @@ import android.net.Uri;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.UserAuthResponse;
 
-import listeners.ResultListener;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.screens.BaseActivity;
 
 import prefs2.AppPreferences;
 import prefs2.SessionManager;
 
-public final class LoginCallback implements ResultListener {
+public final class LoginCallback implements Consumer<Object> {
     public final int kind;
     public final Object receiver;
     public final Comparable value;
@@ -30,7 +30,7 @@ public final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object o) throws Throwable {
+    public final void accept(Object o) throws Throwable {
         switch (this.kind) {
             case 0:
                 {
@@ -44,12 +44,12 @@ public final class LoginCallback implements ResultListener {
                 {
                     SessionManager sessionManager = (SessionManager) this.receiver;
                     String login = (String) this.value;
-                    ResultListener listener = (ResultListener) this.value2;
+                    Consumer<Object> listener = (Consumer<Object>) this.value2;
                     ShopResponse response = (ShopResponse) o;
-                    // Only a successful response stores the login and the session, with the login
-                    // written first.
+                    // Only a successful response stores the login type and the session, with the
+                    // type written first.
                     if (response.isSuccess()) {
-                        AppPreferences.putString(AppPreferences.USER_LOGIN, login);
+                        AppPreferences.putString(AppPreferences.LATEST_LOGIN_TYPE, login);
                         // On success, getData is taken to be a UserAuthResponse.
                         String access_token = ((UserAuthResponse) response.getData()).getAccess_token();
                         long expires_in = ((UserAuthResponse) response.getData()).getExpires_in();
@@ -59,7 +59,7 @@ public final class LoginCallback implements ResultListener {
                     }
                     // The listener gets every response, failures included, when one was given.
                     if (listener != null) {
-                        listener.onResult(response);
+                        listener.accept(response);
                     }
                     return;
                 }

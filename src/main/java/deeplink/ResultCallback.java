@@ -18,11 +18,11 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.shop.auth.AccountSettingsListener;
 
-import errors.ErrorParser;
+import app.rest.ErrorResponseParser;
 
-import listeners.ResultListener;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import network.HttpStatusException;
+import app.network.ApiException;
 
 import app.screens.BaseActivity;
 
@@ -32,7 +32,7 @@ import prefs2.SaveUserDataBlocking;
 
 import ki.CounterViewModel;
 
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements Consumer<Object> {
     public final int kind;
     public final Object value;
 
@@ -46,7 +46,7 @@ public final class ResultCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object o) throws Throwable {
+    public final void accept(Object o) throws Throwable {
         switch (this.kind) {
             case 0:
                 {
@@ -123,10 +123,10 @@ public final class ResultCallback implements ResultListener {
                     Throwable e = (Throwable) o;
                     // Kind 6 always hides loading. An error is shown only while the UI is active,
                     // and an HTTP status error is shown as "ERROR:" plus the parsed code.
-                    fragment.hideLoading();
-                    if (fragment.isUiActive()) {
-                        if (e instanceof HttpStatusException) {
-                            fragment.showErrorMessage("ERROR:" + ErrorParser.parse(((HttpStatusException) e).response).getCode());
+                    fragment.refreshActivity();
+                    if (fragment.isSafeToShow()) {
+                        if (e instanceof ApiException) {
+                            fragment.showErrorDialog("ERROR:" + ErrorResponseParser.parseErrorResponse(((ApiException) e).errorBody).getCode());
                         } else {
                             fragment.showError(e);
                         }
@@ -137,7 +137,7 @@ public final class ResultCallback implements ResultListener {
                 }
             default:
                 {
-                    ResultListener listener = (ResultListener) this.value;
+                    Consumer<Object> listener = (Consumer<Object>) this.value;
                     ShopResponse response = (ShopResponse) o;
                     // The default kind saves user data only for a successful response with data.
                     // getUserAttributes and getBackstageClub must not return null here.
@@ -155,7 +155,7 @@ public final class ResultCallback implements ResultListener {
                     }
                     // The listener gets every response, failures included.
                     if (listener != null) {
-                        listener.onResult(response);
+                        listener.accept(response);
                     }
                     return;
                 }

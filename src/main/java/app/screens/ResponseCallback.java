@@ -38,7 +38,7 @@ import app.account.ui.LoginOptionsFragment;
 import app.account.ui.RegistrationErrorAction;
 import app.auth.EmailSignInTask;
 import app.binding.LoginBinding;
-import app.callback.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.collections.SetIterator;
 import app.dialog.CustomDialogFragment;
 import app.handlers.ResponseHandler;
@@ -73,16 +73,16 @@ import java.util.Set;
  * Case 0 takes a LoginActivity with a ShopResponse, 1 an AllOptionsLoginFragment with a Throwable,
  * 2 a LargeLoginFragment with a ShopResponse, 3 a MyEmpFragment with a ShopResponse, 4 an
  * OrderListFragment with a ShopResponse, 5 a RegistrationFragment with a Throwable, and 6 a
- * SettingsFragment with a ShopResponse. Any other kind treats target as a ResultCallback that
+ * SettingsFragment with a ShopResponse. Any other kind treats target as a Consumer that
  * receives a Throwable. Pairing a kind with the wrong target or result fails with
  * ClassCastException at the first cast.
  */
-public final class ResponseCallback implements ResultCallback {
+public final class ResponseCallback implements Consumer<Object> {
     public final int kind;
     public final Object target;
 
     /**
-     * target is not checked here. The Kotlin null checks in onResult reject a null target for
+     * target is not checked here. The Kotlin null checks in accept reject a null target for
      * kinds 0 to 6, while the default kind accepts null and then forwards nothing.
      */
     public ResponseCallback(int kind, Object target) {
@@ -91,7 +91,7 @@ public final class ResponseCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) throws Throwable {
+    public final void accept(Object result) throws Throwable {
         String userText;
         Editable userEditable;
         Editable passwordEditable;
@@ -172,7 +172,7 @@ public final class ResponseCallback implements ResultCallback {
                             // localizer first.
                             CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder();
                             builder.headerType = 1;
-                            builder.title = builder.context.translate("Error");
+                            builder.title = builder.translator.translate("Error");
                             builder.setMessage(errorText);
                             builder.setRightButton(allOptionsFragment.getString(android.R.string.ok), new AllOptionsCloseClickListener(allOptionsFragment, 1));
                             CustomDialogFragment build = builder.build();
@@ -389,13 +389,13 @@ public final class ResponseCallback implements ResultCallback {
                 }
                 return;
             default:
-                ResultCallback resultCallback = (ResultCallback) target;
+                Consumer<Object> resultCallback = (Consumer<Object>) target;
                 Throwable failure = (Throwable) result;
                 // Either way the original throwable reaches resultCallback unchanged; if
                 // resultCallback is null, the failure is dropped.
                 if (!(failure instanceof ApiException)) {
                     if (resultCallback != null) {
-                        resultCallback.onResult(failure);
+                        resultCallback.accept(failure);
                         return;
                     }
                     return;
@@ -404,7 +404,7 @@ public final class ResponseCallback implements ResultCallback {
                 ErrorResponseParser.parseErrorResponse(apiException.errorBody).toString();
                 boolean debugFlag = CrashReporting.debugEnabled;
                 if (resultCallback != null) {
-                    resultCallback.onResult(apiException);
+                    resultCallback.accept(apiException);
                     return;
                 }
                 return;

@@ -58,7 +58,7 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
             }
             2 -> {
                 with(owner as AllOptionsLoginFragment) {
-                    with(value as ShopResponse) {
+                    with(value as ShopResponse<*>) {
                         // This runs before the success check, so the activity refreshes on both
                         // outcomes.
                         refreshActivity()

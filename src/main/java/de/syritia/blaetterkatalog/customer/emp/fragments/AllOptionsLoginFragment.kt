@@ -96,7 +96,7 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
 
         // prefill the stored login name
         binding?.usernameLayout?.editText?.setText(
-            runBlocking(Dispatchers.IO) { AppPreferences.LOGIN_NAME.read("") })
+            runBlocking(Dispatchers.IO) { AppPreferences.read(AppPreferences.LOGIN_NAME, "") })
 
         socialChildFragment = SocialLoginFragment2()
         // Tells the social child fragment that it is shown inside the all-options screen.

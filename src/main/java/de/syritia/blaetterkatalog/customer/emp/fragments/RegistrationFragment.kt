@@ -557,8 +557,10 @@ class RegistrationFragment : EmpBaseFragment() {
                     else -> month
                 }
 
-                // CALENDAR is shared and mutated here, so calls must not overlap. Month and year
-                // are set before asking for the month's length, so leap years count.
+                // CALENDAR is shared and mutated here, so calls must not overlap. Day 1, month and
+                // year are set before asking for the month's length, so leap years count and
+                // today's day of the month cannot roll the date into the next month.
+                CALENDAR[Calendar.DAY_OF_MONTH] = 1
                 CALENDAR[Calendar.MONTH] = month - 1
 
                 if (year < 1900) {

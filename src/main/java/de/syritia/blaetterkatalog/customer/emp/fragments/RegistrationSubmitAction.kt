@@ -92,7 +92,7 @@ class RegistrationSubmitAction(
                 // Left at the body default when the terms box is unchecked.
                 requestBody.termsAccepted = true
             }
-            requestBody.contradictMailAds = fragment.contradictMailAds
+            requestBody.isContradictMailAds = fragment.contradictMailAds
         }
 
         val successCallback = ResponseHandler(fragment, 2, requestBody)

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ScrollView
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
@@ -51,16 +52,16 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         navController = NavHostFragment.findNavController(this)
-        contextHolder.translateView(binding?.emptyViewHeader)
+        contextHolder.translateView(binding?.emptyViewHeader as TextView?)
         // The child is added into social_login_container, which only exists after onCreateView has
         // inflated the layout.
         socialChildFragment = SocialLoginFragment2()
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(R.id.social_login_container, socialChildFragment, null)
         transaction.commit()
-        binding?.emptyViewHeader?.setOnClickListener(app.actions.ActionListener(13, this))
-        binding?.emptyViewBody?.setOnClickListener(SocialLoginClickListener(this, 0))
-        binding?.continueShoppingButton?.setOnClickListener(AppClickListener(11, this))
+        (binding?.emptyViewHeader as View?)?.setOnClickListener(app.actions.ActionListener(13, this))
+        (binding?.emptyViewBody as View?)?.setOnClickListener(SocialLoginClickListener(this, 0))
+        (binding?.continueShoppingButton as View?)?.setOnClickListener(AppClickListener(11, this))
         view.visibility = View.VISIBLE
     }
 
@@ -98,7 +99,7 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         setActivityProgress(false)
     }
 
-    fun showErrorDialog(message: String?) {
+    fun showErrorDialog(message: String) {
         val builder = CustomDialogFragment.Builder()
         builder.headerType = 1
         builder.title = builder.translator.translate("Error")
