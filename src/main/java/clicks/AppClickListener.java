@@ -1,6 +1,7 @@
 package clicks;
 
-import actions.ActionFragment;
+import app.login.SocialLoginFragment2;
+import app.shop.auth.UserAuthCallbacks;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,7 +42,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.ActionListener;
 import listeners.RegistrationListener;
 
 import mk.Intrinsics;
@@ -291,12 +291,11 @@ public final class AppClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ActionFragment fragment = (ActionFragment) target;
-                int flag = ActionFragment.STATIC_FLAG;
+                SocialLoginFragment2 fragment = (SocialLoginFragment2) target;
                 Intrinsics.f(fragment, "this$0");
-                ActionListener actionListener = fragment.actionListener;
+                UserAuthCallbacks actionListener = fragment.loginListener;
                 if (actionListener != null) {
-                    actionListener.onActionClicked();
+                    actionListener.onAuthStarted();
                 }
                 return;
             }

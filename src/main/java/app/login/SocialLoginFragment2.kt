@@ -34,7 +34,8 @@ class SocialLoginFragment2 : EmpBaseFragment() {
     private var binding: SocialLoginsLayoutBinding? = null
     private var facebookLoginButton: LoginButton? = null
     private var googleSignInButton: SignInButton? = null
-    private var loginListener: UserAuthCallbacks? = null
+    @JvmField
+    var loginListener: UserAuthCallbacks? = null
     private var callbackManager: CallbackManagerImpl? = null
     private var googleSignInClient : GoogleSignInClient? = null
     /**
