@@ -43,7 +43,7 @@ public final class SignatureCallback {
         LifecycleOwner owner = (LifecycleOwner) this.context;
         Consumer onSuccess = (Consumer) success;
         Consumer onFailure = (Consumer) failure;
-        EmpShopApiHolder apiHolder = sessionManager.getApiService();
+        EmpShopApiHolder apiHolder = sessionManager.apiService;
         LocaleBody body = new LocaleBody(language);
         Observable<Object> stream = apiHolder.getEmpShopApi().getPrivacy(body)
                 .flatMap(response -> (Observable<Object>) new AuthResponseMapper().apply(response))

@@ -10,6 +10,8 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyIn
 
 import java.util.List;
 
+import kotlin.Pair;
+
 import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
 
@@ -55,7 +57,7 @@ public final class CookieSelectionClickListener implements View.OnClickListener 
              if (cookieItem2 != null) {
                 cookieItem2.setSelected(false);
              }
-             bk.f_2 selection = AppPreferences.applyCookieSelection(cookieItem1, cookieItem2);
+             Pair<Boolean, Boolean> selection = AppPreferences.applyCookieSelection(cookieItem1, cookieItem2);
              AnalyticsTracker.updateConsent(privacyFragment.getContext(), selection);
              // Writing this flag makes PrivacyButtonListener skip applying consent on later
              // clicks.

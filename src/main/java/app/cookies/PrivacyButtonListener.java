@@ -10,6 +10,8 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyIn
 
 import java.util.List;
 
+import kotlin.Pair;
+
 import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
 
@@ -56,7 +58,7 @@ public final class PrivacyButtonListener implements View.OnClickListener {
                       cookieItem2 = items2.get(2);
                    }
                 }
-                bk.f_2 selection = AppPreferences.applyCookieSelection(cookieItem1, cookieItem2);
+                Pair<Boolean, Boolean> selection = AppPreferences.applyCookieSelection(cookieItem1, cookieItem2);
                 AnalyticsTracker.updateConsent(privacyFragment.getContext(), selection);
                 AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, Boolean.TRUE);
              }

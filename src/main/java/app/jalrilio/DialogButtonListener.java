@@ -3,6 +3,8 @@ package app.jalrilio;
 import android.content.Context;
 import android.view.View;
 
+import java.net.MalformedURLException;
+
 import app.instanceconfig.AppLocale;
 import app.instanceconfig.InstanceUrlPatterns;
 import app.instanceconfig.SelectorUiState;
@@ -77,7 +79,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
                 // The new BaseUrlHelper is not kept here, so any effect comes from its
                 // constructor.
-                new BaseUrlHelper(baseUrl);
+                try {
+                    new BaseUrlHelper(baseUrl);
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
                 AppPreferences.writeValueBlocking(AppPreferences.API_URL, InstanceUrlPatterns.buildBaseUrl(value));
                 String str2 = value.getPath();
                 // A null debugPath is stored as an empty string.

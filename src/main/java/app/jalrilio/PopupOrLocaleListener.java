@@ -3,6 +3,8 @@ package app.jalrilio;
 import android.content.Context;
 import android.view.View;
 
+import java.net.MalformedURLException;
+
 import androidx.appcompat.widget.PopupMenu;
 
 import app.startup.MenuItemSelectedListener;
@@ -66,7 +68,11 @@ public final class PopupOrLocaleListener implements View.OnClickListener {
                 String baseUrl = AppPreferences.getApiUrl();
                 Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
                 // The new BaseUrlHelper is not kept, so any effect comes from its constructor.
-                new BaseUrlHelper(baseUrl);
+                try {
+                    new BaseUrlHelper(baseUrl);
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
                 String usedLocale = AppPreferences.getUsedLocale("de_DE");
                 instanceSelectionListener = selectDevInstanceDialog2.listener;
                 Intrinsics.checkNotNull(instanceSelectionListener);

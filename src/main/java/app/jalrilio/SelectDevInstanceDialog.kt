@@ -49,6 +49,7 @@ class SelectDevInstanceDialog : DialogFragment() {
     val urlFlavors = arrayOf("stg", "dev")
     val viewModel: SelectorViewModel by viewModels()
     private lateinit var binding: JalriLioBinding
+    @JvmField
     var listener: InstanceSelectionListener? = null
 
     init {

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 
 import prefs2.ResponseHandler;
-import prefs2.ResultHandler;
+import prefs2.ResponseHandler2;
 import prefs2.SessionManager;
 
 /**
@@ -55,12 +55,12 @@ public final class SchedulerAction {
                 final LifecycleOwner lifecycleOwner = (LifecycleOwner) ownerObject;
                 Consumer successCallback = (Consumer) data;
                 final Consumer errorCallback2 = (Consumer) error;
-                ResultHandler responseHandler = new ResultHandler(this_, successCallback, 0);
+                ResponseHandler2 responseHandler = new ResponseHandler2(this_, successCallback, 0);
                 String token = this_.getAuthHeader();
                 AppDataBody body = new AppDataBody(appData);
                 // The auth header must be non-null before the request is built.
                 Objects.requireNonNull(token, "authHeader");
-                Observable<Object> observeOn = this_.getApiService().getEmpShopApi()
+                Observable<Object> observeOn = this_.apiService.getEmpShopApi()
                         .getAppData(" Bearer ".concat(token), body).flatMap(response -> (Observable<Object>) new AuthResponseMapper().apply(response))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
                 observeOn.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner.getLifecycle()))).subscribe(responseHandler, this_.errorHandler(errorCallback2));
@@ -76,7 +76,7 @@ public final class SchedulerAction {
                 ResponseHandler responseHandler2 = new ResponseHandler(this_2, 1, successCallback2);
                 String token2 = this_2.getAuthHeader();
                 Objects.requireNonNull(token2, "authHeader");
-                Observable<Object> observeOn2 = this_2.getApiService().getEmpShopApi()
+                Observable<Object> observeOn2 = this_2.apiService.getEmpShopApi()
                         .register(" Bearer ".concat(token2), body2).flatMap(response -> (Observable<Object>) new AuthResponseMapper().apply(response))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
