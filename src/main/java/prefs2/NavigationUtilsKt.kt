@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import java.lang.reflect.Proxy
@@ -137,14 +138,14 @@ fun updateBrandLogoVisibility(
 ): Boolean {
     // Blocks the calling thread until both reads finish, even when the feature flag turns out to
     // be off.
-    var logoName = runBlocking(Dispatchers.IO, ReadEmpLogoNameBlocking(
+    var logoName = runBlocking(Dispatchers.IO) { ReadEmpLogoNameBlocking(
         AppPreferences.EMP_FONT_LOGO_NAME, ""
-    )) as String
-    val fontLogoEnabled = runBlocking(Dispatchers.IO, ReadPreferenceBlockingJob(
+    ).read() }
+    val fontLogoEnabled = runBlocking(Dispatchers.IO) { ReadPreferenceBlockingJob(
         AppPreferences.EMP_FONT_LOGO_ENABLED, false
-    )) as Boolean
+    ).run() } as Boolean
 
-    val featureFlag = qe.b_2.b().a("empFont_featureFlag")
+    val featureFlag = FirebaseRemoteConfig.getInstance().getBoolean("empFont_featureFlag")
     if (!featureFlag) {
         // Returns false with all views left untouched.
         return featureFlag

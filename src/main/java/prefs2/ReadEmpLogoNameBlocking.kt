@@ -18,4 +18,6 @@ internal class ReadEmpLogoNameBlocking(
         // later DataStore updates.
         return flow.first()
     }
+
+    suspend operator fun invoke(): String = read()
 }

@@ -22,4 +22,6 @@ class ReadPreferenceBlockingJob(
             }
             .first()
     }
+
+    suspend operator fun invoke(): Any? = run()
 }

@@ -1,6 +1,6 @@
 package prefs2;
 
-import auth.RegistrationListener;
+import listeners.RegistrationListener;
 import callback.ResponseAction;
 import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RegistrationBody;
