@@ -180,7 +180,10 @@ public final class ShopServer {
                 if (str(in, "feedback").isBlank()) {
                     return fieldError(30201, "feedback", "Parameter 'feedback' is missing");
                 }
-                return ok(new JsonObject());
+                // ShopApi reads this reply as a raw ShopResponse, which holds no data
+                JsonObject received = new JsonObject();
+                received.addProperty("success", true);
+                return Reply.json(200, received);
             default:
                 break;
         }
@@ -284,9 +287,9 @@ public final class ShopServer {
         JsonObject errors = new JsonObject();
         int code = 0;
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            code = addError(errors, code, 30401, "email", "Username has to be a valid email address.");
+            code = addError(errors, code, 30401, "username", "Username has to be a valid email address.");
         } else if (users.containsKey(email.toLowerCase(Locale.ROOT))) {
-            code = addError(errors, code, 40301, "email", "Username '" + email + "' already exists.");
+            code = addError(errors, code, 40301, "username", "Username '" + email + "' already exists.");
         }
         for (String field : new String[]{"salutation", "firstName", "lastName", "password"}) {
             if (str(in, field).isBlank()) {
