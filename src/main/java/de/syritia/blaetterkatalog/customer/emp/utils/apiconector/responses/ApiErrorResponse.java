@@ -36,6 +36,11 @@ public class ApiErrorResponse {
         return messageMap;
     }
 
+    /** The refresh-token errors after which the session is dropped (as the old ApiConnector does). */
+    public boolean isAuthError() {
+        return code == 20102 || code == 20121 || code == 20122 || code == 20123;
+    }
+
     public boolean isSuccess() {
         return success;
     }
