@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  */
 class NavigationAdapter(
     val navigationClickListener: NavigationClickListener,
-    var navigations: List<Navigation>?,
+    var navigations: MutableList<Navigation>?,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -27,7 +27,7 @@ class NavigationAdapterTest {
             override fun onNavigationClick(navigation: Navigation) {
                 opened += navigation
             }
-        }, listOf(shoes))
+        }, mutableListOf(shoes))
         val holder = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0) as NavigationViewHolder
         adapter.bindViewHolder(holder, 0)
         // marking adds the category once, unmarking removes it; the other favourites stay
@@ -36,10 +36,10 @@ class NavigationAdapterTest {
         holder.favoriteToggle.performClick()
         assertEquals(listOf("toys"), AppPreferences.getNavigationFavoriteHolder()!!.cgids)
         // a stored favourite shows marked
-        adapter.navigations = listOf(Navigation().apply { cgid = "toys" })
+        adapter.navigations = mutableListOf(Navigation().apply { cgid = "toys" })
         adapter.bindViewHolder(holder, 0)
         assertTrue(holder.favoriteToggle.isChecked)
-        adapter.navigations = listOf(shoes)
+        adapter.navigations = mutableListOf(shoes)
         adapter.bindViewHolder(holder, 0)
         holder.itemView.findViewById<View>(R.id.navigationContent).performClick()
         assertEquals(listOf(shoes), opened)

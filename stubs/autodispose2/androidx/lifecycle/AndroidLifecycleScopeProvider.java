@@ -1,5 +1,5 @@
 // Stand-in for AutoDispose's autodispose-androidx-lifecycle (com.uber.autodispose2, not served; the
-// served autodispose core is used): only from(Lifecycle). The scope ends when the lifecycle is
+// served autodispose core is used): only from(Lifecycle) and from(LifecycleOwner). The scope ends when the lifecycle is
 // destroyed.
 package autodispose2.androidx.lifecycle;
 
@@ -21,6 +21,10 @@ public final class AndroidLifecycleScopeProvider implements ScopeProvider {
 
     public static AndroidLifecycleScopeProvider from(Lifecycle lifecycle) {
         return new AndroidLifecycleScopeProvider(lifecycle);
+    }
+
+    public static AndroidLifecycleScopeProvider from(LifecycleOwner owner) {
+        return new AndroidLifecycleScopeProvider(owner.getLifecycle());
     }
 
     @Override

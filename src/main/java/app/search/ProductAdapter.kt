@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.search.ProductItem
 import prefs2.AppPreferences
-import x2.l_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -32,11 +33,11 @@ class ProductAdapter(private val listener: ProductListener?):RecyclerView.Adapte
     val imageUrl = if (product != null) product.imageUrl else null
     if (imageUrl != null) {
       val imageView = h.image
-      x6.a_2.G(imageView)
-        .s(imageUrl)
-        .g(l_2.c)
-        .s(R.drawable.ic_wallpaper_24)
-        .H(imageView)
+      Glide.with(imageView)
+        .load(imageUrl)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(R.drawable.ic_wallpaper_24)
+        .into(imageView)
     }
     val priceObj = if (product != null) product.prices else null
     val originalPriceFlags = h.originalPaintFlags

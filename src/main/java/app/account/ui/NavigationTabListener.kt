@@ -9,16 +9,16 @@ import prefs2.trackCookieValues
 
 class NavigationTabListener(
     val context: SearchNavigationFragment,
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.g_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
-    override fun b(tab: TabLayout.g_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun c(tab: TabLayout.g_2) {
-        val navigation = tab.a as Navigation
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val navigation = tab.tag as Navigation
         context.adapter?.run {
             val nav = navigation.children
 
@@ -31,7 +31,7 @@ class NavigationTabListener(
             notifyDataSetChanged()
         }
         context.showShowAllButton(navigation)
-        val text = tab.c
+        val text = tab.text
         if (text != null) {
             trackCookieValues("Navigation", text.toString(), null)
         } else {

@@ -52,7 +52,7 @@ import app.search.RecentSuggestionHolder
 import app.search.SearchAdapter
 import app.search.SearchSuggestionAdapter
 import searchbar.SearchLayoutBinding
-import tracking.MappIntelligence
+import mappintelligence.MappIntelligence
 
 class SearchActivity : AppCompatActivity(),
     SearchView.OnQueryTextListener,

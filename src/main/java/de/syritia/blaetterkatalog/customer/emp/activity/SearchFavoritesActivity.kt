@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.SearchFavoritesBinding
 import app.codec.EmptyViewBinding
 import app.screens.BaseActivity
-import app.viewhelpers.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.handlers.ClickDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigation
@@ -29,7 +30,7 @@ import prefs2.Translator
 class SearchFavoritesActivity : BaseActivity(), NavigationAdapter.NavigationClickListener {
 
   companion object {
-    const val RESULT_CANCELED = 0
+    const val REQUEST_CODE = 0
   }
 
   lateinit var binding: SearchFavoritesBinding
@@ -41,25 +42,25 @@ class SearchFavoritesActivity : BaseActivity(), NavigationAdapter.NavigationClic
     val view = layoutInflater.inflate(R.layout.activity_search_favorites, null, false)
     // Each required view is looked up by ID, and a missing one fails at once with its resource
     // name in the message.
-    val appBarLayout = ViewLookup.findChildView(view, R.id.appbar_layout) as AppBarLayout?
+    val appBarLayout = ViewBindings.findChildViewById<View>(view, R.id.appbar_layout) as AppBarLayout?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.appbar_layout))
-    val emptyViewRoot = ViewLookup.findChildView(view, R.id.emptyView)
+    val emptyViewRoot = ViewBindings.findChildViewById<View>(view, R.id.emptyView)
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyView))
-    val button = ViewLookup.findChildView(emptyViewRoot, R.id.button) as AppCompatButton?
+    val button = ViewBindings.findChildViewById<View>(emptyViewRoot, R.id.button) as AppCompatButton?
       ?: throw NullPointerException("Missing required view with ID: " + emptyViewRoot.resources.getResourceName(R.id.button))
-    val body = ViewLookup.findChildView(emptyViewRoot, R.id.emptyViewBody) as TextView?
+    val body = ViewBindings.findChildViewById<View>(emptyViewRoot, R.id.emptyViewBody) as TextView?
       ?: throw NullPointerException("Missing required view with ID: " + emptyViewRoot.resources.getResourceName(R.id.emptyViewBody))
-    val header = ViewLookup.findChildView(emptyViewRoot, R.id.emptyViewHeader) as TextView?
+    val header = ViewBindings.findChildViewById<View>(emptyViewRoot, R.id.emptyViewHeader) as TextView?
       ?: throw NullPointerException("Missing required view with ID: " + emptyViewRoot.resources.getResourceName(R.id.emptyViewHeader))
-    val image = ViewLookup.findChildView(emptyViewRoot, R.id.emptyViewImage) as ImageView?
+    val image = ViewBindings.findChildViewById<View>(emptyViewRoot, R.id.emptyViewImage) as ImageView?
       ?: throw NullPointerException("Missing required view with ID: " + emptyViewRoot.resources.getResourceName(R.id.emptyViewImage))
     // The empty view's root must itself be a NestedScrollView, or this cast throws; it is passed
     // as both root and scroll container.
     val scrollView = emptyViewRoot as NestedScrollView
     val emptyView = EmptyViewBinding(scrollView, button, body, header, image, scrollView)
-    val favList = ViewLookup.findChildView(view, R.id.favList) as RecyclerView?
+    val favList = ViewBindings.findChildViewById<View>(view, R.id.favList) as RecyclerView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.favList))
-    val toolbar = ViewLookup.findChildView(view, R.id.toolbar) as Toolbar?
+    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
     // The layout's root must be a ConstraintLayout, or this cast throws.
     binding = SearchFavoritesBinding(view as ConstraintLayout, appBarLayout, emptyView, favList, toolbar)
@@ -107,13 +108,7 @@ class SearchFavoritesActivity : BaseActivity(), NavigationAdapter.NavigationClic
       }
     )
     // Login state is read again at click time rather than taken from when the label was set.
-    binding.emptyView.button.setOnClickListener {
-      if (!AppPreferences.isLoggedIn()) {
-        DialogUtil.showLoginDialog(this)
-      } else {
-        navigationFlow.navigateToCategories(this, 0)
-      }
-    }
+    binding.emptyView.button.setOnClickListener(ClickDispatcher(4, this))
     val navigationFavoriteHolder = AppPreferences.getNavigationFavoriteHolder()
     // The list shows only for a logged-in user with at least one stored favorite; otherwise the
     // empty view shows, even if favorites are stored.

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.ui.EmpBaseFragment
 import app.account.ui.NavigationFailureHandler
 import app.account.ui.NavigationTabListener
+import app.handlers.CallbackAdapter
+import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity
 import navigation.NavigationAdapter
 import navigation.NavigationHelper
 import prefs2.AppPreferences
@@ -33,17 +35,14 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigatio
 class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.NavigationClickListener {
 
     private var binding: FragmentSearchNavigationBinding? = null
-    private var adapter: NavigationAdapter? = null
-    private var navController: NavController? = null
+    var adapter: NavigationAdapter? = null
+    @JvmField
+    var navController: NavController? = null
     private val localizer = Translator.instance
         ?: throw RuntimeException("You must pass a context to create a new instance!!")
     private var isRootLevel: Boolean = true
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { handleActivityResult(it) }
-        }
-    }
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        CallbackAdapter(0, this))
 
     /**
      * On the root level every click goes one level deeper, even without children. Below it, items
@@ -140,7 +139,7 @@ class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.Navigation
             // With no cached holder, the navigation is loaded and populateTabs is called back with
             // the result.
             if (holder == null) {
-                activity?.let { SessionManager.getInstance().loadNavigation(it, false, this::populateTabs) }
+                activity?.let { SessionManager.getInstance().loadNavigation(it, false) { populateTabs(AppPreferences.getNavigationHolder()) } }
             } else {
                 populateTabs(holder)
             }
@@ -149,16 +148,12 @@ class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.Navigation
         binding?.favListBtn?.setOnClickListener {
             // open the bookmarks
             val intent = Intent(
-                context, BookmarkActivity::class.java
+                context, SearchFavoritesActivity::class.java
             )
             resultLauncher.launch(intent)
         }
 
         binding?.recyclerView?.adapter = adapter
-    }
-
-    private fun handleActivityResult(data: Intent) {
-        // Handle result from BookmarkActivity here
     }
 
     override fun onSessionReset() {
