@@ -15,12 +15,12 @@ final class ShopData {
  "minimumAppVersion": "20.0.0",
  "appUpdateFeatures": [
   {"title": "Search suggestions", "description": "Products and brands appear while you type."},
-  {"title": "Membership card", "description": "Your Backstage Club card in the app."}
+  {"title": "Membership card", "description": "Your club membership card in the app."}
  ],
  "instances": [
-  {"id": "de", "locale": "de_DE", "name": "EMP Deutschland", "shopTitle": "EMP DE", "group": "DACH",
+  {"id": "de", "locale": "de_DE", "name": "Shop Deutschland", "shopTitle": "Shop DE", "group": "DACH",
    "distchannel": "DE", "bsc": true, "retourePortal": true, "currency": "EUR"},
-  {"id": "uk", "locale": "en_GB", "name": "EMP United Kingdom", "shopTitle": "EMP UK", "group": "UK",
+  {"id": "uk", "locale": "en_GB", "name": "Shop United Kingdom", "shopTitle": "Shop UK", "group": "UK",
    "distchannel": "GB", "bsc": false, "retourePortal": false, "currency": "GBP"}
  ],
  "links": {
