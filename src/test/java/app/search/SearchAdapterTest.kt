@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import de.syritia.blaetterkatalog.customer.emp.R
+import androidx.room.Room
+import de.syritia.blaetterkatalog.customer.emp.utils.database.RecentSearchSuggestionsDB
 import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,5 +37,25 @@ class SearchAdapterTest {
         adapter.filter.filter("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, adapter.items!!.size)
+    }
+
+    @Test
+    fun theHistoryListsNewestFirstAndDeletesOneOrAll() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RecentSearchSuggestionsDB::class.java)
+            .allowMainThreadQueries().setQueryExecutor { it.run() }.build()
+        val dao = db.searchDao()
+        var shown: List<String> = emptyList()
+        dao.all.observeForever { list -> shown = list.map { it.term } }
+        // searching a phrase again moves it to the top
+        listOf("shoes", "toys", "shoes").forEach { dao.insert(SearchItem(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("shoes", "toys"), shown)
+        dao.delete(SearchItem("toys"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("shoes"), shown)
+        dao.deleteAll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), shown)
+        db.close()
     }
 }
