@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.zenvoto.Zenvoto
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import navigation.NavigationHelper
@@ -24,66 +24,11 @@ import navigation.NavigationHelper
  */
 fun sendLoginEvent(login: String) {
     if (login.isNotEmpty()) {
-        val zenvotoCallback = d4.a_2(2)
-        // Mobile Engage gets the login when its feature is enabled, or when neither feature is
-        // enabled.
-        if (p4.a_2.b(u3.a_2.MOBILE_ENGAGE) ||
-            !p4.a_2.b(u3.a_2.MOBILE_ENGAGE) && !p4.a_2.b(u3.a_2.PREDICT)
-        ) {
-            val mobileEngage = getMobileEngage()
-            mobileEngage.b(55214, login, zenvotoCallback)
-        }
-        if (p4.a_2.b(u3.a_2.PREDICT)) {
-            val predict = getPredict()
-            predict.a(login)
-        }
+        // The push SDK gets the login as the contact of this device.
+        Zenvoto.setContact(55214, login)
     }
 }
 
-private fun getMobileEngage(): u5.g_2 {
-    val mobileEngage = a7.b_2.Y()
-    val mobileEngageHandler: q4.a_2 = mk.a0_2.h0().J()
-
-    val wrappedMobileEngage = Proxy.newProxyInstance(
-        mobileEngage.javaClass.classLoader, mobileEngage.javaClass.interfaces, z3.d_2(mobileEngage)
-    ) as u5.g_2
-
-    // The outer proxy's handler receives calls first and is given the inner proxy plus the q4
-    // handler.
-    val mobileEngageProxy = Proxy.newProxyInstance(
-        wrappedMobileEngage.javaClass.classLoader,
-        wrappedMobileEngage.javaClass.interfaces,
-        z3.b_2(wrappedMobileEngage, mobileEngageHandler)
-    ) as u5.g_2
-
-    return mobileEngageProxy
-}
-
-private fun getPredict(): c7.h_2 {
-    val predict: c7.h_2 = if (p4.a_2.b(u3.a_2.PREDICT)) {
-        x9.a_2.m().c()
-    } else {
-        x9.a_2.m().G()
-    }
-
-    val predictHandler: q4.a_2 = mk.a0_2.h0().J()
-
-    val wrappedPredict = Proxy.newProxyInstance(
-        predict.javaClass.classLoader, predict.javaClass.interfaces, z3.d_2(predict)
-    ) as c7.h_2
-
-    val predictProxy = Proxy.newProxyInstance(
-        wrappedPredict.javaClass.classLoader,
-        wrappedPredict.javaClass.interfaces,
-        z3.b_2(wrappedPredict, predictHandler)
-    ) as c7.h_2
-
-    return predictProxy
-}
-
-/**
- * Navigate to BrowserFragment / Update location
- */
 fun navigateToBrowser(fragment: NavHostFragment, url: String, post: String?) {
     // Requires at least one child fragment, or indexing throws.
     val startFragment = fragment.childFragmentManager.fragments[0]

@@ -14,19 +14,13 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.selviren.mobile.sdk.core.io.configuration.model.ConfigFile
-
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-import app.sdk.component.EventLogUtils
-import assets.AssetManager2
 import credentials.CredentialStore
-import events.AnalyticsEvent
-import hybrid.UrlPatterns
 import navigation.NavigationHelper
 import prefs2.AppEnvironment
 import prefs2.AppPreferences
@@ -84,11 +78,7 @@ open.apply(this, arguments);
             fragment.binding?.swipeRefresh?.isRefreshing = false
         }
         view?.let {
-            val mainComponent = fragment.klarnaHybridSdk.callbacks.mainComponent
-            val event = EventLogUtils.createEvent(AnalyticsEvent.NEW_PAGE_WILL_LOAD)
-            event.setWebView(it)
-            EventLogUtils.logEvent(mainComponent, event)
-            mainComponent.webViewHandler.onPageFinished(it)
+            fragment.getKlarnaSdk().newPageLoad(it)
         }
     }
 
@@ -200,28 +190,8 @@ open.apply(this, arguments);
             runBlocking { fragment.refreshHideShowActionbar() }
             if (fragment.sdkHolder?.dispatch(url, fragment) != true) {
                 fragment.currentUrl = url
-                // Urls matching a blacklist pattern of the configuration are not loaded
-                val callbacks = fragment.klarnaHybridSdk.callbacks
-                val configFile = AssetManager2.getValue(callbacks.configManager) as ConfigFile?
-                val blacklistUrls = configFile?.configuration?.featureToggles?.blacklistUrls
-                var isBlacklisted = false
-                if (!blacklistUrls.isNullOrEmpty()) {
-                    for (blacklistUrl in blacklistUrls) {
-                        val matches = try {
-                            Regex(
-                                UrlPatterns.normalize(blacklistUrl).replace("*", ".*"),
-                                RegexOption.IGNORE_CASE
-                            ).matches(url)
-                        } catch (e: Throwable) {
-                            false
-                        }
-                        if (matches) {
-                            isBlacklisted = true
-                            break
-                        }
-                    }
-                }
-                if (!isBlacklisted) {
+                // Urls that the payment SDK does not take over are loaded by the web view
+                if (fragment.getKlarnaSdk().shouldFollowNavigation(url)) {
                     return false
                 }
             }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
 
-import app.bootstrap.ZenvotoBootstrap;
+import com.zenvoto.Zenvoto;
 import prefs2.AppPreferences;
 import prefs2.NavigationUtilsKt;
 
@@ -14,15 +14,12 @@ public final class PushToggleListener implements CompoundButton.OnCheckedChangeL
         int i = SettingsFragment.DEFAULT_STATE;
         AppPreferences.INSTANCE.getClass();
         AppPreferences.writeValueBlocking(AppPreferences.PUSH_ENABLED, z);
-        // Enabling sends a login event with the salted email hash. Disabling calls b() on the
-        // active API, reinitializes the APIs, then calls b() on whichever API is active
-        // afterwards.
+        // Enabling sends a login event with the salted email hash. Disabling clears the push
+        // SDK's contact.
         if (z) {
             NavigationUtilsKt.sendLoginEvent(AppPreferences.getSaltedEmailHash());
             return;
         }
-        ZenvotoBootstrap.getActiveApi().b();
-        ZenvotoBootstrap.initApis();
-        ZenvotoBootstrap.getActiveApi().b();
+        Zenvoto.clearContact();
     }
 }

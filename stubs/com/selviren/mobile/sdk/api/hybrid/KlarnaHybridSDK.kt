@@ -1,5 +1,5 @@
 // Stand-in for the payment SDK's hybrid web view hook (a payment service, not rebuilt): it keeps
-// the web views handed to it and reports nothing back to the app.
+// the web views handed to it, takes over no navigation and reports nothing back to the app.
 package com.selviren.mobile.sdk.api.hybrid
 
 import android.view.View
@@ -12,6 +12,11 @@ class KlarnaHybridSDK(val returnUrl: String, val callback: KlarnaHybridSDKCallba
     fun addWebView(webView: WebView) {
         webViews.add(webView)
     }
+
+    fun newPageLoad(webView: WebView) {
+    }
+
+    fun shouldFollowNavigation(url: String): Boolean = true
 
     companion object {
         @JvmStatic

@@ -29,7 +29,7 @@ import app.browser.BrowserBinding
 import app.emp.list.EmpItemClickListener
 import app.emp.list.EmpListAdapter
 import app.image.ImageRequestOptions
-import app.notification.AppUtils
+import com.bumptech.glide.Glide
 import app.personalized.PersonalizedNameBinding
 import app.screens.ResponseCallback
 import app.screens.ResponseConsumer
@@ -289,7 +289,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         // not propagate.
         if (logoUrl.isNotEmpty() && imageView != null) {
             try {
-                AppUtils.getRequestManagerFor(imageView).load(logoUrl)
+                Glide.with(imageView).load(logoUrl)
                     .apply(ImageRequestOptions.DEFAULT)
                     .transition(ImageTransitionOptions.defaults())
                     .into(imageView)
