@@ -3,6 +3,7 @@ package prefs2
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.AppData
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.InstanceByResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
+import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -49,7 +50,7 @@ internal class ResponseHandler2(
                     // not awaited, so next may run before it finishes.
                     if (list != null && list.isNotEmpty()) {
                         CoroutineScope(Dispatchers.IO).async {
-                            repository.saveTranslations(loc, list)
+                            repository.saveTranslations(loc, list.map { TranslationItem(it.key, it.locale, it.text) })
                         }
                     }
                 }

@@ -1,16 +1,14 @@
 package app.rx;
 
-import functions.ResultCallback;
-
-import internal.ExceptionHelper;
-
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class ErrorHandlerPlugins {
-    public static volatile ResultCallback<? super Throwable> errorHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
 
     /**
      * Reports an error that could not be delivered to a subscriber. A null error is replaced by a
@@ -19,9 +17,9 @@ public final class ErrorHandlerPlugins {
     public static void reportError(Throwable error) {
         // Read once so the handler used stays the same even if another thread replaces it
         // mid-call.
-        ResultCallback<? super Throwable> resultCallback = errorHandler;
+        Consumer<? super Throwable> resultCallback = errorHandler;
         if (error == null) {
-            error = ExceptionHelper.createException("onError called with a null Throwable.");
+            error = ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
         } else if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
             // Errors of other types are reported as undeliverable.
             error = new UndeliverableException(error);
