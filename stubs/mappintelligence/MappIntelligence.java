@@ -36,6 +36,11 @@ public final class MappIntelligence {
         Log.i(TAG, "custom " + name + " " + params);
     }
 
+    public synchronized void trackEvent(String name, Map<String, String> params) {
+        tracked.add(name);
+        Log.i(TAG, "event " + name + " " + params);
+    }
+
     public static String deviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

@@ -39,7 +39,7 @@ class DeepLinkHandler : UrlHandler() {
                 val action = ActionNames.normalize(param) //lets detect what the user actually wants to do.
                 val codes = EnumSupport.values(5)
                 // A code of 0 means no action matched, and the url opens as a web app url.
-                val found = codes.firstOrNull { android.support.v4.media.a_2.j(it) == action } ?: 0
+                val found = codes.firstOrNull { EnumSupport.name(it) == action } ?: 0
 
                 actionType = if (found == 0) {
                     //the code is 0 if there wasn't an action found the user wants the url to be opened as normal web app url
@@ -108,7 +108,7 @@ class DeepLinkHandler : UrlHandler() {
             val nav = NavHostFragment.findNavController(masterFragment)
             nav.navigate(NavigationHelper.webappDestination(nav), args, null)
         } else if (isAlive && actionType == 5) {
-            RateAppPrompt.show(AppPreferences, masterFragment.context, masterFragment.rateAppHost(), true)
+            RateAppPrompt.show(AppPreferences, masterFragment.context, masterFragment.parentFragmentManager, true)
         }
     }
 }

@@ -49,7 +49,7 @@ class EmptyCartViewBinding {
         // The web link and auxiliary handlers are only held in fields and never added to the list,
         // so dispatch never tries them.
         continueShoppingButton = WebLinkNavigationHandler()
-        emptyViewBody = AuxiliaryLinkHandler()
+        emptyViewBody = DeepLinkHandler()
         val loginHandler = LoginNavigationHandler()
         emptyViewHeader = loginHandler
         val deepLinkHandler = DeepLinkHandler()

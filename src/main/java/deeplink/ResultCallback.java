@@ -1,6 +1,6 @@
 package deeplink;
 
-import de.syritia.blaetterkatalog.customer.emp.bsccard.BscActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.BscActivity;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AccountSettingsFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment;

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import org.json.JSONObject
 import prefs2.CrashReporting
-import w5.EventListener
+import com.zenvoto.EventHandler
 
 /**
  * Listener that keeps the data of the latest received event.
  */
-class EventViewModel(): ViewModel(), EventListener {
+class EventViewModel(): ViewModel(), EventHandler {
 
     /**
      * Holds only the latest event's data. Each event replaces the previous one, and null data is

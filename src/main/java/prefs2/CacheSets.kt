@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+import java.text.DecimalFormat
+import java.util.Currency
+import java.util.Locale
 import de.syritia.blaetterkatalog.customer.emp.BuildConfig
 
 /**
@@ -36,5 +41,32 @@ object CacheSets {
         val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
         activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         activity.finish()
+    }
+
+    /**
+     * Shows the message (or the generic error) translated at the bottom of the view for ten
+     * seconds, or until tapped away when persistent. Its button dismisses it and runs onAction.
+     */
+    @JvmStatic
+    fun showSnackbar(view: View, translator: Translator, persistent: Boolean, message: String?, onAction: (() -> Unit)?) {
+        val text = if (message.isNullOrEmpty()) "Oops, something went wrong..." else message
+        val snackbar = Snackbar.make(view, translator.translate(text), Snackbar.LENGTH_INDEFINITE)
+        if (!persistent) snackbar.duration = 10000
+        snackbar.setAction(translator.translate("OK")) { onAction?.invoke() }
+        snackbar.show()
+    }
+
+    /**
+     * The amount in the given number format followed by the currency's symbol in the shop's
+     * locale ("de_DE"), e.g. 12.5 and "EUR" give "12,5 €"; an unknown currency keeps its name.
+     */
+    @JvmStatic
+    fun formatAmount(format: DecimalFormat, locale: String, currencyName: String, amount: Double): String {
+        val symbol = try {
+            Currency.getInstance(currencyName).getSymbol(Locale.forLanguageTag(locale.replace("_", "-")))
+        } catch (e: IllegalArgumentException) {
+            currencyName
+        }
+        return format.format(amount) + " " + symbol
     }
 }

@@ -21,7 +21,7 @@ import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity;
-import de.syritia.blaetterkatalog.customer.emp.bsccard.BscActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.BscActivity;
 import de.syritia.blaetterkatalog.customer.emp.fragments.BarcodeScannerFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment;

@@ -25,7 +25,7 @@ import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity;
-import de.syritia.blaetterkatalog.customer.emp.bsccard.BscActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.BscActivity;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.BarcodeScannerFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment;

@@ -23,7 +23,7 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationSubmitActio
 import de.syritia.blaetterkatalog.customer.emp.fragments.ShowErrorDialogAction
 import prefs2.AppPreferences
 import prefs2.Translator
-import prefs2.CaldalinTracking
+import prefs2.trackCookieValues
 import prefs2.createStartUrlBundle
 
 /**
@@ -52,13 +52,13 @@ class ClickHandler2(val owner: Any?, val action: Int, val data: Any?) :
             }
             2 -> {
                 with(data as Translator) {
-                    CaldalinTracking.trackCookieValues("Button.Myaccount", "RightNavigation", "toAccount")
+                    trackCookieValues("Button.Myaccount", "RightNavigation", "toAccount")
                     (owner as AccountSettingsFragment).navController?.navigate(R.id.action_accountSettingsFragment_to_browserFragment, createStartUrlBundle(translate("USERDATA_EDIT_URL")), null)
                 }
             }
             3 -> {
                 with(owner as Coupon) {
-                    CaldalinTracking.trackCookieValues("Button.Couponpool", "copyCoupon", null)
+                    trackCookieValues("Button.Couponpool", "copyCoupon", null)
                     val clipboard = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The coupon code is both the clip label and its text.
                     clipboard.setPrimaryClip(ClipData.newPlainText(code, code))
@@ -77,7 +77,7 @@ class ClickHandler2(val owner: Any?, val action: Int, val data: Any?) :
                         if ((owner as RegistrationFragment).context != null) (owner as RegistrationFragment).requireContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager else null
                     inputManager?.hideSoftInputFromWindow(rootView.windowToken, 0)
-                    CaldalinTracking.trackCookieValues("Button.Login", "createAccount", null)
+                    trackCookieValues("Button.Login", "createAccount", null)
                     val secondaryFeature = AppPreferences.getSecFeatureValue()
                     // Tracking always runs, but the dialog opens only while the fragment has an
                     // activity.
@@ -88,10 +88,10 @@ class ClickHandler2(val owner: Any?, val action: Int, val data: Any?) :
                     }
             }
             else -> {
-                // The snackbar is dismissed as a manual dismissal first, then the click is
+                // The snackbar is dismissed (a manual dismissal) first, then the click is
                 // forwarded to data when it is set.
                 with(owner as Snackbar) {
-                    dispatchDismiss(Snackbar.Callback.DISMISS_EVENT_MANUAL)
+                    dismiss()
                     if (data != null)
                         (data as View.OnClickListener).onClick(view)
                 }

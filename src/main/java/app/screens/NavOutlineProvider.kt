@@ -10,7 +10,7 @@ class NavOutlineProvider(val activity: MainActivity) : ViewOutlineProvider() {
 
     override fun getOutline(view: View, outline: Outline) {
         val nc = activity.navController
-        val de = nc.currentEntry
+        val de = nc.currentBackStackEntry
         // The outline is empty only on the search destination while tabIndex is not 3. Everywhere
         // else it covers the whole view.
         val isSearch = de != null && de.destination?.id == R.id.nav_search_navigation

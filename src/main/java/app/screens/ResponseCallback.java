@@ -41,7 +41,7 @@ import app.binding.LoginBinding;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.collections.SetIterator;
 import app.dialog.CustomDialogFragment;
-import app.handlers.ResponseHandler;
+import deeplink.ResultCallback;
 import app.lambdas.FunctionAdapter;
 import app.network.ApiException;
 import app.rest.ErrorResponseParser;
@@ -274,7 +274,7 @@ public final class ResponseCallback implements Consumer<Object> {
                     sessionManager.getClass();
                     // The basket counter reloads after every successful user data call. Its
                     // failures go to ResultLogger(2), which logs the throwable.
-                    new BasketCounterTask(sessionManager, myEmpActivity, 0).run(new ResponseHandler(3, myEmpFragment), new ResultLogger(2));
+                    new BasketCounterTask(sessionManager, myEmpActivity, 0).run(new ResultCallback(3, myEmpFragment), new ResultLogger(2));
                     MessageViewModel messageViewModel = myEmpFragment.sharedViewModel;
                     if (messageViewModel != null) {
                         // The shared message is reset to null only once the user data has loaded.

@@ -1,8 +1,9 @@
 package app.screens
 
+import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
-import de.syritia.blaetterkatalog.customer.emp.bsccard.BscActivity
+import de.syritia.blaetterkatalog.customer.emp.activity.BscActivity
 import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment
@@ -16,7 +17,7 @@ import app.account.ui.LoginOptionsFragment
 import app.rest.ErrorResponseParser
 import io.reactivex.rxjava3.functions.Consumer
 import helpers.UiHelper
-import handlers.LoginResultCallback
+import deeplink.ResultCallback
 import app.network.ApiException
 import prefs2.AppPreferences
 import prefs2.BasketCounterTask
@@ -46,7 +47,7 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
             }
             1 -> {
                 with(owner as BscActivity) {
-                    with(value as ShopResponse) {
+                    with(value as ShopResponse<*>) {
                         // The empty view needs all four conditions: a failed request, no
                         // membership in the data, an existing fragment and an activity that is not
                         // finishing.
@@ -115,7 +116,7 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
                     (value as Throwable).message
                     refreshActivity()
                     showChildFragment(LoginOptionsFragment())
-                    BasketCounterTask(authManager, requireActivity(), 0).run(LoginResultCallback(3, this), CallbackTask(2))
+                    BasketCounterTask(authManager, requireActivity(), 0).run(ResultCallback(3, this), ResultLogger(2))
                 }
             }
             5 -> {
@@ -125,7 +126,7 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
                     stopRefreshing()
                     binding?.emptyViewHeader?.let {
                         Snackbar.make(
-                            it,
+                            it as View,
                             localizer?.translate("ERROR:10101")!!,
                             Snackbar.LENGTH_LONG
                         ).show()
@@ -134,7 +135,7 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
             }
             else -> {
                 with(owner as SearchNavigationFragment) {
-                    with(value as ShopResponse) {
+                    with(value as ShopResponse<*>) {
                         // A failure is only logged. The adapter is refreshed either way.
                         if (!isSuccess) CrashReporting.log("Failed to update Favorites + " + errorMessage.code)
                     }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import app.error.UndeliverableErrorHandler
+import ki.EventViewModel
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import prefs2.AppPreferences
 import prefs2.CrashReporting
@@ -17,6 +18,9 @@ import prefs2.preferencesDataStore
  * client is built on first use from the stored API URL (AppPreferences.API_URL).
  */
 class EmpApplication : Application() {
+
+    /** Holds the data of the latest push event, which the main screen opens as a link. */
+    var pushDataHolder: EventViewModel? = EventViewModel()
 
     override fun onCreate() {
         super.onCreate()

@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
@@ -33,7 +34,7 @@ import app.screens.NavigationChangeListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import config.FeatureFlags
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.syritia.blaetterkatalog.customer.emp.EmpApplication
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
@@ -45,42 +46,45 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Existing
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Order
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.LogoutResponse
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
-import deeplink.ApiUrlRule
-import deeplink.BaseUrlRule
+import app.account.ui.EmpBaseFragment
+import app.actions.ActionListener
+import app.dialog.CustomDialogFragment
+import app.flow.ErrorUtils
+import app.handlers.ClickDispatcher
+import app.json.GsonProvider
+import app.shop.auth.AccountSettingsListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.zenvoto.Zenvoto
+import de.syritia.blaetterkatalog.customer.emp.utils.OrderActionHelper
+import deeplink.CartWishlistHandler
 import deeplink.DeepLinkHandler
-import deeplink.LoginUrlRule
-import dialogs.AppDialog
-import extensions.launchIntent
-import extensions.navigateToTab
-import fragments.MasterFragment
-import intents.IntentFactory
+import deeplink.LoginNavigationHandler
+import deeplink.NavigationDispatcher
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import listeners.LogoutListener
 import listeners.OrderActionListener
-import m3.g_2
+import navigation.NavigationHelper
+import io.reactivex.rxjava3.functions.Consumer
 import org.joda.time.DateTime
 import org.json.JSONException
-import serialization.gson
-import startup.StartupDialogs
+import rating.RateAppPrompt
 import prefs2.AppPreferences
 import prefs2.CacheSets
 import prefs2.CrashReporting
 import prefs2.NetworkStateMonitor
-import prefs2.OrderTracking
 import prefs2.SessionManager
 import prefs2.Translator
-import prefs2.UserDataRequest
+import prefs2.UserDataTask
 import prefs2.navigateToBrowser
 import prefs2.sendLoginEvent
-import prefs2.setLogoVisibility
+import prefs2.updateBrandLogoVisibility
 import ki.CounterViewModel
 import ki.MessageViewModel
 import viewmodels.Payload
-import x2.l_2
 
-class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, OrderActionListener, LogoutListener {
+class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, OrderActionListener, AccountSettingsListener {
 
     lateinit var translator: Translator
     var binding: ActivityMainBinding? = null
@@ -91,16 +95,20 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
     var selectedItemId: Int = R.id.nav_home
     /**
      * Registered while the activity is being constructed, because result launchers must be
-     * registered before the activity is started. Any return from the no-connection screen counts
-     * as reconnected, whatever its result code.
+     * registered before the activity is started. Search and barcode screens hand back code 10
+     * with the shop URL, which opens; any other return counts as reconnected.
      */
     val resultLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onConnectionChanged(true) }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                val url = result.data?.data
+                if (result.resultCode == 10 && url != null) navigateToBrowser(navHostFragment, url.toString(), null)
+                else onConnectionChanged(true)
+            }
 
     override fun onConnectionChanged(isConnected: Boolean) {
         if (!isConnected) {
-            val intent = IntentFactory.createNoConnectionIntent(this, AppPreferences, false)
-            launchIntent(resultLauncher, intent)
+            val intent = ErrorUtils.createErrorIntent(this, AppPreferences, false)
+            NavigationHelper.launchSafely(resultLauncher, intent)
         } else {
             // Expects the nav host to already hold a child; first() throws on an empty list.
             val search = navHostFragment.childFragmentManager.fragments.first() as? BrowserFragment
@@ -111,7 +119,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
 
                 // The reload always runs on the UI thread. A detached fragment has no activity,
                 // and then nothing reloads.
-                search.activity?.runOnUiThread { search.reload() }
+                search.activity?.runOnUiThread { search.reloadOrLoadUrl(true) }
             }
         }
     }
@@ -124,8 +132,8 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         if (!isFinishing) {
             try {
                 val url = translator.translate("LINK_START_RETOURE")
-                OrderTracking.check(url)
-                OrderTracking.track(order)
+                OrderActionHelper.checkUrl(url)
+                OrderActionHelper.checkOrderValues(order)
                 // For reference 123 and zip 10115 this gives
                 // "dwfrm_returnsearch_ordernumber=123&dwfrm_returnsearch_postcode=10115&referrer=customer".
                 val postData = "dwfrm_returnsearch_ordernumber=" + order.referenceNumber + "&dwfrm_returnsearch_postcode=" + order.deliveryAddress.zipCode + "&referrer=customer"
@@ -154,7 +162,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         // popUpTo must name a destination that is actually on the back stack. For a nested graph
         // that is its start destination, not the graph id.
         if (destination is NavGraph) {
-            actionId = NavGraph.findStartDestination(destination).id
+            actionId = destination.findStartDestination().id
         }
         // Pops back to the tab root but keeps it, so reselecting a tab shows its root instead of
         // adding a copy.
@@ -162,7 +170,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                 .setPopUpTo(actionId, false)
                 .build()
 
-        navigateToTab(navController, actionId, url, navOptions)
+        NavigationHelper.navigateWithOptions(navController, actionId, url, navOptions)
 
     }
 
@@ -172,7 +180,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         if (item.itemId == R.id.nav_search_navigation || item.itemId == R.id.nav_account) {
             val destination = navController.findDestination(item.itemId)
             if (destination is NavGraph) {
-                navController.popBackStack(NavGraph.findStartDestination(destination).id, false)
+                navController.popBackStack(destination.findStartDestination().id, false)
             } else {
                 navController.popBackStack(item.itemId, false)
             }
@@ -192,7 +200,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
             val compositeLogoImage = binding!!.imageEmpLogo
             val logoImage = binding?.personalizedLogoLayout?.logoImage
             val logoTitle = binding?.personalizedLogoLayout?.logoTitle
-            setLogoVisibility(logoImage, logoTitle, compositeLogoImage)
+            updateBrandLogoVisibility(logoImage, logoTitle, compositeLogoImage)
         }
     }
 
@@ -214,7 +222,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                     .translateView(searchViewEditText)
 
             val searchViewCameraImage = mSearchView.findViewById<ImageView>(R.id.barcode_icon)
-            if(FeatureFlags.getInstance().isFeatureEnabled("barcodeScanner_featureFlag")) {
+            if(FirebaseRemoteConfig.getInstance().getBoolean("barcodeScanner_featureFlag")) {
                 searchViewCameraImage.visibility = View.VISIBLE
             }
 
@@ -260,7 +268,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
     override fun showOrderDetails(order: Order) {
         // With no orderId yet, a wait message is shown instead of the order page.
         if (order.orderId.isNullOrEmpty()) {
-            val dialog = AppDialog.Builder()
+            val dialog = CustomDialogFragment.Builder()
             dialog.headerType = 0
             dialog.setMessage(translator.translate("The order is processed, please wait a few minutes and try again."))
             dialog.headerIcon = R.drawable.ic_circle_ok
@@ -309,7 +317,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                 this.applicationContext ?: throw RuntimeException("You must pass a context to create a new instance!!"))
 
         // The theme must be set before inflating, or the views keep the manifest theme.
-        if (AppPreferences.isDarkModeEnabled) {
+        if (AppPreferences.isDarkModeEnabled()) {
             this.setTheme(R.style.AppTheme_Dark)
         } else {
             this.setTheme(R.style.AppTheme_Light)
@@ -327,20 +335,20 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         binding?.searchToolbar?.title = null
         binding?.searchToolbar?.setTitleMargin(0, 0, 0, 0)
         this.supportActionBar?.let { actionBar ->
-            actionBar.o(false)
-            actionBar.s(null)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.title = null
         }
         binding?.appBarLayout?.outlineProvider = NavOutlineProvider(this)
-        binding?.searchLayoutContainer?.searchRowLayout?.setOnClickListener { }
-        binding?.searchLayoutContainer?.barcodeIcon?.setOnClickListener { }
+        binding?.searchLayoutContainer?.searchRowLayout?.setOnClickListener(ActionListener(4, this))
+        binding?.searchLayoutContainer?.barcodeIcon?.setOnClickListener(ClickDispatcher(2, this))
         val logo = binding?.imageEmpLogo
         val imageUrl = AppPreferences.logoImagePath
         if(imageUrl.isNotEmpty() && logo != null) {
             try {
                 Glide.with(logo)
                         .load(imageUrl)
-                        .diskCacheStrategy(l_2.c)
-                        .apply(g_2.D())
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .apply(RequestOptions.fitCenterTransform())
                         .into(logo)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -362,7 +370,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         // Reselecting the current tab does nothing.
         binding?.bottomNavigation?.setOnItemReselectedListener { }
 
-        (this.application as EmpApplication).pushDataHolder?.data?.observe(this) { payload ->
+        (this.application as EmpApplication).pushDataHolder?.events?.observe(this) { payload ->
             var deepLinkUrl: String? = null
             if (payload != null) {
                 try {
@@ -372,7 +380,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                         val string1 = payload.getString("u")
 
                         try {
-                            val content: ZenvotoPayloadContent = gson.fromJson(string1, ZenvotoPayloadContent::class.java)
+                            val content: ZenvotoPayloadContent = GsonProvider.getGson().fromJson(string1, ZenvotoPayloadContent::class.java)
                             if (content.deepLink != null) {
                                 deepLinkUrl = content.deepLink
                             }
@@ -415,22 +423,22 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                 } else {
                     // The handler is created lazily. Its rules are refreshed on every push with
                     // the current login link and API URL.
-                    if (DeepLinkHandler.instance == null) {
-                        DeepLinkHandler.instance = DeepLinkHandler()
+                    if (NavigationDispatcher.instance == null) {
+                        NavigationDispatcher.instance = NavigationDispatcher()
                     }
-                    val config = DeepLinkHandler.instance?.config
+                    val config = NavigationDispatcher.instance?.handlers
                     if (config != null) {
-                        val loginRule = config.loginRule as LoginUrlRule
-                        loginRule.url = loginRule.translator.translate("LINK_LOGIN1")
-                        val apiRule = config.apiRule as ApiUrlRule
+                        val loginRule = config.emptyViewHeader as LoginNavigationHandler
+                        loginRule.loginUrlFilter = loginRule.session.translate("LINK_LOGIN1")
+                        val apiRule = config.emptyViewImage as DeepLinkHandler
                         apiRule.baseUrl = AppPreferences.apiUrl
-                        val baseRule = config.baseRule as BaseUrlRule
+                        val baseRule = config.scrollView as CartWishlistHandler
                         baseRule.baseUrl = AppPreferences.apiUrl
                     }
                     // Expects the first child of the nav host to be a MasterFragment; the cast
                     // throws otherwise.
-                    DeepLinkHandler.instance?.handleUrl(uri.toString(),
-                            navHostFragment.childFragmentManager.fragments.first() as MasterFragment)
+                    NavigationDispatcher.instance?.dispatch(uri.toString(),
+                            navHostFragment.childFragmentManager.fragments.first() as EmpBaseFragment)
                 }
             } else {
                 CrashReporting.log("Could not get push link from ${payload?.toString() ?: "null"}")
@@ -440,9 +448,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         if(AppPreferences.isPushEnabled()) {
             sendLoginEvent(AppPreferences.getSaltedEmailHash())
         } else {
-            s3.c_2.b().b()
-            s3.c_2.a()
-            s3.c_2.b().b()
+            Zenvoto.clearContact()
         }
 
         if(AppPreferences.isBscShop()) {
@@ -450,9 +456,9 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
             if(AppPreferences.isLoggedIn() && savedInstanceState == null && intent != null && Intent.ACTION_MAIN == intent.action) {
 
                 val sessionManager = SessionManager.getInstance()
-                UserDataRequest(sessionManager, null, 0).execute({
+                UserDataTask(sessionManager, null, 0).run(Consumer<Any> {
 
-                }, {
+                }, Consumer<Any> {
                     //Ignore error
                 })
             }
@@ -486,11 +492,11 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
             }
         }
 
-        StartupDialogs.showIfNeeded(AppPreferences, this, supportFragmentManager, false)
+        RateAppPrompt.show(AppPreferences, this, supportFragmentManager, false)
 
         val counterModel = ViewModelProvider(this)
                 .get(CounterViewModel::class.java)
-        counterModel.cartCount.observe(this) { currentCount ->
+        counterModel.count.observe(this) { currentCount ->
             val prevCount = binding?.bottomNavigation?.getBadge(R.id.nav_cart)?.number ?: 0
 
             // A count of zero removes the badge instead of showing 0.
@@ -549,12 +555,12 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
      */
     override fun onPause() {
         super.onPause()
-        NetworkStateMonitor.instance.unregister(this)
+        NetworkStateMonitor.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        NetworkStateMonitor.instance.register(this, this)
+        NetworkStateMonitor.register(this, this)
     }
 
     override fun onStart() {
@@ -586,8 +592,8 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
             try {
                 val fragment = navHostFragment
                 val url = translator.translate("PACKAGE_TRACKING_URL")
-                OrderTracking.check(url)
-                OrderTracking.track(order)
+                OrderActionHelper.checkUrl(url)
+                OrderActionHelper.checkOrderValues(order)
                 // For orderId 77 and zip 10115, "%order%" becomes 77 and "%zip%" becomes 10115.
                 navigateToBrowser(fragment, url.replace("%order%", order.orderId).replace("%zip%", order.deliveryAddress.zipCode), null)
             } catch (e: IOException) {

@@ -37,7 +37,7 @@ class CouponPoolFragment:
     private var binding: FragmentCouponpoolBinding? = null
     private var couponAdapter: CouponAdapter? = null
     private val disposables = hj.b_2()
-    private var textHelper: Translator? = null
+    var textHelper: Translator? = null
     private lateinit var inAppCouponManger: CouponLoader
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

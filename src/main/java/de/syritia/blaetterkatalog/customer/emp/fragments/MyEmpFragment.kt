@@ -61,7 +61,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
     private var binding: EmailSignInTask? = null
     lateinit var accountViewModel: CounterViewModel
     lateinit var sharedViewModel: MessageViewModel
-    private val authManager: SessionManager = SessionManager.getInstance()
+    val authManager: SessionManager = SessionManager.getInstance()
 
     /**
      * Each click first makes sure the shared dispatcher exists and refreshes its handlers with the
@@ -135,7 +135,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         }
     }
 
-    private fun showChildFragment(fragment: EmpBaseFragment) {
+    fun showChildFragment(fragment: EmpBaseFragment) {
         // The binding is null outside the view's lifetime, and then no transaction is made.
         if( binding != null ) {
             val fragmentTransaction = this.childFragmentManager.beginTransaction()

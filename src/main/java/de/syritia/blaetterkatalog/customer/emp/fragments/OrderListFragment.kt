@@ -43,10 +43,10 @@ class OrderListFragment : EmpBaseFragment() {
     private var recyclerView: RecyclerView? = null
     private var orders: List<Order>? = null
     private var orderAdapter: OrderListAdapter? = null
-    private var localizer: Translator? = null
+    var localizer: Translator? = null
     private var layoutManager: LinearLayoutManager? = null
 
-    private var binding: EmptyCartViewBinding? = null
+    var binding: EmptyCartViewBinding? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

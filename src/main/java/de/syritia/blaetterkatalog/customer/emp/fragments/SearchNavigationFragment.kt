@@ -19,7 +19,7 @@ import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity
 import navigation.NavigationAdapter
 import navigation.NavigationHelper
 import prefs2.AppPreferences
-import prefs2.CookieTracker
+import prefs2.trackCookieValues
 import prefs2.CrashReporting
 import prefs2.SessionManager
 import prefs2.Translator
@@ -41,7 +41,7 @@ class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.Navigation
     private val localizer = Translator.instance
         ?: throw RuntimeException("You must pass a context to create a new instance!!")
     private var isRootLevel: Boolean = true
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         CallbackAdapter(0, this))
 
     /**
@@ -89,7 +89,7 @@ class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.Navigation
                 }
             }
         }
-        CookieTracker.trackVisit("Navigation", navigation.name, null)
+        trackCookieValues("Navigation", navigation.name, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

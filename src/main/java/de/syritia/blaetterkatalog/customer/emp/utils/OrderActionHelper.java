@@ -1,11 +1,13 @@
 package de.syritia.blaetterkatalog.customer.emp.utils;
 
-import com.crashlytics.android.Crashlytics;
-import com.google.common.base.m;
+import com.google.common.base.Strings;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Order;
 
 import java.io.IOException;
+
+import prefs2.Translator;
 
 /**
  * Builds order tracking and return URLs from translated templates. Missing data ends in an
@@ -24,26 +26,26 @@ public class OrderActionHelper {
      * Checks the reference number, delivery address and zip code, in that order; the first gap
      * decides the message.
      */
-    private static void checkOrderValues(Order order) throws IOException {
+    public static void checkOrderValues(Order order) throws IOException {
         if (order == null) {
             throw new IOException("order is null");
         }
-        if (m.a(order.getReferenceNumber())) {
+        if (Strings.isNullOrEmpty(order.getReferenceNumber())) {
             throw new IOException("Order reference missing!");
         }
         if (order.getDeliveryAddress() == null) {
             throw new IOException("Delivery address is missing!");
         }
-        if (m.a(order.getDeliveryAddress().getZipCode())) {
+        if (Strings.isNullOrEmpty(order.getDeliveryAddress().getZipCode())) {
             throw new IOException("Zip code is missing!");
         }
     }
 
-    private static void checkUrl(String url) throws IOException {
+    public static void checkUrl(String url) throws IOException {
         // Recorded before checking, so a rejected value still appears in crash reports.
-        Crashlytics.setString("OrderListSwipeUrl", url);
+        FirebaseCrashlytics.getInstance().setCustomKey("OrderListSwipeUrl", url);
         // A translation equal to its own key counts as missing, like an empty one.
-        if (m.a(url) || url.equals(LINK_START_RETOURE_KEY) || url.equals(PACKAGE_TRACKING_URL_KEY)) {
+        if (Strings.isNullOrEmpty(url) || url.equals(LINK_START_RETOURE_KEY) || url.equals(PACKAGE_TRACKING_URL_KEY)) {
             throw new IOException("Couldn't find tracking / retoure url!");
         }
     }

@@ -41,6 +41,11 @@ public class ApiErrorResponse {
         return code == 20102 || code == 20121 || code == 20122 || code == 20123;
     }
 
+    /** The server names the recaptcha field among the errors when a login needs a solved challenge. */
+    public boolean isRecaptchaMissing() {
+        return messageMap != null && messageMap.containsKey("recaptcha");
+    }
+
     public boolean isSuccess() {
         return success;
     }

@@ -1,0 +1,44 @@
+package rating
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.dialog.CustomDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import prefs2.AppPreferences
+import rating.dialog.NegativeRatingFragment
+import rating.dialog.PositiveRatingFragment
+
+/**
+ * The rating question shown at start-up: counted on each start, asked once from the START_COUNT-th
+ * start on, and never again once turned off; the rate-app deep link forces it. "Good" shows the
+ * store page dialog, "not so good" the feedback dialog.
+ */
+object RateAppPrompt {
+    const val START_COUNT = 10
+
+    @JvmStatic
+    fun show(appPreferences: AppPreferences, context: Context?, host: FragmentManager?, force: Boolean) {
+        if (context == null || host == null) return
+        if (!force) {
+            if (runBlocking(Dispatchers.IO) { appPreferences.readValue(AppPreferences.APP_RATING_DIALOG_DISPLAYED, false) }) return
+            val starts = runBlocking(Dispatchers.IO) { appPreferences.readValue(AppPreferences.APP_RATING_DIALOG_START_COUNTER, 0) } + 1
+            AppPreferences.writeValueBlocking(AppPreferences.APP_RATING_DIALOG_START_COUNTER, starts)
+            if (starts < START_COUNT) return
+        }
+        val question = CustomDialogFragment.Builder()
+        question.setMessage("How do you like our app?")
+        question.setLeftButton("Not so good") { showRating(host, NegativeRatingFragment(), "AppReceivedNegativeRating", "bad") }
+        question.setRightButton("Very good") { showRating(host, PositiveRatingFragment(), "AppReceivedPositiveRating", "happy") }
+        question.build().show(host, null)
+    }
+
+    private fun showRating(host: FragmentManager, content: Fragment, key: String, rating: String) {
+        content.arguments = Bundle().apply { putString(key, rating) }
+        val builder = CustomDialogFragment.Builder()
+        builder.fragment = content
+        builder.build().show(host, null)
+    }
+}
