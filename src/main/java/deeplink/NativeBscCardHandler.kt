@@ -15,7 +15,7 @@ class NativeBscCardHandler : UrlHandler() {
         val isAlive = activity != null && !activity.isFinishing
 
         if (isAlive) {
-            NavHostFragment.findNavController(masterFragment).navigate(R.id.bscCardFragment, ErrorUtils.buildSettingsBundle(AppPreferences), null)
+            NavHostFragment.findNavController(masterFragment).navigate(R.id.bscCardFragment, ErrorUtils.createBscUserBundle(AppPreferences), null)
         } else {
             CrashReporting.log("Failed to navigate to native bsc card!")
         }

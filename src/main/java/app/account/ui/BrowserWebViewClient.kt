@@ -20,9 +20,8 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-import credentials.CredentialStore
 import navigation.NavigationHelper
-import prefs2.AppEnvironment
+import prefs2.BaseUrlHelper
 import prefs2.AppPreferences
 import prefs2.CrashReporting
 
@@ -100,8 +99,9 @@ open.apply(this, arguments);
         host: String?,
         realm: String?
     ) {
-        if (AppEnvironment.USE_STAGING_ENVIRONMENT) {
-            val account = CredentialStore.getInstance().decode(AppPreferences.getStorefrontPass())
+        if (BaseUrlHelper.isProductionGms) {
+            // The stored storefront credentials read "user:password".
+            val account = AppPreferences.getStorefrontPass().split(":")
             handler?.proceed(account[0], account[1])
         }
         handler?.cancel()
@@ -174,7 +174,7 @@ open.apply(this, arguments);
         if (purchaseComplete) {
             // Post to make sure the callback runs on the UI thread
             Handler(Looper.getMainLooper()).post {
-                fragment.onPurchaseComplete()
+                fragment.fetchConfig()
             }
         }
 
@@ -187,7 +187,7 @@ open.apply(this, arguments);
         val url = request?.url?.toString()
         if (url != null) {
             fragment.setActivityProgress(false)
-            runBlocking { fragment.refreshHideShowActionbar() }
+            runBlocking { browserUrlLoadingCoroutine(fragment) }
             if (fragment.sdkHolder?.dispatch(url, fragment) != true) {
                 fragment.currentUrl = url
                 // Urls that the payment SDK does not take over are loaded by the web view
