@@ -12,12 +12,12 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selviren.mobile.sdk.core.natives.browser.ui.InternalBrowserActivity;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.BarcodeActivity;
@@ -51,11 +51,7 @@ import binding.ExpandableSectionBinding;
 import binding.LargeLoginBinding;
 import binding.RatingDialogBinding;
 import coupons.CouponViewHolder;
-import flow.ResponseHandler;
 import helpers.UiHelper;
-import app.handlers.a0_2;
-import app.handlers.p_2;
-import app.handlers.t0_2;
 import navigation.NavigationAdapter;
 import navigation.NavigationHelper;
 import navigation.NavigationViewHolder;
@@ -64,14 +60,13 @@ import rating.dialog.RatingDialogArgs;
 import requests.ReportFeedbackRequest;
 import app.screens.ResponseCallback;
 import app.screens.ResponseConsumer;
-import screens.ResultCallback;
+import app.screens.ResultLogger;
 import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
 import prefs2.CacheSets;
 import prefs2.SessionManager;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
-import utils.JsonUtils;
 import app.binding.LoginBinding;
 
 /**
@@ -100,47 +95,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         TextInputEditText textInputEditText;
         Editable text3;
         switch (this.kind) {
-            // The whole branch is skipped while f8.a_2.b(p_2.class) is true. The logging step has
-            // its own catch, so a failure there still lets the click reach a listener.
-            case 0:
-                p_2 button = (p_2) this.target;
-                if (!f8.a_2.b(p_2.class)) {
-                    try {
-                        Context context = button.getContext();
-                        if (!f8.a_2.b(button)) {
-                            try {
-                                m7.i_2 logger = new m7.i_2(context, null);
-                                String eventName = button.b;
-                                a0_2 sdk = a0_2.a;
-                                if (t0_2.b()) {
-                                    logger.f(eventName, null);
-                                }
-                            } catch (Throwable th) {
-                                f8.a_2.a(button, th);
-                            }
-                        }
-                        // button.d wins over button.c, and at most one of them runs. With neither
-                        // set, the click only does the logging.
-                        View.OnClickListener onClickListener = button.d;
-                        if (onClickListener != null) {
-                            onClickListener.onClick(view);
-                            return;
-                        }
-                        View.OnClickListener onClickListener2 = button.c;
-                        if (onClickListener2 != null) {
-                            onClickListener2.onClick(view);
-                            return;
-                        }
-                        return;
-                    } catch (Throwable th2) {
-                        f8.a_2.a(p_2.class, th2);
-                        return;
-                    }
-                }
-                return;
-            case 1:
-                InternalBrowserActivity.j((InternalBrowserActivity) this.target, view);
-                return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.emptyIndex;
@@ -252,7 +206,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 View view2 = (View) this.target;
                 int i6 = BarcodeScannerFragment.DEFAULT_ZERO;
-                JsonUtils.findNavController(view2).l(R.id.action_barcodescannerFragment_to_barcodescannerInformation, null, null);
+                Navigation.findNavController(view2).navigate(R.id.action_barcodescannerFragment_to_barcodescannerInformation, null, null);
                 return;
             case 8:
                 CookieSettingsFragment cookieSettingsFragment = (CookieSettingsFragment) this.target;
@@ -412,7 +366,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         sendFeedbackBody.setDeviceLanguage(Locale.getDefault().toString());
                         sendFeedbackBody.setSelectedShop(AppPreferences.getApiUrl());
                         sessionManager.getClass();
-                        new ReportFeedbackRequest(sessionManager, sendFeedbackBody, activity3, 5).enqueue(new ResponseHandler(2), new ResultCallback(3));
+                        new ReportFeedbackRequest(sessionManager, sendFeedbackBody, activity3, 5).enqueue(new app.flow.ResponseCallback(2), new ResultLogger(3));
                     }
                     Context context4 = negativeRatingFragment.getContext();
                     Translator translator = Translator.instance;

@@ -12,7 +12,7 @@ import prefs2.CrashReporting
  */
 fun CoroutineScope.browserUrlLoadingCoroutine(fragment: BrowserFragment): Job {
     return launch {
-        CrashReporting.log("Re-auth from webview to another without creating new browser instance! re-auth: " + fragment.requestLoader.getCurrentRequest())
+        CrashReporting.log("Re-auth from webview to another without creating new browser instance! re-auth: " + fragment.currentUrl)
         fragment.refreshActivity()
     }
 }
