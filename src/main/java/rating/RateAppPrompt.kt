@@ -30,7 +30,7 @@ object RateAppPrompt {
         }
         val question = CustomDialogFragment.Builder()
         question.setMessage("How do you like our app?")
-        question.setLeftButton("Not so good") { showRating(host, NegativeRatingFragment(), "AppReceivedNegativeRating", "bad") }
+        question.setLeftButton("Not so good") { showRating(host, NegativeRatingFragment(), "AppReceivedNegativeRating", "neutral") }
         question.setRightButton("Very good") { showRating(host, PositiveRatingFragment(), "AppReceivedPositiveRating", "happy") }
         question.build().show(host, null)
     }

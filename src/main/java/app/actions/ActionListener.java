@@ -7,16 +7,13 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import de.syritia.blaetterkatalog.customer.emp.ErrorActivity;
+import de.syritia.blaetterkatalog.customer.emp.activity.ErrorActivity;
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchActivity;
@@ -33,11 +30,11 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationHelper;
-import navcore.NavController;
-import navcore.NavDestinationEntry;
-import kotlincore.Pair;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import kotlin.Pair;
 import app.account.ui.CookieSettingsFragment;
 import app.screens.BaseActivity;
 import app.search.ProductHolder;
@@ -53,8 +50,6 @@ import prefs2.StringValueReader;
 import prefs2.CaldalinTrackingKt;
 import scanner.CameraHolder;
 import scanner.CameraSupport;
-import textfield.ClearTextDelegate;
-import textfield.PasswordToggleDelegate;
 
 /**
  * Runs one of several click actions, chosen by the action code given at construction. The target
@@ -73,48 +68,6 @@ public final class ActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case 0: {
-                CancelDialog instance = (CancelDialog)target;
-                Intrinsics.checkNotNullParameter(instance, "this$0");
-                instance.cancel();
-                return;
-            }
-            case 1: {
-                ClearTextDelegate instance = (ClearTextDelegate)target;
-                EditText editText = instance.editText;
-                if (editText != null) {
-                    Editable text;
-                    text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    instance.refresh();
-                }
-                return;
-            }
-            case 2: {
-                PasswordToggleDelegate u = (PasswordToggleDelegate)target;
-                if (u.passwordField != null) {
-                    // Changing the transformation method can move the cursor, so the selection end
-                    // is read beforehand and restored afterwards.
-                    int selectionEnd = u.passwordField.getSelectionEnd();
-                    // A field that shows its password mask is switched to plain text, and any
-                    // other field gets the mask.
-                    if ((u.passwordField == null || !(u.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod) ? 0 : 1) != 0) {
-                        u.passwordField.setTransformationMethod(null);
-                    }
-                    else {
-                        u.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // getSelectionEnd returns -1 when the field has no selection, and
-                    // setSelection(-1) would throw, so the restore step is skipped in that case.
-                    if (selectionEnd >= 0) {
-                        u.passwordField.setSelection(selectionEnd);
-                    }
-                    u.refresh();
-                }
-                return;
-            }
             case 3: {
                 ErrorActivity instance = (ErrorActivity)target;
                 Intrinsics.checkNotNullParameter(instance, "this$0");
@@ -163,12 +116,12 @@ public final class ActionListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                final NavDestinationEntry g2 = navController.getCurrentDestination();
-                NavDestinationEntry b;
+                final NavDestination g2 = navController.getCurrentDestination();
+                NavDestination b;
                 // The tracking event depends on the graph that holds the current destination: home
                 // and search navigation each log their own event. From any other graph nothing is
                 // tracked, but search still opens.
-                boolean b3 = g2 != null && (b = g2.parent) != null && b.id == R.id.nav_home;
+                boolean b3 = g2 != null && (b = g2.getParent()) != null && b.getId() == R.id.nav_home;
                 if (b3) {
                     CaldalinTrackingKt.trackEvent(3, "SearchFromHome");
                 }
@@ -179,10 +132,10 @@ public final class ActionListener implements View.OnClickListener {
                         throw null;
                     }
                     boolean b4 = false;
-                    final NavDestinationEntry g3 = navController2.getCurrentDestination();
+                    final NavDestination g3 = navController2.getCurrentDestination();
                     if (g3 != null) {
-                        final NavDestinationEntry parent = g3.parent;
-                        if (parent != null && parent.id == R.id.nav_search_navigation) {
+                        final NavDestination parent = g3.getParent();
+                        if (parent != null && parent.getId() == R.id.nav_search_navigation) {
                             b4 = true;
                         }
                     }
@@ -336,7 +289,7 @@ public final class ActionListener implements View.OnClickListener {
                 final String rating = obj9.rating;
                 final Bundle bundle = new Bundle();
                 bundle.putString("rating", rating);
-                FirebaseAnalytics.getInstance(context5).a(bundle, "ratingDialog_playstore");
+                FirebaseAnalytics.getInstance(context5).logEvent("ratingDialog_playstore", bundle);
                 try {
                     final Intent intent5 = new Intent("android.intent.action.VIEW");
                     intent5.setData(Uri.parse("market://details?id=com.example.catalogapp"));
