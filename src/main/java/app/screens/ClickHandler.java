@@ -2,7 +2,7 @@ package app.screens;
 
 import android.view.View;
 
-import app.util.JsonUtils;
+import androidx.navigation.Navigation;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Moves from the barcode scanner information screen to the scanner through the
                 // NavController found from the clicked view.
-                JsonUtils.findNavController(view).l(R.id.action_barcodescannerInformation_to_barcodescannerFragment, null, null);
+                Navigation.findNavController(view).navigate(R.id.action_barcodescannerInformation_to_barcodescannerFragment, null, null);
                 return;
             case 2:
                 Calendar calendar = RegistrationFragment.CALENDAR;

@@ -47,10 +47,10 @@ import app.network.ApiException;
 import app.rest.ErrorResponseParser;
 import app.shop.auth.ActionListener;
 import helpers.UiHelper;
-import app.viewbinding.BrowserBinding;
+import app.browser.BrowserBinding;
 import databinding.LargeLoginBinding;
 import ki.MessageViewModel;
-import app.views.PersonalizedNameBinding;
+import app.personalized.PersonalizedNameBinding;
 import shop.ShopListAdapter;
 
 import kotlin.jvm.functions.Function1;
