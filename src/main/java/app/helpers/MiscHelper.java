@@ -1,18 +1,11 @@
 package app.helpers;
 
-import com.google.firebase.abt.component.AbtRegistrar;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
-
 import java.util.HashMap;
 
-import providers.Provider2;
-
 /**
- * Factory whose create hands the container to AbtRegistrar.a and returns that result unchanged;
- * the static helpers share no state.
+ * String and lookup helpers; the static helpers share no state.
  */
-public final class MiscHelper implements ComponentFactory {
+public final class MiscHelper {
   /**
    * The StringBuilder(String) constructor throws NullPointerException when a is null, while null b
    * or c is appended as "null".
@@ -42,7 +35,7 @@ public final class MiscHelper implements ComponentFactory {
   /**
    * Returns a new mutable map with exactly one entry; callers may add more.
    */
-  public static HashMap singletonMap(Class k, Provider2 v) {
+  public static HashMap singletonMap(Class k, Object v) {
     HashMap m = new HashMap();
     m.put(k, v);
     return m;
@@ -261,10 +254,5 @@ public final class MiscHelper implements ComponentFactory {
     } else {
       throw new IllegalArgumentException("No enum constant caldalin.android.sdk.ExceptionType." + name);
     }
-  }
-
-  @Override
-  public Object create(ComponentContainer componentContainer) {
-    return AbtRegistrar.a(componentContainer);
   }
 }

@@ -170,7 +170,7 @@ public final class ClickHandler implements View.OnClickListener {
                     preferences.getClass();
                     // The barcode is appended as is. For example, API base "B" and barcode "4006"
                     // give "B/search?cgid=4006".
-                    String searchUrl = MiscHelper.concatStrings(AppPreferences.getApiUrl(), "/search?cgid=", barcode);
+                    String searchUrl = MiscHelper.concatThree(AppPreferences.getApiUrl(), "/search?cgid=", barcode);
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
                         Uri uri = Uri.parse(searchUrl);

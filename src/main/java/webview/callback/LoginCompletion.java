@@ -1,8 +1,5 @@
 package webview.callback;
 
-import android.animation.ObjectAnimator;
-import android.webkit.WebView;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -11,11 +8,6 @@ import app.rest.FailureLogger;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
-
-import com.selviren.mobile.sdk.api.OnCompletion;
-import com.selviren.mobile.sdk.core.communication.WebViewMessage;
-import com.selviren.mobile.sdk.core.natives.delegates.o_2;
-import com.selviren.mobile.sdk.core.natives.f_2;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.bodies.RemoteUserAuthBody;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.RemoteAccount;
@@ -26,12 +18,10 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import prefs2.AuthResponseHandler;
 import prefs2.SessionManager;
 
-public final class LoginCompletion implements OnCompletion {
+public final class LoginCompletion {
     public final Object presenter;
     public final Object account;
     public final Object code;
@@ -67,33 +57,5 @@ public final class LoginCompletion implements OnCompletion {
         Lifecycle lifecycle = owner.getLifecycle();
         observable2.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(authResponseHandler, presenter.createListener(listenerCallbackFinal));
-    }
-
-    @Override
-    public final void run() {
-        WebViewMessage message = (WebViewMessage) presenter;
-        WebView view = (WebView) account;
-        f_2 nativeFunctionsController = (f_2) code;
-        o_2 resetStateAsync = (o_2) owner;
-
-        String scrollToTopStr = (String) message.getParams().get("shouldScrollToTop");
-        boolean scrollToTop = false;
-        if (scrollToTopStr != null)
-            scrollToTop = Intrinsics.areEqual(scrollToTopStr, "true");
-        String animatedStr = (String) message.getParams().get("animated");
-        boolean animated = false;
-        if (animatedStr != null)
-            animated = Intrinsics.areEqual(animatedStr, "true");
-        if (scrollToTop) {
-            if (animated) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofInt(view, "scrollY", new int[]{view.getScrollY(), 0});
-                objectAnimator.setDuration(400L);
-                objectAnimator.start();
-            } else {
-                view.scrollTo(view.getScrollX(), 0);
-            }
-        }
-        nativeFunctionsController.T(message);
-        resetStateAsync.h(true, message, nativeFunctionsController);
     }
 }

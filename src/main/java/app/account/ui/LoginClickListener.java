@@ -5,11 +5,11 @@ import android.view.View;
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment;
 
+import deeplink.CartWishlistHandler;
 import deeplink.DeepLinkHandler;
-import deeplink.DeepLinkRoutes;
-import deeplink.LoginLinkRoute;
-import deeplink.ShopUrlRoute;
-import deeplink.WebUrlRoute;
+import deeplink.EmptyCartViewBinding;
+import deeplink.LoginNavigationHandler;
+import deeplink.NavigationDispatcher;
 import prefs2.AppPreferences;
 import prefs2.CaldalinTrackingKt;
 
@@ -30,35 +30,35 @@ public final class LoginClickListener implements View.OnClickListener {
         LargeLoginFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                CaldalinTrackingKt.trackEvent("Button.Login", "forgotpassword", "FirsStep");
+                CaldalinTrackingKt.trackCookieValues("Button.Login", "forgotpassword", "FirsStep");
                 // Creates the shared handler on first use, so the reset link can be handled even
                 // if nothing has set it up yet.
-                if (DeepLinkHandler.instance == null) {
-                    DeepLinkHandler.instance = new DeepLinkHandler();
+                if (NavigationDispatcher.instance == null) {
+                    NavigationDispatcher.instance = new NavigationDispatcher();
                 }
-                DeepLinkHandler handler = DeepLinkHandler.instance;
+                NavigationDispatcher handler = NavigationDispatcher.instance;
                 if (handler != null) {
-                    DeepLinkRoutes routes = handler.routes;
+                    EmptyCartViewBinding routes = handler.getHandlers();
                     if (routes != null) {
                         // Route URLs are refreshed on every click, so a changed translation or
                         // base URL takes effect before the link is resolved.
-                        LoginLinkRoute loginLinkRoute = (LoginLinkRoute) routes.loginLinkRoute;
-                        loginLinkRoute.url = loginLinkRoute.translations.translate("LINK_LOGIN1");
-                        ShopUrlRoute shopUrlRoute = (ShopUrlRoute) routes.shopUrlRoute;
-                        shopUrlRoute.baseUrl = AppPreferences.getBaseUrl();
-                        WebUrlRoute webUrlRoute = (WebUrlRoute) routes.webUrlRoute;
-                        webUrlRoute.baseUrl = AppPreferences.getBaseUrl();
+                        LoginNavigationHandler loginLinkRoute = (LoginNavigationHandler) routes.getEmptyViewHeader();
+                        loginLinkRoute.setLoginUrlFilter(loginLinkRoute.getSession().translate("LINK_LOGIN1"));
+                        DeepLinkHandler shopUrlRoute = (DeepLinkHandler) routes.getEmptyViewImage();
+                        shopUrlRoute.setBaseUrl(AppPreferences.getApiUrl());
+                        CartWishlistHandler webUrlRoute = (CartWishlistHandler) routes.getScrollView();
+                        webUrlRoute.setBaseUrl(AppPreferences.getApiUrl());
                     }
                 }
-                DeepLinkHandler resetHandler = DeepLinkHandler.instance;
+                NavigationDispatcher resetHandler = NavigationDispatcher.instance;
                 if (resetHandler != null) {
-                    resetHandler.handle("empapp://passwordresetdialog", fragment);
+                    resetHandler.dispatch("empapp://passwordresetdialog", fragment);
                 }
                 return;
             }
             default: {
                 // A null activity makes this click a no-op.
-                Activity activity = fragment.U();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
