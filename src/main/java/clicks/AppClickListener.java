@@ -14,12 +14,18 @@ import androidx.lifecycle.LifecycleOwner;
 import app.account.ui.AccountLoggedInFragment;
 import app.account.ui.CookieSettingsFragment;
 import app.account.ui.LoginOptionsFragment;
-import app.account.ui.SettingsErrorCallback;
+import app.account.ui.PrivacyCallback;
 import app.account.ui.SettingsResponseCallback;
 import app.dialog.CustomDialogFragment;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+
+import callbacks2.SignatureCallback;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.selviren.mobile.sdk.core.natives.browser.ui.InternalBrowserActivity;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
@@ -34,9 +40,9 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyIn
 
 import deeplink.CartWishlistHandler;
 import deeplink.DeepLinkHandler;
+import deeplink.EmptyCartViewBinding;
 import deeplink.LoginNavigationHandler;
 import deeplink.NavigationDispatcher;
-import deeplink.WebNavigationHandler;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,28 +50,22 @@ import java.util.Locale;
 
 import listeners.RegistrationListener;
 
-import mk.Intrinsics;
-
-import n1.NavController;
-import n1.s_2;
-import n1.u_2;
-import n1.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.NavigationHelper;
 
 import prefs2.AppPreferences;
-import prefs2.LinkUtils;
+import prefs2.CacheSets;
 import prefs2.SessionManager;
 import prefs2.CaldalinTrackingKt;
-
-import tasks.CallbackTask;
+import prefs2.Translator;
 
 import views.MainActivityBinding;
 
 /**
  * One listener type serves many screens. kind picks the branch and target must be that branch's
- * type, or its cast throws ClassCastException. Any kind other than 0 to 11 runs the ActionFragment
- * branch.
+ * type, or its cast throws ClassCastException. Any kind other than 1 to 11 runs the
+ * SocialLoginFragment2 branch.
  */
 public final class AppClickListener implements View.OnClickListener {
     public final int kind;
@@ -86,33 +86,25 @@ public final class AppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Object target = this.target;
         switch (this.kind) {
-            case 0:
-                InternalBrowserActivity.k((InternalBrowserActivity) target, view);
-                return;
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int flag = MainActivity.STATIC_FLAG;
-                Intrinsics.f(activity, "this$0");
-                NavController navController = activity.navController;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A missing navController ends in a throw instead of a silent return, unlike the
                 // fragment branches below, which skip navigation when it is null.
-                if (navController == null) {
-                    Intrinsics.m("navController");
-                    throw null;
-                }
+                NavController navController = activity.getNavController();
                 boolean isHome = false;
-                u_2 destination = navController.g();
+                NavDestination destination = navController.getCurrentDestination();
                 // The bottom bar is reselected only when the current destination's parent graph is
                 // nav_home. A null destination or parent leaves the click with no effect.
                 if (destination != null) {
-                    u_2 parent = destination.b;
-                    if (parent != null && parent.h == R.id.nav_home) {
+                    NavGraph parent = destination.getParent();
+                    if (parent != null && parent.getId() == R.id.nav_home) {
                         isHome = true;
                     }
                 }
                 if (isHome) {
                     BottomNavigationView bottomNavigation = null;
-                    MainActivityBinding binding = activity.binding;
+                    MainActivityBinding binding = activity.getBinding();
                     if (binding != null) {
                         bottomNavigation = (BottomNavigationView) binding.bottomNavigation;
                     }
@@ -124,7 +116,6 @@ public final class AppClickListener implements View.OnClickListener {
             }
             case 2: {
                 Activity activity = (MaintenanceActivity) target;
-                int flag = MaintenanceActivity.STATIC_FLAG;
                 // setResult comes before finish so the code 500 is delivered with the finish.
                 activity.setResult(500);
                 activity.finish();
@@ -132,11 +123,10 @@ public final class AppClickListener implements View.OnClickListener {
             }
             case 3: {
                 CustomDialogFragment dialog = (CustomDialogFragment) target;
-                int flag = CustomDialogFragment.STATIC_FLAG;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The dialog's own listener runs first with the same view. The dialog is dismissed
                 // whether or not a listener is set.
-                View.OnClickListener listener = dialog.clickListener;
+                View.OnClickListener listener = dialog.getLeftClickListener();
                 if (listener != null) {
                     listener.onClick(view);
                 }
@@ -145,52 +135,50 @@ public final class AppClickListener implements View.OnClickListener {
             }
             case 4: {
                 AccountLoggedInFragment fragment = (AccountLoggedInFragment) target;
-                int flag = AccountLoggedInFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
-                CaldalinTrackingKt.trackEvent("Button.Myaccount", "Navigation", "toBestellungen");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                CaldalinTrackingKt.trackCookieValues("Button.Myaccount", "Navigation", "toBestellungen");
                 // The order list URL goes through the nav graph if the graph has a matching deep
                 // link. Otherwise it opens in the browser fragment.
-                String orderListUrl = fragment.linkConfig.getString("ORDER_LIST_URL");
+                String orderListUrl = Translator.instance.translate("ORDER_LIST_URL");
                 Uri uri = Uri.parse(orderListUrl);
                 boolean hasDeepLink = false;
-                NavController navController = fragment.navController;
+                // The controller of the parent, as the fragment finds it when nested.
+                NavController navController = NavHostFragment.findNavController(fragment.getParentFragment() != null ? fragment.getParentFragment() : fragment);
                 if (navController != null) {
-                    v_2 graph = navController.i();
-                    Intrinsics.e(uri, "uri");
-                    // With a null navController, hasDeepLink stays false. The else branch then
-                    // finds the same null controller and nothing happens.
-                    hasDeepLink = graph.n(new s_2(uri, null, null, 0)) != null;
+                    NavGraph graph = navController.getGraph();
+                    Intrinsics.checkNotNullExpressionValue(uri, "uri");
+                    hasDeepLink = graph.hasDeepLink(uri);
                 }
                 if (hasDeepLink) {
                     // The shared DeepLinkHandler is created on first use. Before navigating, its
                     // login, cart and web handlers are given fresh URLs from config and
                     // preferences, so a changed API URL is picked up.
-                    if (DeepLinkHandler.instance == null) {
-                        DeepLinkHandler.instance = new DeepLinkHandler();
+                    if (NavigationDispatcher.instance == null) {
+                        NavigationDispatcher.instance = new NavigationDispatcher();
                     }
-                    DeepLinkHandler handler = DeepLinkHandler.instance;
+                    NavigationDispatcher handler = NavigationDispatcher.instance;
                     if (handler != null) {
-                        NavigationDispatcher dispatcher = handler.dispatcher;
+                        EmptyCartViewBinding dispatcher = handler.getHandlers();
                         if (dispatcher != null) {
-                            LoginNavigationHandler loginHandler = (LoginNavigationHandler) dispatcher.loginHandler;
-                            loginHandler.loginUrl = loginHandler.config.getString("LINK_LOGIN1");
-                            CartWishlistHandler cartHandler = (CartWishlistHandler) dispatcher.cartHandler;
-                            cartHandler.baseUrl = AppPreferences.getApiUrl();
-                            WebNavigationHandler webHandler = (WebNavigationHandler) dispatcher.webHandler;
-                            webHandler.baseUrl = AppPreferences.getApiUrl();
+                            LoginNavigationHandler loginHandler = (LoginNavigationHandler) dispatcher.getEmptyViewHeader();
+                            loginHandler.setLoginUrlFilter(loginHandler.getSession().translate("LINK_LOGIN1"));
+                            DeepLinkHandler deepLinkHandler = (DeepLinkHandler) dispatcher.getEmptyViewImage();
+                            deepLinkHandler.setBaseUrl(AppPreferences.getApiUrl());
+                            CartWishlistHandler cartHandler = (CartWishlistHandler) dispatcher.getScrollView();
+                            cartHandler.setBaseUrl(AppPreferences.getApiUrl());
                         }
                     }
-                    if (DeepLinkHandler.instance != null) {
+                    if (NavigationDispatcher.instance != null) {
                         // This navController was non-null when hasDeepLink was computed, and it is
                         // read again on that basis.
-                        NavController controller = fragment.navController;
-                        Intrinsics.c(controller);
+                        NavController controller = navController;
+                        Intrinsics.checkNotNull(controller);
                         if (uri != null) {
-                            controller.m(new s_2(uri, null, null, 0), null);
+                            controller.navigate(uri, null);
                         }
                     }
                 } else {
-                    NavController controller = fragment.navController;
+                    NavController controller = navController;
                     if (controller != null) {
                         NavigationHelper.navigateWithUrl(controller, R.id.action_myEmpFragment_to_browserFragment, orderListUrl);
                     }
@@ -199,24 +187,22 @@ public final class AppClickListener implements View.OnClickListener {
             }
             case 5: {
                 AllOptionsLoginFragment fragment = (AllOptionsLoginFragment) target;
-                int flag = AllOptionsLoginFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
-                CaldalinTrackingKt.trackEvent("Button.Login", "switchToCreateAccount", null);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                CaldalinTrackingKt.trackCookieValues("Button.Login", "switchToCreateAccount", null);
                 NavController navController = fragment.navController;
                 if (navController != null) {
                     // With a null navController the tap is still tracked, but no navigation
                     // happens.
-                    navController.l(R.id.action_loginFragment_to_registrationFragment, null, null);
+                    navController.navigate(R.id.action_loginFragment_to_registrationFragment, null, null);
                 }
                 return;
             }
             case 6: {
                 CookieSettingsFragment fragment = (CookieSettingsFragment) target;
-                int flag = CookieSettingsFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.getContext();
                 String url = null;
-                PrivacyInformation privacyInformation = fragment.privacyInformation;
+                PrivacyInformation privacyInformation = fragment.getPrivacyInfo();
                 if (privacyInformation != null) {
                     List<Link> links = privacyInformation.getLinks();
                     if (links != null) {
@@ -229,31 +215,29 @@ public final class AppClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                LinkUtils.openUrl(context, url);
+                CacheSets.openUrl(context, url);
                 return;
             }
             case 7: {
                 LargeLoginFragment fragment = (LargeLoginFragment) target;
-                int flag = LargeLoginFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NavController navController = fragment.navController;
                 if (navController != null) {
-                    navController.l(R.id.action_loginFragment_to_allOptionsLoginFragment, fragment.Y(), null);
+                    navController.navigate(R.id.action_loginFragment_to_allOptionsLoginFragment, fragment.getArguments(), null);
                 }
                 return;
             }
             case 8: {
                 LoginOptionsFragment fragment = (LoginOptionsFragment) target;
-                int flag = LoginOptionsFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
-                CaldalinTrackingKt.trackEvent("Button.Login", "toCreateAccount", null);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                CaldalinTrackingKt.trackCookieValues("Button.Login", "toCreateAccount", null);
                 fragment.showCreateAccount(true);
                 return;
             }
             case 9: {
                 RegistrationFragment fragment = (RegistrationFragment) target;
                 Calendar calendar = RegistrationFragment.CALENDAR;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RegistrationListener registrationListener = fragment.listener;
                 if (registrationListener != null) {
                     // With no registrationListener set, the close tap is ignored.
@@ -263,28 +247,26 @@ public final class AppClickListener implements View.OnClickListener {
             }
             case 10: {
                 SettingsFragment fragment = (SettingsFragment) target;
-                int flag = SettingsFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Input is disabled before the request starts, and this branch never turns it back
                 // on.
-                fragment.setInputEnabled(false);
+                fragment.setActivityProgress(true);
                 String defaultLocale = Locale.getDefault().toString();
-                Intrinsics.e(defaultLocale, "getDefault().toString()");
+                Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault().toString()");
                 // The device locale as Locale.toString gives it, for example "de_DE", is passed to
                 // getUsedLocale.
                 String usedLocale = AppPreferences.getUsedLocale(defaultLocale);
                 SessionManager sessionManager = SessionManager.getInstance();
-                LifecycleOwner owner = fragment.M0();
+                LifecycleOwner owner = fragment.getViewLifecycleOwner();
                 // The clicked view is handed to the success callback along with the fragment.
-                new CallbackTask(sessionManager, usedLocale, owner).start(new SettingsResponseCallback(fragment, 0, view), new SettingsErrorCallback(fragment, 0));
+                new SignatureCallback(sessionManager, usedLocale, owner).fetchLocale(new PrivacyCallback(fragment, 0, view), new SettingsResponseCallback(fragment, 0));
                 return;
             }
             case 11: {
                 Fragment fragment = (SocialLoginFragment) target;
-                int flag = SocialLoginFragment.STATIC_FLAG;
-                Intrinsics.f(fragment, "this$0");
-                Activity activity = fragment.U();
-                // When U() returns null, the click does nothing.
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.getActivity();
+                // Without an activity, the click does nothing.
                 if (activity != null) {
                     activity.finish();
                 }
@@ -292,7 +274,7 @@ public final class AppClickListener implements View.OnClickListener {
             }
             default: {
                 SocialLoginFragment2 fragment = (SocialLoginFragment2) target;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserAuthCallbacks actionListener = fragment.loginListener;
                 if (actionListener != null) {
                     actionListener.onAuthStarted();

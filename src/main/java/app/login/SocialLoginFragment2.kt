@@ -37,12 +37,14 @@ class SocialLoginFragment2 : EmpBaseFragment() {
     @JvmField
     var loginListener: UserAuthCallbacks? = null
     private var callbackManager: CallbackManagerImpl? = null
-    private var googleSignInClient : GoogleSignInClient? = null
+    @JvmField
+    var googleSignInClient : GoogleSignInClient? = null
     /**
      * Registered as a field initializer because activity result launchers must be registered while
      * the fragment is being initialised, before it is started.
      */
-    private val signInLauncher: ActivityResultLauncher<Intent> =
+    @JvmField
+    val signInLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 val data = it.data
                 // A cancelled or failed Google sign-in surfaces as an ApiException inside
