@@ -231,7 +231,7 @@ public final class AppClickListener implements View.OnClickListener {
                 LoginOptionsFragment fragment = (LoginOptionsFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CaldalinTrackingKt.trackCookieValues("Button.Login", "toCreateAccount", null);
-                fragment.showCreateAccount(true);
+                fragment.openLogin(true);
                 return;
             }
             case 9: {
