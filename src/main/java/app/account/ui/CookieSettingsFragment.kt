@@ -32,10 +32,12 @@ class CookieSettingsFragment : Fragment() {
         const val DEFAULT_POSITION = 0
     }
 
+    @JvmField
     var binding: SettingsLayoutBinding? = null
     /**
      * Stays null when arguments are missing or hold no PrivacyInformation.
      */
+    @JvmField
     var privacyInfo: PrivacyInformation? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,33 +56,33 @@ class CookieSettingsFragment : Fragment() {
 
         // Set in onCreateView, which returns only after building it.
         binding?.apply {
-            settingsText.text = privacyInfo?.settingsSubtitle
+            footerText.text = privacyInfo?.settingsSubtitle
             // Item lookups need at least three items and link lookups at least two, otherwise get
             // throws; only a null list is skipped.
-            requiredOnly.text = privacyInfo?.items?.get(DEFAULT_POSITION)?.title
-            analysis.text = privacyInfo?.items?.get(1)?.title
-            marketing.text = privacyInfo?.items?.get(2)?.title
-            saveBtn.text = privacyInfo?.saveSettings
-            informationTitle.text = privacyInfo?.furtherInformationTitle
-            cookiePolicies.text = privacyInfo?.links?.get(DEFAULT_POSITION)?.title
-            privacyStatement.text = privacyInfo?.links?.get(1)?.title
+            necessarySwitch.text = privacyInfo?.items?.get(DEFAULT_POSITION)?.title
+            analyticsSwitch.text = privacyInfo?.items?.get(1)?.title
+            marketingSwitch.text = privacyInfo?.items?.get(2)?.title
+            saveButton.text = privacyInfo?.saveSettings
+            analyticsTitle.text = privacyInfo?.furtherInformationTitle
+            analyticsDescription.text = privacyInfo?.links?.get(DEFAULT_POSITION)?.title
+            marketingTitle.text = privacyInfo?.links?.get(1)?.title
 
             // With no stored choice, the switches take the server's selected flags; a missing flag
             // checks analysis and leaves marketing unchecked.
             if (!AppPreferences.hasTrackingCookiesSet()) {
-                analysis?.isChecked = privacyInfo?.items?.get(1)?.selected ?: true
-                marketing?.isChecked = privacyInfo?.items?.get(2)?.selected ?: false
+                analyticsSwitch?.isChecked = privacyInfo?.items?.get(1)?.selected ?: true
+                marketingSwitch?.isChecked = privacyInfo?.items?.get(2)?.selected ?: false
             } else {
                 // runBlocking holds the calling thread until the IO read returns, so the switches
                 // are set before the view is shown.
-                analysis?.isChecked =
+                analyticsSwitch?.isChecked =
                     !runBlocking(Dispatchers.IO) { AppPreferences.getAnalyticsTerm() }.isNotEmpty()
-                marketing?.isChecked =
+                marketingSwitch?.isChecked =
                     !runBlocking(Dispatchers.IO) { AppPreferences.getMarketingTerm() }.isNotEmpty()
             }
-            saveBtn.setOnClickListener(ActionListener(10, this@CookieSettingsFragment))
-            cookiePoliciesCard.setOnClickListener(AppClickListener(8, this@CookieSettingsFragment))
-            privacyStatementCard.setOnClickListener(ClickDispatcher(6, this@CookieSettingsFragment))
+            saveButton.setOnClickListener(ActionListener(10, this@CookieSettingsFragment))
+            analyticsCard.setOnClickListener(ClickDispatcher(8, this@CookieSettingsFragment))
+            marketingCard.setOnClickListener(AppClickListener(6, this@CookieSettingsFragment))
         }
     }
 

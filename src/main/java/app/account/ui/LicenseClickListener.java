@@ -19,16 +19,14 @@ import de.syritia.blaetterkatalog.customer.emp.utils.about.LicenseRenderer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
-import java.util.HashSet;
 import java.util.List;
 
 import app.dialog.CustomDialogFragment;
 import callbacks2.AppActions;
 import app.screens.ErrorLogger;
 import layouts.RecyclerBinding;
-import mk.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import prefs2.AppPreferences;
-import prefs2.CacheSets;
 import prefs2.CrashReporting;
 import prefs2.SessionManager;
 
@@ -53,13 +51,12 @@ public final class LicenseClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = SettingsFragment.DEFAULT_STATE;
-                k_2.f(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 try {
                     Context context = settingsFragment.getContext();
                     // With no context, no dialog is shown and no error is raised.
                     if (context != null) {
                         InputStream open = context.getAssets().open("index.json");
-                        HashSet cacheSet = CacheSets.entries;
                         try {
                             // The buffer is sized by available() and filled by a single read. Only
                             // a -1 result, meaning end of stream, yields null.
@@ -87,18 +84,17 @@ public final class LicenseClickListener implements View.OnClickListener {
                             }
                             RecyclerView recyclerView = (RecyclerView) inflate;
                             RecyclerView recyclerView2 = (RecyclerView) new RecyclerBinding(10, recyclerView).root;
-                            k_2.e(recyclerView2, "inflate(inflater, null, false).root");
-                            settingsFragment.getContext();
-                            recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                            Intrinsics.checkNotNullExpressionValue(recyclerView2, "inflate(inflater, null, false).root");
+                            recyclerView2.setLayoutManager(new LinearLayoutManager(settingsFragment.getContext()));
                             List<LicenceInfoModel> data = licenseRenderer.getData();
                             recyclerView2.setAdapter(new AboutAdapter(data));
                             CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder();
-                            builder.view = recyclerView2;
+                            builder.setView(recyclerView2);
                             // The dialog uses the licence RecyclerView as its content and is shown
                             // on the parent fragment manager.
                             CustomDialogFragment build = builder.build();
                             FragmentManager parentFragmentManager = settingsFragment.getParentFragmentManager();
-                            k_2.e(parentFragmentManager, "parentFragmentManager");
+                            Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                             build.show(parentFragmentManager, null);
                         }
                     }
@@ -109,7 +105,7 @@ public final class LicenseClickListener implements View.OnClickListener {
                 }
             default:
                 int i4 = SettingsFragment.DEFAULT_STATE;
-                k_2.f(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 AppPreferences.INSTANCE.getClass();
                 // A logged-in user goes through logout, with SettingsResponseCallback id 1 and
                 // ErrorLogger 2 as its callbacks. Otherwise confirmSelection runs at once.

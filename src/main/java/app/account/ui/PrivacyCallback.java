@@ -38,7 +38,7 @@ public final class PrivacyCallback implements ResultCallback {
                 var button = (View) extra;
                 ShopResponse<PrivacyInformation> response = (ShopResponse) value;
                 // Progress is hidden before the success check, so it goes away on both outcomes.
-                fragment.hideProgress();
+                fragment.refreshActivity();
                 if (response.isSuccess()) {
                     Context context = button.getContext();
                     PrivacyInformation data = (PrivacyInformation) response.getData();
@@ -50,7 +50,7 @@ public final class PrivacyCallback implements ResultCallback {
                         bundle.putParcelable("cookieSettingsData", data);
                         intent.putExtras(bundle);
                     }
-                    fragment.b3(intent);
+                    fragment.startActivity(intent);
                 } else {
                     CrashReporting.log("Failed to load privacy information from Settings!");
                 }
@@ -60,9 +60,13 @@ public final class PrivacyCallback implements ResultCallback {
                 var manager = (SessionManager) target;
                 var callback = (ResultCallback) extra;
                 Throwable throwable = (Throwable) value;
-                // The failure is not handled here; it goes to the session manager together with
-                // the original callback.
-                manager.runTask(true, new v3.d_2(callback, throwable));
+                // The failure is not handled here; it goes to the session manager's error handling
+                // together with the original callback.
+                try {
+                    manager.errorConsumer(callback).accept(throwable);
+                } catch (Throwable e) {
+                    CrashReporting.logThrowable(e);
+                }
                 return;
             }
         }

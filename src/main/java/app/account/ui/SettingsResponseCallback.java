@@ -25,13 +25,14 @@ public final class SettingsResponseCallback implements ResultCallback {
                 Throwable throwable = (Throwable) value;
                 // Progress is hidden first so the screen is released even though the request
                 // failed.
-                this.fragment.hideProgress();
+                this.fragment.refreshActivity();
                 CrashReporting.log("Failed to load privacy information from Settings!");
-                CrashReporting.logException(throwable);
+                CrashReporting.logThrowable(throwable);
                 return;
             }
             default: {
-                this.fragment.updateSettingsView();
+                // After the logout the shop switch goes on.
+                this.fragment.confirmSelection();
             }
         }
     }

@@ -18,24 +18,27 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.InstanceByResponse
-import auth.LoginHandler
-import base.CancelClickHandler
-import config.ConfigTaskSource
+import com.facebook.login.LoginManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.syritia.blaetterkatalog.customer.emp.BuildConfig
+import clicks.AppClickListener
+import io.reactivex.rxjava3.functions.Consumer
 import databinding.SettingsBinding
 import app.dialog.CustomDialogFragment
 import app.screens.ClickHandler
+import app.screens.ResponseCallback
+import app.ui.click.MultiClickListener
 import app.login.GoogleSignInConfig
-import screens.AppUpdateInformationToggleListener
 import app.account.ui.EmpBaseFragment
 import app.account.ui.LicenseClickListener
 import app.account.ui.PersonalizedLogoFragment
 import app.account.ui.PushToggleListener
+import app.account.ui.SettingsCheckListener
+import app.account.ui.SettingsCheckListenerB
 import app.account.ui.SettingsClickListener
-import screens.VibrationToggleListener
 import shop.ShopListAdapter
 import shop.ShopViewHolder
 import theme.DarkModeChangeListener
-import tracking.TrackingClickListener
 import prefs2.AppPreferences
 import prefs2.AppUpdateTask
 import prefs2.CacheSets
@@ -107,13 +110,13 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
 
         binding?.trackingContainerLinkText?.text = AppPreferences.readTrackingTitle()
 
-        binding?.trackingContainer?.setOnClickListener(TrackingClickListener(10, this))
+        binding?.trackingContainer?.setOnClickListener(AppClickListener(10, this))
 
         // Listeners are attached only after the switches got their stored values above. Setting
         // isChecked first means restoring the state does not fire the toggle listeners.
         binding?.switchDarkMode?.setOnCheckedChangeListener(DarkModeChangeListener(1, this))
-        binding?.switchAppUpdateInformation?.setOnCheckedChangeListener(AppUpdateInformationToggleListener())
-        binding?.switchShoppingVibration?.setOnCheckedChangeListener(VibrationToggleListener())
+        binding?.switchAppUpdateInformation?.setOnCheckedChangeListener(SettingsCheckListener())
+        binding?.switchShoppingVibration?.setOnCheckedChangeListener(SettingsCheckListenerB())
         binding?.switchPushes?.setOnCheckedChangeListener(PushToggleListener())
 
         translator.translateView(binding?.settingsFragmentHeader)
@@ -124,7 +127,7 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
         translator.translateView(binding?.switchAppUpdateInformation)
 
         // Checking the feature flags. If true we set the visibility to Visible
-        if (ConfigTaskSource.getInstance().isFeatureEnabled("appUpdateInformation_featureflag")){
+        if (FirebaseRemoteConfig.getInstance().getBoolean("appUpdateInformation_featureflag")){
             // A missing stored feature list counts as empty. The card is shown whenever the flag
             // is on, but its link only appears when the current version has at least one feature
             // listed.
@@ -137,7 +140,7 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
 
         // Checking the feature flags. If true we set the visibility to Visible
         translator.translateView(binding?.empFontContainerLinkText)
-        if (ConfigTaskSource.getInstance().isFeatureEnabled("empFont_featureFlag"))  {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("empFont_featureFlag"))  {
             binding?.empFontContainerLink?.visibility = View.VISIBLE
         }
 
@@ -156,12 +159,12 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
         binding?.shopInstances?.isNestedScrollingEnabled = false
 
          // Checking the feature flags. If true we set the visibility to Visible
-        if (ConfigTaskSource.getInstance().isFeatureEnabled("darkmode_featureFlag"))  {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("darkmode_featureFlag"))  {
             binding?.darkModeContainer?.visibility = View.VISIBLE
         }
 
         // set version text
-        binding?.settingsVersionText?.text = String.format(Locale.getDefault(), "Version: %s (%d)\nBuild Type: %s%s", "23.28.0", 21400100, "productionGms", "release" )
+        binding?.settingsVersionText?.text = String.format(Locale.getDefault(), "Version: %s (%d)\nBuild Type: %s%s", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, BuildConfig.FLAVOR, BuildConfig.BUILD_TYPE )
 
         translator.translateView(binding?.settingsLicences)
 
@@ -197,11 +200,9 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
     fun loadInstances() {
         // Without an attached activity nothing is loaded and no error is shown.
         getActivity()?.let {
-            UserDataTask(settingsManager, it, 1).run({ response ->
-                instanceAdapter?.submitList(response.getInstances())
-            }){
+            UserDataTask(settingsManager, it, 1).run(ResponseCallback(6, this), Consumer<Any> {
                     errorSnackbar?.show()
-                }
+                })
         }
     }
 
@@ -214,8 +215,8 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
         val builder: CustomDialogFragment.Builder = CustomDialogFragment.Builder().apply {
             this.title = this.translator.translate("Your personalized menu bar");
             this.fragment = fragment
-            this.setRightButton("OK", ClickHandler(fragment, 5, this@SettingsFragment))
-            this.setLeftButton("Cancel", CancelClickHandler(3))
+            this.setRightButton("OK", MultiClickListener(fragment, 5, this@SettingsFragment))
+            this.setLeftButton("Cancel", ClickHandler(3))
         }
 
         val dialog = builder.build();
@@ -223,11 +224,9 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
         dialog.show(parentFragmentManager,  null)
     }
 
-    override fun onShopClick(instance: InstanceByResponse?) {
+    override fun onShopClick(instance: InstanceByResponse) {
 
-        // A null instance throws here, before any of the three selections or the dialog is
-        // touched.
-        selectedLocale = instance!!.getLocale()
+        selectedLocale = instance.getLocale()
         selectedInstance = instance.getName()
         selectedUrl = instance.getSecureUrl()
 
@@ -535,7 +534,7 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
                 ).signOut()
                 // Google sign-out and logout happen before the locale check, so they take effect
                 // even when the update task below fails and the new shop is never applied.
-                LoginHandler.getInstance().logOut()
+                LoginManager.getInstance().logOut()
 
                 val currentLocale: String = AppPreferences.getUsedLocale("")
 
@@ -546,16 +545,15 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
                 if (currentLocale != selectedLocale) {
 
                     // major.minor part of the app version
-                    val majorMinorVersion: String = "23.28.0".substring(
+                    val majorMinorVersion: String = BuildConfig.VERSION_NAME.substring(
                         0,
-                        "23.28.0".indexOf(
+                        BuildConfig.VERSION_NAME.indexOf(
                             ".",
                             3
                         )
                     )
-                    // majorMinorVersion is always "23.28". The search for "." starts at index 3,
-                    // past the first dot at index 2, finds the dot at index 5 and keeps the five
-                    // characters before it.
+                    // The search for "." starts at index 3, past the first dot of a two-digit
+                    // major version, so the part before the second dot is kept.
                     activity?.let { act ->
                         AppUpdateTask(
                             SessionManager.getInstance(),
@@ -563,12 +561,12 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
                             majorMinorVersion,
                             act
                         ).run(
-                            {
+                            Consumer<Any> {
                                 applySelection()
-                            }
-                        ) {
+                            },
+                            Consumer<Any> {
                             errorSnackbar?.show()
-                        }
+                        })
                     }
                 } else {
                     applySelection()
@@ -590,8 +588,8 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
         )
 
         // The configuration stays saved even when no base activity is available to reload.
-        if (getBaseActivity() != null) {
-            CacheSets.reloadActivity(getBaseActivity()!!)
+        if (getEmpActivity() != null) {
+            CacheSets.clear(getEmpActivity()!!)
         }
     }
 

@@ -7,7 +7,7 @@ import com.google.common.base.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * Gson target for the licence JSON. dependencies comes from the "dependencies" key and stays null
@@ -43,8 +43,8 @@ public class LicenceInfo {
 
     @Override
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.dependencies, "dependencies");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("dependencies", this.dependencies);
         return stringHelper.toString();
     }
 }

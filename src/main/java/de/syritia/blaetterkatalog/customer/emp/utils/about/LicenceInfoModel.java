@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import com.google.common.base.Objects;
 
-import kc.e_2;
+import com.google.common.base.MoreObjects;
 
 /**
  * One dependency entry. There is no SerializedName here, so the JSON keys are the field names, for
@@ -76,12 +76,12 @@ public class LicenceInfoModel {
 
     @Override
     public String toString() {
-        e_2.a_2 stringHelper = e_2.a(this);
-        stringHelper.c(this.moduleName, "moduleName");
-        stringHelper.c(this.moduleUrl, "moduleUrl");
-        stringHelper.c(this.moduleVersion, "moduleVersion");
-        stringHelper.c(this.moduleLicense, "moduleLicense");
-        stringHelper.c(this.moduleLicenseUrl, "moduleLicenseUrl");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("moduleName", this.moduleName);
+        stringHelper.add("moduleUrl", this.moduleUrl);
+        stringHelper.add("moduleVersion", this.moduleVersion);
+        stringHelper.add("moduleLicense", this.moduleLicense);
+        stringHelper.add("moduleLicenseUrl", this.moduleLicenseUrl);
         return stringHelper.toString();
     }
 }

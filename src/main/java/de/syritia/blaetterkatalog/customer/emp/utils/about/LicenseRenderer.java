@@ -14,7 +14,7 @@ public class LicenseRenderer {
         // A parse failure is logged through CrashReporting and leaves licenceInfo null instead of
         // throwing from the constructor.
         try {
-            this.licenceInfo = GsonProvider.getGson().fromJson(LicenceInfo.class, licenceInfo);
+            this.licenceInfo = GsonProvider.getGson().fromJson(licenceInfo, LicenceInfo.class);
         } catch (Exception e) {
             CrashReporting.logThrowable(e);
         }
