@@ -1,16 +1,18 @@
 package coupons
 
-import androidx.activity.k_2
 import app.json.GsonProvider
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import loading.CouponLoadTask
-import queue.TaskQueue
+import prefs2.CrashReporting
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFile: File) {
-    var coupons: MutableList<CachedCoupon?> = ArrayList()
+    var coupons: MutableList<CouponItem?> = ArrayList()
 
     private var loadThread: Thread? = null
     private var fetchThread: Thread? = null
@@ -19,7 +21,7 @@ class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFil
 
     lateinit var pendingCount: AtomicInteger
 
-    val taskQueue: TaskQueue<*>
+    val taskQueue: Flowable<Coupon>
 
     init {
         this.gson = GsonProvider.getGson()
@@ -27,11 +29,11 @@ class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFil
         val cachedCoupons = loadCoupons()
 
         // keep only the coupons that are still valid
-        val validCoupons: MutableList<CachedCoupon?> = ArrayList()
+        val validCoupons: MutableList<CouponItem?> = ArrayList()
         for (coupon in cachedCoupons) {
             // Only coupons whose expiry is still in the future are kept. Null entries and missing
             // dates are dropped.
-            if (coupon != null && coupon.validUntil != null && coupon.validUntil!!.isAfterNow()) {
+            if (coupon != null && coupon.expiryDate != null && coupon.expiryDate!!.isAfterNow()) {
                 validCoupons.add(coupon)
             }
         }
@@ -39,18 +41,29 @@ class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFil
         // The counter starts at the number of coupons handed to the load task.
         this.pendingCount = AtomicInteger(validCoupons.size)
 
-        taskQueue = TaskQueue(CouponLoadTask(validCoupons, this), 3)
+        taskQueue = Flowable.create(CouponLoadTask(validCoupons, this), BackpressureStrategy.BUFFER)
 
         loadCoupons()
     }
 
     @Throws(InterruptedException::class)
-    fun loadCoupons(): MutableList<CachedCoupon?> {
+    fun loadCoupons(): MutableList<CouponItem?> {
         val currentThread = this.fetchThread
         // This waits for any earlier fetch to finish, so at most one fetch thread runs at a time.
         currentThread?.join()
 
-        this.fetchThread = Thread(k_2(11, this))
+        this.fetchThread = Thread {
+            // The stored vouchers are a JSON list in coupon_cache.bin; a missing or unreadable
+            // file leaves the list as it was.
+            try {
+                val file = File(cacheFile, "coupon_cache.bin")
+                if (file.exists()) {
+                    coupons = gson.fromJson(file.readText(), object : TypeToken<ArrayList<CouponItem?>>() {}.type) ?: coupons
+                }
+            } catch (e: Exception) {
+                CrashReporting.logThrowable(e)
+            }
+        }
         this.fetchThread!!.start()
         // Blocking until the fetch ends makes this call synchronous, and it may throw
         // InterruptedException.

@@ -13,15 +13,15 @@ import coupons.Coupon;
 import coupons.CouponItem;
 import coupons.CouponLoader;
 
-import listeners.ResultListener;
+import callback.ResultCallback;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import app.screens.BaseActivity;
 
-import streams.ItemEmitter;
 
 import prefs2.CrashReporting;
 
-public final class CouponCallback implements ResultListener {
+public final class CouponCallback implements ResultCallback {
     public final int kind;
     public final Object value;
     public final Object value2;
@@ -52,26 +52,26 @@ public final class CouponCallback implements ResultListener {
             default:
                 {
                     CouponLoader loader = (CouponLoader) this.value3;
-                    ItemEmitter emitter = (ItemEmitter) this.value2;
+                    FlowableEmitter<Coupon> emitter = (FlowableEmitter<Coupon>) this.value2;
                     CouponItem item = (CouponItem) this.value;
                     ShopResponse response = (ShopResponse) o;
                     boolean enabled = CrashReporting.enabled;
                     // The coupon is built without checking response.isSuccess().
                     CouponDetailResponse data = (CouponDetailResponse) response.getData();
-                    AtomicInteger count = loader.count;
+                    AtomicInteger count = loader.pendingCount;
                     // The decrement happens before the emit so that the check below counts this
                     // coupon as done. If count starts at 2, the first result leaves 1 and the
                     // second leaves 0, which completes the stream.
                     count.decrementAndGet();
                     DateTime expiryDate = item.expiryDate;
                     String couponCode = item.couponCode;
-                    emitter.emit(new Coupon(data, expiryDate, couponCode));
+                    emitter.onNext(new Coupon(data, expiryDate, couponCode));
                     // A count that was already zero or below also completes the stream on any
                     // result.
-                    AtomicInteger remaining = loader.count;
+                    AtomicInteger remaining = loader.pendingCount;
                     // the last pending coupon completes the stream
                     if (remaining.get() <= 0) {
-                        emitter.complete();
+                        emitter.onComplete();
                     }
                     return;
                 }

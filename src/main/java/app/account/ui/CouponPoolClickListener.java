@@ -7,8 +7,9 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment;
 
-import mk.k_2;
-import n1.i_2;
+import androidx.navigation.NavController;
+
+import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationHelper;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
@@ -35,34 +36,32 @@ public final class CouponPoolClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = CouponPoolFragment.defaultFlag;
-                k_2.f(couponPoolFragment, "this$0");
+                Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
                 CaldalinTrackingKt.trackCookieButtonClick("Button.Couponpool", "shoppingWithoutCode", null);
-                int i3 = NavHostFragment.r0;
-                i_2 findNavController = NavHostFragment.Companion.findNavController(couponPoolFragment);
+                NavController findNavController = NavHostFragment.findNavController(couponPoolFragment);
                 translator2 = couponPoolFragment.textHelper;
-                k_2.c(translator2);
+                Intrinsics.checkNotNull(translator2);
                 // concat adds no separator, so the translated shop link must end with a slash. A
                 // link ending in shop/ gives shop/search/?cgid=sale.
                 String url = translator2.translate("MENULINK_SHOP").concat("search/?cgid=sale");
-                k_2.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 Bundle bundle = new Bundle();
                 // In both branches the browser destination receives its start URL under
                 // startUrlKey.
                 bundle.putString("startUrlKey", url);
-                findNavController.l(NavigationHelper.browserDestinationId(findNavController), bundle, null);
+                findNavController.navigate(NavigationHelper.browserDestinationId(findNavController), bundle, null);
                 return;
             default:
                 int i4 = CouponPoolFragment.defaultFlag;
-                k_2.f(couponPoolFragment, "this$0");
+                Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
                 CaldalinTrackingKt.trackCookieButtonClick("Button.Couponpool", "shopping", null);
-                int i5 = NavHostFragment.r0;
-                i_2 findNavController2 = NavHostFragment.Companion.findNavController(couponPoolFragment);
+                NavController findNavController2 = NavHostFragment.findNavController(couponPoolFragment);
                 translator = couponPoolFragment.textHelper;
-                k_2.c(translator);
+                Intrinsics.checkNotNull(translator);
                 String url2 = translator.translate("MENULINK_SHOP");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("startUrlKey", url2);
-                findNavController2.l(NavigationHelper.browserDestinationId(findNavController2), bundle2, null);
+                findNavController2.navigate(NavigationHelper.browserDestinationId(findNavController2), bundle2, null);
                 return;
         }
     }

@@ -1,23 +1,23 @@
 package app.account.ui
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment
 
 /**
  * Refreshes the fragment after a failed load and stops its refresh indicator.
  */
-class CouponPoolErrorHandler<T : Throwable>(private val fragment: CouponPoolFragment) : ResultCallback<T> {
+class CouponPoolErrorHandler(private val fragment: CouponPoolFragment) : Consumer<Throwable> {
 
     /**
-     * The refresh always runs. The spinner is stopped only when isSafeToShow() is true and the
+     * The refresh always runs. The spinner is stopped only when isSafeToShow is true and the
      * binding exists.
      */
-    override fun onError(e: T) {
+    override fun accept(e: Throwable) {
         fragment.refreshActivity()
 
-        if (fragment.isSafeToShow()) {
-            (fragment.binding?.swipeRefresh as SwipeRefreshLayout?)?.isRefreshing = false
+        if (fragment.isSafeToShow) {
+            (fragment.binding?.swipeToRefresh as SwipeRefreshLayout?)?.isRefreshing = false
         }
     }
 

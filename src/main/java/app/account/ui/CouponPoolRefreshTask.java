@@ -7,45 +7,38 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment;
 
-import app.binding.ToolbarLayoutBinding;
 import coupons.CouponAdapter;
-import deeplink.EmptyCartViewBinding;
-import functions.Task;
+import de.syritia.blaetterkatalog.customer.emp.databinding.FragmentCouponpoolBinding;
+import io.reactivex.rxjava3.functions.Action;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
-
-import mk.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import prefs2.AppPreferences;
 import prefs2.CrashReporting;
-import prefs2.ReadCouponPoolOverlayBlocking;
 
 /**
  * Refreshes the coupon pool screen from couponMap. It fills the adapter, switches between the
  * empty view and the list, may show the explain overlay, and stops the refresh spinner.
  */
-public final class CouponPoolRefreshTask implements Task {
+public final class CouponPoolRefreshTask implements Action {
     public final /* synthetic */ CouponPoolFragment f$0;
 
     public /* synthetic */ CouponPoolRefreshTask(CouponPoolFragment couponPoolFragment) {
         this.f$0 = couponPoolFragment;
     }
 
-    @Override // functions.Task
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() throws InterruptedException {
         NestedScrollView nestedScrollView;
         RecyclerView recyclerView;
         ConstraintLayout constraintLayout;
-        EmptyCartViewBinding emptyCartViewBinding;
-        EmptyCartViewBinding emptyCartViewBinding2;
         int i = CouponPoolFragment.defaultFlag;
         CouponPoolFragment couponPoolFragment = this.f$0;
-        k_2.f(couponPoolFragment, "this$0");
+        Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
         LinkedHashMap linkedHashMap = couponPoolFragment.couponMap;
         linkedHashMap.putAll(linkedHashMap);
         couponPoolFragment.refreshActivity();
@@ -72,16 +65,16 @@ public final class CouponPoolRefreshTask implements Task {
                 if (arrayList.size() > 1) {
                     Collections.sort(arrayList);
                 }
-                couponAdapter.coupons = arrayList;
+                couponAdapter.setCoupons(arrayList);
                 couponAdapter.notifyDataSetChanged();
             }
             // An empty map shows the empty view even though the adapter was updated above.
             if (linkedHashMap.isEmpty()) {
                 couponPoolFragment.showEmptyView();
             } else {
-                ToolbarLayoutBinding toolbarLayoutBinding = couponPoolFragment.binding;
-                if (!(toolbarLayoutBinding == null || (emptyCartViewBinding = (EmptyCartViewBinding) toolbarLayoutBinding.toolbarTitle) == null)) {
-                    nestedScrollView = (NestedScrollView) emptyCartViewBinding.scrollView;
+                FragmentCouponpoolBinding toolbarLayoutBinding = couponPoolFragment.binding;
+                if (toolbarLayoutBinding != null) {
+                    nestedScrollView = toolbarLayoutBinding.emptyView.nestedScrollview;
                 } else {
                     nestedScrollView = null;
                 }
@@ -89,9 +82,9 @@ public final class CouponPoolRefreshTask implements Task {
                     // Visibility codes: 8 is View.GONE and 0 is View.VISIBLE.
                     nestedScrollView.setVisibility(8);
                 }
-                ToolbarLayoutBinding toolbarLayoutBinding2 = couponPoolFragment.binding;
+                FragmentCouponpoolBinding toolbarLayoutBinding2 = couponPoolFragment.binding;
                 if (toolbarLayoutBinding2 != null) {
-                    recyclerView = (RecyclerView) toolbarLayoutBinding2.backButton;
+                    recyclerView = toolbarLayoutBinding2.listCoupons;
                 } else {
                     recyclerView = null;
                 }
@@ -103,10 +96,10 @@ public final class CouponPoolRefreshTask implements Task {
                 // The overlay flag is read on the IO dispatcher, and this thread blocks until the
                 // read is done. An unset flag counts as false, so the overlay appears until
                 // CouponPoolHideListener stores true.
-                if (!((Boolean) BuildersKt.runBlocking(Dispatchers.getIO(), new ReadCouponPoolOverlayBlocking(AppPreferences.VOUCHER_EXPLAIN_OVERLAY_SHOWN, bool, null))).booleanValue()) {
-                    ToolbarLayoutBinding toolbarLayoutBinding3 = couponPoolFragment.binding;
-                    if (!(toolbarLayoutBinding3 == null || (emptyCartViewBinding2 = (EmptyCartViewBinding) toolbarLayoutBinding3.overlayBinding) == null)) {
-                        constraintLayout = (ConstraintLayout) emptyCartViewBinding2.scrollView;
+                if (!AppPreferences.readValueBlocking(AppPreferences.VOUCHER_EXPLAIN_OVERLAY_SHOWN, bool).booleanValue()) {
+                    FragmentCouponpoolBinding toolbarLayoutBinding3 = couponPoolFragment.binding;
+                    if (toolbarLayoutBinding3 != null) {
+                        constraintLayout = toolbarLayoutBinding3.voucherPoolExplainOverlay.rootView;
                     } else {
                         constraintLayout = null;
                     }
@@ -120,9 +113,9 @@ public final class CouponPoolRefreshTask implements Task {
         }
         // isSafeToShow is checked again here, and the spinner is stopped only if it still holds.
         if (couponPoolFragment.isSafeToShow()) {
-            ToolbarLayoutBinding toolbarLayoutBinding4 = couponPoolFragment.binding;
+            FragmentCouponpoolBinding toolbarLayoutBinding4 = couponPoolFragment.binding;
             if (toolbarLayoutBinding4 != null) {
-                swipeRefreshLayout2 = (SwipeRefreshLayout) toolbarLayoutBinding4.closeButton;
+                swipeRefreshLayout2 = toolbarLayoutBinding4.swipeToRefresh;
             }
             if (swipeRefreshLayout2 != null) {
                 swipeRefreshLayout2.setRefreshing(false);

@@ -27,7 +27,7 @@ public final class SettingsResponseCallback implements ResultCallback {
                 // failed.
                 this.fragment.refreshActivity();
                 CrashReporting.log("Failed to load privacy information from Settings!");
-                CrashReporting.logThrowable(throwable);
+                CrashReporting.logException(throwable);
                 return;
             }
             default: {

@@ -1,10 +1,13 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.ui.CouponPoolClickListener
 import app.account.ui.CouponPoolErrorHandler
@@ -24,6 +27,11 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.screens.ClickHandler2
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import pl.droidsonroids.gif.GifDrawable
 import prefs2.AppPreferences
 import prefs2.CrashReporting
@@ -34,17 +42,25 @@ import prefs2.trackMediaCode
 class CouponPoolFragment:
     EmpBaseFragment(), CouponViewHolder.OnCouponClickListener {
 
-    private var binding: FragmentCouponpoolBinding? = null
-    private var couponAdapter: CouponAdapter? = null
-    private val disposables = hj.b_2()
-    private var textHelper: Translator? = null
+    @JvmField
+    var binding: FragmentCouponpoolBinding? = null
+    @JvmField
+    var couponAdapter: CouponAdapter? = null
+    private val disposables = CompositeDisposable()
+    @JvmField
+    var textHelper: Translator? = null
+    /**
+     * The vouchers of the current load by code; a repeated code keeps the latest details.
+     */
+    @JvmField
+    val couponMap = LinkedHashMap<String?, Coupon>()
     private lateinit var inAppCouponManger: CouponLoader
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val args = arguments
-        var uri: Uri? = mk.a0_2.getUri(args)
+        var uri: Uri? = (args?.getParcelable(NavController.KEY_DEEP_LINK_INTENT) as Intent?)?.data
 
         // Falls back to the startUrlKey argument only when the first lookup gives no Uri and
         // arguments exist.
@@ -86,15 +102,14 @@ class CouponPoolFragment:
         binding?.emptyView?.let { emptyView ->
             val img = emptyView.imageEmptyCartIcon
             if (img.drawable is GifDrawable) {
-                (img.drawable as GifDrawable).a(0)
+                (img.drawable as GifDrawable).loopCount = 0
             }
         }
         // The empty view stays hidden until showEmptyView runs.
         binding?.emptyView?.nestedScrollview?.visibility = View.GONE
 
-        U()
-        val layoutManager = LinearLayoutManager(1)
-        layoutManager.c1(1)
+        val layoutManager = LinearLayoutManager(requireContext())
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding?.listCoupons?.layoutManager = layoutManager
         binding?.listCoupons?.setHasFixedSize(true)
 
@@ -112,13 +127,13 @@ class CouponPoolFragment:
         if (read) {
             binding?.voucherPoolExplainOverlay?.root?.visibility = View.GONE
 
-            if (tk.q_2.E0("productionGms", "dev", false)) {
+            if ("productionGms".contains("dev", false)) {
                 binding?.voucherPoolExplainOverlay?.root?.visibility = View.VISIBLE
             }
         }
 
         binding?.swipeToRefresh?.setColorSchemeColors(
-            b0.a_2.d_2.a(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.red
             )
@@ -126,7 +141,7 @@ class CouponPoolFragment:
 
         binding?.swipeToRefresh?.setOnRefreshListener {
             // Triggered when the user swipes down to refresh
-            fragmentRefresh()
+            loadCoupons(false)
         }
 
         binding?.emptyView?.emptyStateOverlayButtonToShop1?.setOnClickListener(CouponPoolClickListener(this, 0))
@@ -140,46 +155,34 @@ class CouponPoolFragment:
     override fun onSessionReset() {
     }
 
-    private fun showEmptyView(){
+    fun showEmptyView(){
         binding?.emptyView?.nestedScrollview?.visibility =
             View.VISIBLE
         binding?.listCoupons?.visibility = View.GONE
     }
 
     private fun loadCoupons(showProgress: Boolean) {
-        // Nothing is loaded unless the activity is alive and U() returns a lifecycle owner.
+        // Nothing is loaded unless the activity is alive and is a lifecycle owner.
         // Otherwise the call silently does nothing.
-        if (isActivityAlive()) {
-            U().let { lifecycleOwner ->
+        if (isActivityAlive) {
+            activity.let { lifecycleOwner ->
                 if (lifecycleOwner != null) {
                     val couponLoader = inAppCouponManger
-                    val mainScheduler = fj.b_2.a()
-                    val coupons = couponLoader.coupons
-                    val bufferSize = gj.e_2.a
-                    mk.a0_2.B0(bufferSize, "bufferSize")
-                    val withMainScheduler = nj.i_2(coupons, mainScheduler, bufferSize)
-                    val ioScheduler = zj.a_2.b
+                    val mainScheduler = AndroidSchedulers.mainThread()
+                    val coupons = couponLoader.taskQueue
+                    val withMainScheduler = coupons.observeOn(mainScheduler)
+                    val ioScheduler = Schedulers.io()
                     Objects.requireNonNull(ioScheduler, "scheduler is null")
-                    val withIoScheduler = nj.k_2(
-                        withMainScheduler,
-                        ioScheduler,
-                        (withMainScheduler as Any) !is nj.c_2
-                    )
-                    val withMainSchedulerAgain = nj.l_2(withIoScheduler, fj.b_2.a())
-                    val withCallbacks = nj.d_2(
-                        withMainSchedulerAgain,
-                        kj.a_2.h_2(),
-                        kj.a_2.g_2(),
-                        kj.a_2.f_2()
-                    )
-                    val withStarter = nj.e_2(withCallbacks, SubscriptionStarter(this))
+                    val withIoScheduler = withMainScheduler.subscribeOn(ioScheduler)
+                    val withMainSchedulerAgain = withIoScheduler.unsubscribeOn(AndroidSchedulers.mainThread())
+                    val withStarter = withMainSchedulerAgain.doOnSubscribe(SubscriptionStarter(this))
                     // Binds the subscription to the owner's lifecycle through autodispose.
-                    val converter = bd.a_2.l(
-                        autodispose2.androidx.lifecycle.a_2(lifecycleOwner.lifecycle)
+                    val converter = AutoDispose.autoDisposable<Coupon>(
+                        AndroidLifecycleScopeProvider.from(lifecycleOwner.lifecycle)
                     )
-                    // Keeps the subscription in disposables so that r1 can dispose it.
-                    disposables.a(
-                        l2.f_2(withStarter, converter.a).a(
+                    // Keeps the subscription in disposables so that onDestroy can dispose it.
+                    disposables.add(
+                        withStarter.to(converter).subscribe(
                             ItemCollector(this), CouponPoolErrorHandler(this),
                             CouponPoolRefreshTask(this)
                         )
@@ -189,14 +192,14 @@ class CouponPoolFragment:
         }
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDestroy() {
+        super.onDestroy()
         disposables.dispose()
     }
 
-    override fun J1() {
-        super.J1()
-        // Coupons are loaded again every time J1 runs.
+    override fun onResume() {
+        super.onResume()
+        // Coupons are loaded again every time the screen resumes.
         loadCoupons(true)
     }
 
@@ -231,10 +234,14 @@ class CouponPoolFragment:
         // An IllegalStateException from showing the dialog is logged to crash reporting instead of
         // crashing the fragment.
         try {
-            dialog.B3(parentFragmentManager, null)
+            dialog.show(parentFragmentManager, null)
         } catch (e: IllegalStateException) {
             CrashReporting.log("Failed to show couponpool popup!")
             CrashReporting.logException(e)
         }
+    }
+
+    companion object {
+        const val defaultFlag = 0
     }
 }
