@@ -32,7 +32,7 @@ public final class FragmentResultCallback implements Consumer<Object> {
                 var fragment = (AccountSettingsFragment) target;
                 Throwable throwable = (Throwable) value;
                 throwable.getMessage();
-                fragment.hideProgress();
+                fragment.refreshActivity();
                 return;
             }
             case 1: {
@@ -40,10 +40,10 @@ public final class FragmentResultCallback implements Consumer<Object> {
                 ShopResponse<BasketCounterResponse> response = (ShopResponse) value;
                 // A failed response leaves the basket count unchanged.
                 if (response.isSuccess()) {
-                    CounterViewModel counterViewModel = fragment.counterViewModel;
+                    CounterViewModel counterViewModel = fragment.getViewModel();
                     if (counterViewModel != null) {
                         int count = ((BasketCounterResponse) response.getData()).getCount();
-                        counterViewModel.basketCount.setValue(count);
+                        counterViewModel.getCount().setValue(count);
                     }
                 }
                 return;
@@ -52,7 +52,7 @@ public final class FragmentResultCallback implements Consumer<Object> {
                 var fragment = (SocialLoginFragment) target;
                 ShopResponse response = (ShopResponse) value;
                 if (response.isSuccess()) {
-                    ActionListener actionListener = fragment.listener;
+                    ActionListener actionListener = fragment.getListener();
                     if (actionListener != null) {
                         actionListener.onLoginSuccess();
                     }

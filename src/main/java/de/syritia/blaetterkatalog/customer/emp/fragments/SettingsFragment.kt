@@ -36,6 +36,7 @@ import app.account.ui.PushToggleListener
 import app.account.ui.SettingsCheckListener
 import app.account.ui.SettingsCheckListenerB
 import app.account.ui.SettingsClickListener
+import app.account.ui.ShopResponseCallback
 import shop.ShopListAdapter
 import shop.ShopViewHolder
 import theme.DarkModeChangeListener
@@ -60,9 +61,12 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
      * Taken once at construction from the shared SessionManager, and the same instance is used by
      * loadInstances and applySelection.
      */
+    @JvmField
     val settingsManager: SessionManager = SessionManager.getInstance()
     lateinit var viewModel: MessageViewModel
+    @JvmField
     var instanceAdapter: ShopListAdapter? = null
+    @JvmField
     var errorSnackbar: Snackbar? = null
     var binding: SettingsBinding? = null
     /**
@@ -561,12 +565,8 @@ class SettingsFragment : EmpBaseFragment(),ShopViewHolder.ShopClickListener {
                             majorMinorVersion,
                             act
                         ).run(
-                            Consumer<Any> {
-                                applySelection()
-                            },
-                            Consumer<Any> {
-                            errorSnackbar?.show()
-                        })
+                            ShopResponseCallback(this@SettingsFragment, 1),
+                            ShopResponseCallback(this@SettingsFragment, 0))
                     }
                 } else {
                     applySelection()
