@@ -11,12 +11,13 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyIn
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
 import callback.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import prefs2.CrashReporting;
 import prefs2.SessionManager;
 
 /**
  * Result callback whose behaviour depends on kind. Kind 0 expects a SettingsFragment target, a
- * View extra and a ShopResponse value. Any other kind expects a SessionManager, a ResultCallback
+ * View extra and a ShopResponse value. Any other kind expects a SessionManager, a Consumer
  * and a Throwable. A mismatch fails at the casts.
  */
 public final class PrivacyCallback implements ResultCallback {
@@ -58,7 +59,7 @@ public final class PrivacyCallback implements ResultCallback {
             }
             default: {
                 var manager = (SessionManager) target;
-                var callback = (ResultCallback) extra;
+                var callback = (Consumer<Object>) extra;
                 Throwable throwable = (Throwable) value;
                 // The failure is not handled here; it goes to the session manager's error handling
                 // together with the original callback.
