@@ -41,16 +41,16 @@ import app.binding.LoginBinding;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.collections.SetIterator;
 import app.dialog.CustomDialogFragment;
-import app.handlers.ResponseHandler;
+import deeplink.ResultCallback;
 import app.lambdas.FunctionAdapter;
 import app.network.ApiException;
 import app.rest.ErrorResponseParser;
 import app.shop.auth.ActionListener;
 import helpers.UiHelper;
-import app.viewbinding.BrowserBinding;
+import app.browser.BrowserBinding;
 import databinding.LargeLoginBinding;
 import ki.MessageViewModel;
-import app.views.PersonalizedNameBinding;
+import app.personalized.PersonalizedNameBinding;
 import shop.ShopListAdapter;
 
 import kotlin.jvm.functions.Function1;
@@ -274,7 +274,7 @@ public final class ResponseCallback implements Consumer<Object> {
                     sessionManager.getClass();
                     // The basket counter reloads after every successful user data call. Its
                     // failures go to ResultLogger(2), which logs the throwable.
-                    new BasketCounterTask(sessionManager, myEmpActivity, 0).run(new ResponseHandler(3, myEmpFragment), new ResultLogger(2));
+                    new BasketCounterTask(sessionManager, myEmpActivity, 0).run(new ResultCallback(3, myEmpFragment), new ResultLogger(2));
                     MessageViewModel messageViewModel = myEmpFragment.sharedViewModel;
                     if (messageViewModel != null) {
                         // The shared message is reset to null only once the user data has loaded.

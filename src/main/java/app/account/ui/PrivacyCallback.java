@@ -11,12 +11,13 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyIn
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
 import callback.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import prefs2.CrashReporting;
 import prefs2.SessionManager;
 
 /**
  * Result callback whose behaviour depends on kind. Kind 0 expects a SettingsFragment target, a
- * View extra and a ShopResponse value. Any other kind expects a SessionManager, a ResultCallback
+ * View extra and a ShopResponse value. Any other kind expects a SessionManager, a Consumer
  * and a Throwable. A mismatch fails at the casts.
  */
 public final class PrivacyCallback implements ResultCallback {
@@ -38,7 +39,7 @@ public final class PrivacyCallback implements ResultCallback {
                 var button = (View) extra;
                 ShopResponse<PrivacyInformation> response = (ShopResponse) value;
                 // Progress is hidden before the success check, so it goes away on both outcomes.
-                fragment.hideProgress();
+                fragment.refreshActivity();
                 if (response.isSuccess()) {
                     Context context = button.getContext();
                     PrivacyInformation data = (PrivacyInformation) response.getData();
@@ -50,7 +51,7 @@ public final class PrivacyCallback implements ResultCallback {
                         bundle.putParcelable("cookieSettingsData", data);
                         intent.putExtras(bundle);
                     }
-                    fragment.b3(intent);
+                    fragment.startActivity(intent);
                 } else {
                     CrashReporting.log("Failed to load privacy information from Settings!");
                 }
@@ -58,11 +59,15 @@ public final class PrivacyCallback implements ResultCallback {
             }
             default: {
                 var manager = (SessionManager) target;
-                var callback = (ResultCallback) extra;
+                var callback = (Consumer<Object>) extra;
                 Throwable throwable = (Throwable) value;
-                // The failure is not handled here; it goes to the session manager together with
-                // the original callback.
-                manager.runTask(true, new v3.d_2(callback, throwable));
+                // The failure is not handled here; it goes to the session manager's error handling
+                // together with the original callback.
+                try {
+                    manager.errorConsumer(callback).accept(throwable);
+                } catch (Throwable e) {
+                    CrashReporting.logThrowable(e);
+                }
                 return;
             }
         }
