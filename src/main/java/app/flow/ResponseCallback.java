@@ -7,7 +7,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.EmpDate;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.BasicUserDataResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
-import callbacks.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -22,7 +22,7 @@ import prefs2.SaveUserDataBlocking;
  * Throwable, and any other value is a rating-feedback response. The caller must pass the matching
  * object type or the cast fails.
  */
-public final class ResponseCallback implements ResultCallback {
+public final class ResponseCallback implements Consumer<Object> {
 
     public final int callbackType;
 

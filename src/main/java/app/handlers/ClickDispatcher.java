@@ -12,7 +12,8 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.Navigation;
+import androidx.navigation.NavDeepLinkRequest;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -47,17 +48,16 @@ import app.account.ui.CookieSettingsFragment;
 import app.account.ui.LargeLoginAction;
 import app.account.ui.LargeLoginStringAction;
 import app.account.ui.LoginOptionsFragment;
-import binding.ExpandableSectionBinding;
+import bindings.ExpandableSectionBinding;
 import binding.LargeLoginBinding;
-import binding.RatingDialogBinding;
+import de.syritia.blaetterkatalog.customer.emp.databinding.LayoutAppRatigDialogEmailBinding;
 import coupons.CouponViewHolder;
 import helpers.UiHelper;
 import navigation.NavigationAdapter;
 import navigation.NavigationHelper;
 import navigation.NavigationViewHolder;
 import rating.dialog.NegativeRatingFragment;
-import rating.dialog.RatingDialogArgs;
-import requests.ReportFeedbackRequest;
+import app.requests.ReportFeedbackRequest;
 import app.screens.ResponseCallback;
 import app.screens.ResponseConsumer;
 import app.screens.ResultLogger;
@@ -206,7 +206,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 View view2 = (View) this.target;
                 int i6 = BarcodeScannerFragment.DEFAULT_ZERO;
-                Navigation.findNavController(view2).navigate(R.id.action_barcodescannerFragment_to_barcodescannerInformation, null, null);
+                androidx.navigation.Navigation.findNavController(view2).navigate(R.id.action_barcodescannerFragment_to_barcodescannerInformation, null, null);
                 return;
             case 8:
                 CookieSettingsFragment cookieSettingsFragment = (CookieSettingsFragment) this.target;
@@ -299,10 +299,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
                 int i11 = OrderListFragment.DEFAULT_VALUE;
-                int i12 = NavHostFragment.r0;
-                n1.i_2 navController = NavHostFragment.a_2.a(orderListFragment);
+                NavController navController = NavHostFragment.findNavController(orderListFragment);
                 Uri uri = Uri.parse("empapp://home");
-                navController.m(new n1.s_2(uri, null, null, 0), null);
+                navController.navigate(new NavDeepLinkRequest(uri, null, null), null);
                 return;
             case 12:
                 RegistrationFragment registrationFragment = (RegistrationFragment) this.target;
@@ -318,11 +317,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 ((AppPreferences) this.target).getClass();
-                AppPreferences.writeValueBlocking(AppPreferences.RATING_STATE, 1);
+                AppPreferences.writeValueBlocking(AppPreferences.APP_RATING_DIALOG_START_COUNTER, 1);
                 return;
             case 15:
                 NegativeRatingFragment negativeRatingFragment = (NegativeRatingFragment) this.target;
-                int i14 = RatingDialogArgs.DEFAULT_ARG;
+                int i14 = NegativeRatingFragment.INITIAL_STATE;
                 negativeRatingFragment.getClass();
                 AppPreferences appPreferences4 = AppPreferences.INSTANCE;
                 appPreferences4.getClass();
@@ -333,8 +332,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String str6 = negativeRatingFragment.rating;
                 Bundle bundle = new Bundle();
                 bundle.putString("rating", str6);
-                FirebaseAnalytics.getInstance(context3).a(bundle, "ratingDialog_email");
-                RatingDialogBinding ratingDialogBinding = negativeRatingFragment.binding;
+                FirebaseAnalytics.getInstance(context3).logEvent("ratingDialog_email", bundle);
+                LayoutAppRatigDialogEmailBinding ratingDialogBinding = negativeRatingFragment.getMBinding();
                 if (ratingDialogBinding == null || (editText = (EditText) ratingDialogBinding.feedbackInput) == null || (text = editText.getText()) == null) {
                     url = null;
                 } else {
@@ -350,7 +349,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity3 != null) {
                         SessionManager sessionManager = SessionManager.getInstance();
                         SendFeedbackBody sendFeedbackBody = new SendFeedbackBody();
-                        RatingDialogBinding ratingDialogBinding2 = negativeRatingFragment.binding;
+                        LayoutAppRatigDialogEmailBinding ratingDialogBinding2 = negativeRatingFragment.getMBinding();
                         if (!(ratingDialogBinding2 == null || (textInputEditText = (TextInputEditText) ratingDialogBinding2.emailInput) == null || (text3 = textInputEditText.getText()) == null)) {
                             String obj3 = text3.toString();
                             if (obj3 != null) {

@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rating.dialog.RatingDialogArgs;
+import rating.dialog.NegativeRatingFragment;
 
 /**
  * One click listener shared by several screens, with kind choosing the action. Only kind 1 acts;
@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int settingsState = SettingsFragment.DEFAULT_STATE;
                 return;
             default:
-                int ratingState = RatingDialogArgs.DEFAULT_STATE;
+                int ratingState = NegativeRatingFragment.INITIAL_STATE;
                 return;
         }
     }

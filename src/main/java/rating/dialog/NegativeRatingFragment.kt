@@ -45,7 +45,8 @@ class NegativeRatingFragment : Fragment() {
 
     }
 
-    private var rating: String = ""
+    @JvmField
+    var rating: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -57,7 +58,7 @@ class NegativeRatingFragment : Fragment() {
         return binding.root
     }
 
-    private var mBinding: LayoutAppRatigDialogEmailBinding? = null
+    var mBinding: LayoutAppRatigDialogEmailBinding? = null
 
     /**
      * Frees the binding reference.

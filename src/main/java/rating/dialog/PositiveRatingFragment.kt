@@ -44,7 +44,8 @@ class PositiveRatingFragment : Fragment() {
         }
     }
 
-    private var rating: String = ""
+    @JvmField
+    var rating: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
