@@ -1,6 +1,7 @@
 package coupons
 
 import androidx.recyclerview.widget.RecyclerView
+import app.handlers.ClickDispatcher
 import bindings.ExpandableSectionBinding
 
 class CouponViewHolder(val binding: ExpandableSectionBinding, listener: OnCouponClickListener) :
@@ -12,10 +13,7 @@ class CouponViewHolder(val binding: ExpandableSectionBinding, listener: OnCoupon
         // the listener.
         binding
             .textCouponpoolTosLabel
-            .setOnClickListener {
-                binding.couponCard
-                    .toggle()
-            }
+            .setOnClickListener(ClickDispatcher(16, this))
         binding
             .couponCard
             .setOnClickListener {

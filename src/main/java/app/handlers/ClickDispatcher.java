@@ -380,16 +380,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16:
                 CouponViewHolder couponViewHolder = (CouponViewHolder) this.target;
                 int i15 = CouponViewHolder.VIEW_TYPE;
-                ExpandableSectionBinding expandableSectionBinding = couponViewHolder.binding;
+                ExpandableSectionBinding expandableSectionBinding = couponViewHolder.getBinding();
                 // 8 is View.GONE and 0 is View.VISIBLE. Only GONE counts as collapsed, so
                 // INVISIBLE content gets collapsed. The chevron is switched on the same click.
-                if (expandableSectionBinding.contentView.getVisibility() == 8) {
-                    expandableSectionBinding.contentView.setVisibility(0);
-                    expandableSectionBinding.headerView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevor_up, 0);
+                if (expandableSectionBinding.textCouponpoolTosText.getVisibility() == 8) {
+                    expandableSectionBinding.textCouponpoolTosText.setVisibility(0);
+                    expandableSectionBinding.textCouponpoolTosLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevor_up, 0);
                     return;
                 } else {
-                    expandableSectionBinding.contentView.setVisibility(8);
-                    expandableSectionBinding.headerView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevron_down, 0);
+                    expandableSectionBinding.textCouponpoolTosText.setVisibility(8);
+                    expandableSectionBinding.textCouponpoolTosLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevron_down, 0);
                     return;
                 }
             default:

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.h_2;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity;
@@ -39,10 +38,8 @@ import app.account.ui.RegistrationErrorAction;
 import app.auth.EmailSignInTask;
 import app.binding.LoginBinding;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.collections.SetIterator;
 import app.dialog.CustomDialogFragment;
 import deeplink.ResultCallback;
-import app.lambdas.FunctionAdapter;
 import app.network.ApiException;
 import app.rest.ErrorResponseParser;
 import app.shop.auth.ActionListener;
@@ -250,22 +247,22 @@ public final class ResponseCallback implements Consumer<Object> {
                     // Each of the three views is null when any binding along its chain is null,
                     // and updateUserInfo receives those nulls as they are.
                     EmailSignInTask emailSignInTask = myEmpFragment.binding;
-                    if (emailSignInTask == null || (browserBinding3 = (BrowserBinding) emailSignInTask.browserBinding) == null || (nameBinding2 = (PersonalizedNameBinding) browserBinding3.personalizedNameBinding) == null) {
+                    if (emailSignInTask == null || (browserBinding3 = (BrowserBinding) emailSignInTask.second) == null || (nameBinding2 = (PersonalizedNameBinding) browserBinding3.personalizedName) == null) {
                         nameView = null;
                     } else {
-                        nameView = (TextView) nameBinding2.nameView;
+                        nameView = (TextView) nameBinding2.brandNameLabel;
                     }
-                    if (emailSignInTask == null || (browserBinding2 = (BrowserBinding) emailSignInTask.browserBinding) == null || (nameBinding = (PersonalizedNameBinding) browserBinding2.personalizedNameBinding) == null) {
+                    if (emailSignInTask == null || (browserBinding2 = (BrowserBinding) emailSignInTask.second) == null || (nameBinding = (PersonalizedNameBinding) browserBinding2.personalizedName) == null) {
                         logoImageView = null;
                     } else {
-                        logoImageView = (ImageView) nameBinding.logoImageView;
+                        logoImageView = (ImageView) nameBinding.avatarLogo;
                     }
-                    if (emailSignInTask == null || (browserBinding = (BrowserBinding) emailSignInTask.browserBinding) == null) {
+                    if (emailSignInTask == null || (browserBinding = (BrowserBinding) emailSignInTask.second) == null) {
                         brandLogoView = null;
                     } else {
-                        brandLogoView = (AppCompatImageView) browserBinding.brandLogoView;
+                        brandLogoView = (AppCompatImageView) browserBinding.logoImage;
                     }
-                    NavigationUtilsKt.updateUserInfo(logoImageView, nameView, brandLogoView);
+                    NavigationUtilsKt.updateBrandLogoVisibility(logoImageView, nameView, brandLogoView);
                     // On success the logged-in child is shown; on failure the login options are
                     // shown instead and the failure is logged.
                     myEmpFragment.showChildFragment(new AccountLoggedInFragment());
@@ -350,17 +347,12 @@ public final class ResponseCallback implements Consumer<Object> {
                 if (!availableInstancesBodyResponseShopResponse.isSuccess()) {
                     BaseTransientBottomBar snackbar = settingsFragment.errorSnackbar;
                     if (snackbar != null) {
-                        h_2 snackbarManager = h_2.b();
-                        BaseTransientBottomBar.c managerCallback = snackbar.n;
-                        boolean shownOrQueued;
                         // Show the error snackbar only when it is not already shown or queued
-                        synchronized (snackbarManager.a) {
-                            shownOrQueued = snackbarManager.c(managerCallback);
-                        }
+                        boolean shownOrQueued = snackbar.isShownOrQueued();
                         if (!shownOrQueued) {
                             Snackbar snackbar2 = settingsFragment.errorSnackbar;
                             if (snackbar2 != null) {
-                                snackbar2.j();
+                                snackbar2.show();
                                 return;
                             }
                             return;
