@@ -716,6 +716,14 @@ object AppPreferences {
 	@JvmField val DISALLOWED_COOKIES_KEY = DISALLOWED_COOKIES
 	@JvmField val couponPoolOverlayRead = VOUCHER_EXPLAIN_OVERLAY_SHOWN
 
+	/** The page that the account tab opened last, and whether the app opened it itself. */
+	var appPages: String = ""
+	var isNavigated: Boolean = false
+
+	fun replaceAppPages(page: String) {
+		appPages = page
+	}
+
 	/** One read of the current snapshot; a missing key gives defaultValue. */
 	suspend fun <T> readValue(key: Preferences.Key<T>, defaultValue: T): T =
 		prefDataStore.data.map { prefs -> prefs[key] ?: defaultValue }.first()

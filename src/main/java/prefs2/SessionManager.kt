@@ -334,6 +334,9 @@ class SessionManager {
 
     fun errorHandler(callback: Consumer<*>?): ResponseHandler = createListener(callback)
 
+    /** After a login: loads the navigation again for the activity. */
+    fun init(activity: FragmentActivity) = loadNavigation(activity, true, null)
+
     fun saveInstance(usedLocale: String, baseUrl: String, instanceName: String, isBscShop: Boolean, hasRetoure: Boolean, retoureUrl: String?) =
         saveConfiguration(usedLocale, baseUrl, instanceName, isBscShop, hasRetoure, retoureUrl)
 

@@ -14,15 +14,15 @@ import com.google.zxing.common.BitMatrix;
 import java.io.IOException;
 import java.util.EnumMap;
 
-import emitters.SourceObservable;
 import app.rx.ErrorHandlerPlugins;
-import reactive.OnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import prefs2.CrashReporting;
 
 /**
  * Encodes content as a 400 by 400 QR bitmap and emits it once.
  */
-public final class QrCodeGenerator implements OnSubscribe {
+public final class QrCodeGenerator implements SingleOnSubscribe<Bitmap> {
 
     public final BarcodeFormat format;
     public final int width;
@@ -37,7 +37,7 @@ public final class QrCodeGenerator implements OnSubscribe {
     }
 
     @Override
-    public final void subscribe(SourceObservable.Emitter emitter) throws WriterException {
+    public final void subscribe(SingleEmitter<Bitmap> emitter) throws WriterException {
         int requestedWidth = this.width;
         int requestedHeight = this.height;
         boolean invalidSize = false;

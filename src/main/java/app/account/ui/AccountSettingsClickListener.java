@@ -17,7 +17,8 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.AccountSettingsFragment
 
 import app.login.GoogleSignInConfig;
 import callbacks2.AppActions;
-import deeplink.SuccessCallback;
+import com.zenvoto.Zenvoto;
+import deeplink.ResultCallback;
 import prefs2.AppPreferences;
 import prefs2.SessionManager;
 import prefs2.CaldalinTrackingKt;
@@ -49,14 +50,14 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 return;
             }
             default: {
-                CaldalinTrackingKt.trackEvent("Button.Myaccount", "RightNavigation", "logout");
+                CaldalinTrackingKt.trackCookieValues("Button.Myaccount", "RightNavigation", "logout");
                 NavController navController = fragment.navController;
                 if (navController != null) {
                     navController.popBackStack();
                 }
                 // Progress stays visible until the session request reports back; onError hides it
                 // on failure.
-                fragment.showProgress(true);
+                fragment.setActivityProgress(true);
                 if (fragment.getContext() != null) {
                     // Signs out of Google and Facebook.
                     Context context = fragment.requireContext();
@@ -65,17 +66,18 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     new GoogleSignInClient(context, options).signOut();
                     LoginManager.getInstance().logOut();
                 }
-                s3.c_2.a();
-                // The local logged-in flag and session token are cleared before the server call,
-                // so the app treats the user as logged out even if that call fails.
+                Zenvoto.clearContact();
+                // The local logged-in flag is cleared before the server call and the session token
+                // once the call has taken it, so the app treats the user as logged out even if that
+                // call fails.
                 AppPreferences.save(AppPreferences.LOGGED_IN, Boolean.FALSE);
-                AppPreferences.save(AppPreferences.SESSION_TOKEN, "");
-                SuccessCallback onSuccess = new SuccessCallback(2, fragment);
+                ResultCallback onSuccess = new ResultCallback(2, fragment);
                 FragmentResultCallback onError = new FragmentResultCallback(fragment, 0);
                 FragmentActivity activity = fragment.requireActivity();
-                SessionManager sessionManager = fragment.sessionManager;
+                SessionManager sessionManager = fragment.container;
                 // onSuccess and onError receive the outcome of the session request.
                 new AppActions(sessionManager, activity).logout(onSuccess, onError);
+                AppPreferences.save(AppPreferences.SESSION_TOKEN, "");
                 return;
             }
         }

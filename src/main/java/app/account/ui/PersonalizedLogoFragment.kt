@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
@@ -22,7 +22,7 @@ import prefs2.ReadPreferenceBlockingJob
 import prefs2.Translator
 import viewbinding.PersonalizedLogoBinding
 
-class PersonalizedLogoFragment: n_2() {
+class PersonalizedLogoFragment: Fragment() {
 
     var binding: PersonalizedLogoBinding? = null
 

@@ -1,11 +1,12 @@
 package app.account.ui
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment
-import ij.c_2
+import io.reactivex.rxjava3.functions.Consumer
+import org.reactivestreams.Subscription
 
-class SubscriptionStarter(val fragment: CouponPoolFragment) : c_2<Any?> {
-    override fun a(subscription: Any?) {
-        (subscription as pl.c_2).n(Long.MAX_VALUE)
+class SubscriptionStarter(val fragment: CouponPoolFragment) : Consumer<Any> {
+    override fun accept(subscription: Any) {
+        (subscription as Subscription).request(Long.MAX_VALUE)
         fragment.setActivityProgress(true)
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AccountSettingsFragment;
 
-import app.shop.auth.OrderItemListener;
+import listeners.OrderActionListener;
+
+import androidx.navigation.NavController;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import nav.NavController;
 
 import prefs2.NavigationUtilsKt;
 import prefs2.Translator;
@@ -36,16 +36,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         int kind = this.kind;
         Object second = this.second;
         Object first = this.first;
-        // Kind 0 expects an OrderItemListener and an OrderItemViewHolder. Any other value expects
+        // Kind 0 expects an OrderActionListener and an OrderItemViewHolder. Any other value expects
         // an AccountSettingsFragment and a Translator. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                OrderItemListener listener = (OrderItemListener) first;
+                OrderActionListener listener = (OrderActionListener) first;
                 OrderItemViewHolder orderItemViewHolder = (OrderItemViewHolder) second;
                 Intrinsics.checkNotNullParameter(orderItemViewHolder, "this$0");
                 // A null listener throws here instead of being skipped.
                 Intrinsics.checkNotNull(listener);
-                listener.onOrderActionClick(orderItemViewHolder.order);
+                listener.startReturnFlow(orderItemViewHolder.order);
                 return;
             default:
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) first;

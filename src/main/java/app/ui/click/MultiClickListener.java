@@ -12,29 +12,27 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
+import de.syritia.blaetterkatalog.customer.emp.databinding.FragmentSearchNavigationBinding;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AccountSettingsFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigation;
+import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem;
 
 import app.account.ui.PersonalizedLogoFragment;
 import app.screens.BaseActivity;
 import app.search.ProductListener;
 import app.search.RecentSuggestionHolder;
 import app.search.SearchTextViewHolder;
-import app.shop.auth.OrderItemListener;
-
-import binding.LayoutBinding;
-
-import callbacks.FailureCallback;
+import listeners.OrderActionListener;
 
 import java.util.Locale;
 
+import androidx.navigation.NavController;
+
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import model.SearchItem;
-
-import nav.NavController;
+import kotlin.text.StringsKt;
 
 import navigation.NavigationHelper;
 
@@ -44,7 +42,7 @@ import prefs2.NavigationUtilsKt;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
 
-import text.StringSearch;
+import viewbinding.PersonalizedLogoBinding;
 
 import ki.MessageViewModel;
 
@@ -76,12 +74,12 @@ public final class MultiClickListener implements android.view.View.OnClickListen
         Object first = this.first;
         switch (kind) {
             case 0:
-                OrderItemListener listener = (OrderItemListener) first;
+                OrderActionListener listener = (OrderActionListener) first;
                 OrderItemViewHolder orderItemViewHolder = (OrderItemViewHolder) second;
                 Intrinsics.checkNotNullParameter(orderItemViewHolder, "this$0");
                 // Without a listener the click is ignored.
                 if (listener != null) {
-                    listener.onOrderClick(orderItemViewHolder.order);
+                    listener.showOrderDetails(orderItemViewHolder.order);
                     return;
                 }
                 return;
@@ -126,13 +124,13 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // Navigation needs both a URL and a NavController. The tracking call below runs in
                 // every case.
                 if (url != null) {
-                    NavController init = searchNavigationFragment.init;
+                    NavController init = searchNavigationFragment.getNavController();
                     if (init != null) {
                         NavigationHelper.navigateOrHome(init, R.id.action_searchNavigationFragment_to_browserFragment, url);
                     }
                 }
-                LayoutBinding binding = searchNavigationFragment.onPostMessage;
-                if (binding == null || (textView = (MaterialButton) binding.button) == null) {
+                FragmentSearchNavigationBinding binding = searchNavigationFragment.getBinding();
+                if (binding == null || (textView = binding.button) == null) {
                     charSequence = null;
                 } else {
                     charSequence = textView.getText();
@@ -146,11 +144,11 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 SettingsFragment settingsFragment = (SettingsFragment) second;
                 Intrinsics.checkNotNullParameter(personalizedLogoFragment, "$settingsFragmentPersonalizedLogo");
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                LayoutBinding logoBinding = personalizedLogoFragment.binding;
+                PersonalizedLogoBinding logoBinding = personalizedLogoFragment.getBinding();
                 CompoundButton switchView;
                 boolean checked;
                 // If the layout is gone, false is stored, which turns the logo off.
-                if (logoBinding != null && (switchView = (SwitchMaterial) logoBinding.toggle) != null) {
+                if (logoBinding != null && (switchView = logoBinding.switchMaterial) != null) {
                     checked = switchView.isChecked();
                 } else {
                     checked = false;
@@ -158,17 +156,17 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 AppPreferences.INSTANCE.getClass();
                 // The toggle is saved before the name and regardless of it.
                 AppPreferences.writeValueBlocking(AppPreferences.EMP_FONT_LOGO_ENABLED, checked);
-                LayoutBinding nameBinding = personalizedLogoFragment.binding;
+                PersonalizedLogoBinding nameBinding = personalizedLogoFragment.getBinding();
                 TextInputEditText editText;
                 Editable text;
                 String input;
-                if (nameBinding != null && (editText = (TextInputEditText) nameBinding.editText) != null
+                if (nameBinding != null && (editText = nameBinding.inputField) != null
                         && (text = editText.getText()) != null && (input = text.toString()) != null) {
                     // Locale.ROOT keeps the upper-casing independent of the device language, so
                     // "abc" always becomes "ABC".
                     String upperCase = input.toUpperCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-                    str = StringSearch.trim(upperCase).toString();
+                    str = StringsKt.trim((CharSequence) upperCase).toString();
                 } else {
                     str = null;
                 }
@@ -182,16 +180,16 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 MessageViewModel messageViewModel = settingsFragment.viewModel;
                 if (messageViewModel != null) {
                     // Runs only after both blocking preference writes have completed.
-                    messageViewModel.message.setValue((Object) null);
+                    messageViewModel.getMessage().setValue(null);
                     return;
                 }
                 return;
             default:
                 // Runs the remind-later callback first. It then starts MainActivity before
                 // finishing the current activity.
-                Intrinsics.checkNotNullParameter((FailureCallback) first, "$onRemindLater");
+                Intrinsics.checkNotNullParameter((Function0) first, "$onRemindLater");
                 Intrinsics.checkNotNullParameter((BaseActivity) second, "$activity");
-                ((FailureCallback) first).invoke();
+                ((Function0) first).invoke();
                 BaseActivity baseActivity = (BaseActivity) second;
                 baseActivity.startActivity(new Intent(baseActivity, MainActivity.class));
                 ((BaseActivity) second).finish();

@@ -21,4 +21,9 @@ class OrderFooterViewHolder(listener: View.OnClickListener, view: MaterialCardVi
     // If the layout has no button, no listener is attached.
     button?.setOnClickListener(ClickHandler(5,listener))
   }
+
+  companion object {
+    // The adapter's view type of the footer.
+    @JvmField val viewType = 2121212121
+  }
 }

@@ -3,18 +3,18 @@ package app.ui.click
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shop.auth.ShopAuthListener
 import callbacks.SwipeOpenListener
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Order
 import de.syritia.blaetterkatalog.customer.emp.views.SwipeRevealLayout
 import handlers.PackageClickListener
+import listeners.OrderActionListener
 import prefs2.Translator
 
 /**
  * One swipeable order row: a main card plus return and package action cards behind it.
  */
-class OrderItemViewHolder(val swipeLayout: SwipeRevealLayout, clickHandler: ShopAuthListener) :
+class OrderItemViewHolder(val swipeLayout: SwipeRevealLayout, clickHandler: OrderActionListener?) :
     RecyclerView.ViewHolder(swipeLayout) {
 
   /**
@@ -34,14 +34,14 @@ class OrderItemViewHolder(val swipeLayout: SwipeRevealLayout, clickHandler: Shop
     translator = Translator.instance
       ?: throw RuntimeException("You must pass a context to create a new instance!!")
 
-    container.setOnClickListener(ActionClickListener(clickHandler, 0, this))
+    container.setOnClickListener(MultiClickListener(clickHandler, 0, this))
 
     returnCard = swipeLayout.findViewById(R.id.retoureCard)
     returnActionText = returnCard.findViewById(R.id.retoureActionText)
     // The return card's fixed label is translated once here. Its action text is set per order on
     // bind.
     translator.translateView(returnCard.findViewById<TextView>(R.id.packageActionText))
-    returnCard.setOnClickListener(MultiClickListener(clickHandler, 0, this))
+    returnCard.setOnClickListener(ActionClickListener(clickHandler, 0, this))
 
     val packageCard = swipeLayout.findViewById<View>(R.id.packageCard)
     translator.translateView(packageCard.findViewById<View>(R.id.packageActionText) as TextView?)

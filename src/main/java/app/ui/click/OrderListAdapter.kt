@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.shop.auth.ShopAuthListener
 import app.ui.ClickHandler
 import com.google.android.material.card.MaterialCardView
 import de.syritia.blaetterkatalog.customer.emp.R
@@ -18,6 +17,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Order
 import de.syritia.blaetterkatalog.customer.emp.views.SwipeRevealLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import listeners.OrderActionListener
 import org.joda.time.format.DateTimeFormat
 import prefs2.AppPreferences
 import prefs2.CrashReporting
@@ -25,11 +25,11 @@ import prefs2.Translator
 import java.text.NumberFormat
 import java.util.Locale
 
-class OrderListAdapter(private val clickHandler: ShopAuthListener,
+class OrderListAdapter(private val clickHandler: OrderActionListener?,
     footerClickListener: ClickHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   private val footerClickListener: View.OnClickListener = footerClickListener
-  private var orders = mutableListOf<Order>()
+  var orders = mutableListOf<Order>()
   private val translator: Translator
 
   init {

@@ -7,19 +7,23 @@ import android.widget.Toolbar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
-import de.syritia.blaetterkatalog.customer.emp.fragments.BscCardFragment;
+import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment;
 import de.syritia.blaetterkatalog.customer.emp.globals.Globals;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.ConfigStore;
-import de.syritia.blaetterkatalog.customer.emp.utils.svg.GlideApp;
 
 /**
  * Shows BscCardFragment under a toolbar with an optional logo. Back and toolbar navigation both
  * just finish the activity.
  */
 public class BscActivity extends EMPActivity {
+    public static final int REQUEST_CODE = 0;
+
+    public BscCardFragment cardFragment;
+
     @Override
     public void onBackPressed() {
         finish();
@@ -31,9 +35,9 @@ public class BscActivity extends EMPActivity {
         ConfigStore configStore = ConfigStore.getInstance();
 
         setContentView(R.layout.activity_bsc_layout_container);
-        BscCardFragment cardFragment = new BscCardFragment();
+        cardFragment = new BscCardFragment();
 
-        getSupportFragmentManager().a().b(cardFragment).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.bsc_card_container, cardFragment).addToBackStack((String) null).commit();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
@@ -54,9 +58,9 @@ public class BscActivity extends EMPActivity {
             try {
                 // Exceptions raised while setting up the load are only logged, so the screen still
                 // opens.
-                GlideApp.with(this)
+                Glide.with(this)
                         .load(logoImagePath)
-                        .apply(h.errorOf(R.drawable.emp_lg))
+                        .apply(RequestOptions.errorOf(R.drawable.emp_lg))
                         .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();

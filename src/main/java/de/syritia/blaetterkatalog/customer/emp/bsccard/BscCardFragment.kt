@@ -15,8 +15,15 @@ import app.account.ui.EmpBaseFragment
 import app.cardbindings.BscCardBinding
 import app.flow.FragmentHost
 import app.flow.QrCodeGenerator
-import app.viewhelpers.ViewLookup
+import androidx.viewbinding.ViewBindings
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import de.syritia.blaetterkatalog.customer.emp.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import prefs2.AppPreferences
 import prefs2.CacheSets
 import prefs2.CrashReporting
@@ -31,7 +38,7 @@ class BscCardFragment : EmpBaseFragment() {
 
   private var cardRenderer: FragmentHost? = null
 
-  private var loadSubscription: hj.c_2? = null
+  private var loadSubscription: Disposable? = null
 
   /**
    * These start empty; restoreState replaces them and sets all four to null when it gets no
@@ -51,10 +58,10 @@ class BscCardFragment : EmpBaseFragment() {
    */
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putString(AppPreferences.BSC_CUSTOMER_ID.key, customerNo)
-    outState.putString(AppPreferences.BSC_FIRST_NAME.key, firstName)
-    outState.putString(AppPreferences.BSC_LAST_NAME.key, lastName)
-    outState.putString(AppPreferences.BSC_VALIDITY_DATE.key, validUntil)
+    outState.putString(AppPreferences.BSC_CUSTOMER_ID.name, customerNo)
+    outState.putString(AppPreferences.BSC_FIRST_NAME.name, firstName)
+    outState.putString(AppPreferences.BSC_LAST_NAME.name, lastName)
+    outState.putString(AppPreferences.BSC_VALIDITY_DATE.name, validUntil)
   }
 
   override fun onCreateView(
@@ -62,30 +69,30 @@ class BscCardFragment : EmpBaseFragment() {
     container: ViewGroup?, savedInstanceState: Bundle?
   ): View? {
     val view = inflater.inflate(R.layout.layout_bsc_card_fragment, container, false)
-    val customerNoView = ViewLookup.findChildView(view, R.id.bscCardCustomerNo) as AppCompatTextView?
+    val customerNoView = ViewBindings.findChildViewById<View>(view, R.id.bscCardCustomerNo) as AppCompatTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bscCardCustomerNo))
-    val nameView = ViewLookup.findChildView(view, R.id.bscCardName) as AppCompatTextView?
+    val nameView = ViewBindings.findChildViewById<View>(view, R.id.bscCardName) as AppCompatTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bscCardName))
-    val validityView = ViewLookup.findChildView(view, R.id.bscCardValidity) as AppCompatTextView?
+    val validityView = ViewBindings.findChildViewById<View>(view, R.id.bscCardValidity) as AppCompatTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bscCardValidity))
     // Checked only for presence; this view is not kept in the binding.
-    if (ViewLookup.findChildView(view, R.id.bscHeader) as AppCompatImageView? == null) {
+    if (ViewBindings.findChildViewById<View>(view, R.id.bscHeader) as AppCompatImageView? == null) {
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bscHeader))
     }
-    val qrCodeView = ViewLookup.findChildView(view, R.id.bscQrcode) as AppCompatImageView?
+    val qrCodeView = ViewBindings.findChildViewById<View>(view, R.id.bscQrcode) as AppCompatImageView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bscQrcode))
-    val cardNumberHeader = ViewLookup.findChildView(view, R.id.cardNumberHeader) as AppCompatTextView?
+    val cardNumberHeader = ViewBindings.findChildViewById<View>(view, R.id.cardNumberHeader) as AppCompatTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cardNumberHeader))
     // optional view, its absence is not an error
-    ViewLookup.findChildView(view, R.id.dummy)
-    val googlePayContainer = ViewLookup.findChildView(view, R.id.google_pay_container) as FrameLayout?
+    ViewBindings.findChildViewById<View>(view, R.id.dummy)
+    val googlePayContainer = ViewBindings.findChildViewById<View>(view, R.id.google_pay_container) as FrameLayout?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.google_pay_container))
-    if (ViewLookup.findChildView(view, R.id.linearLayout) as LinearLayout? == null) {
+    if (ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout? == null) {
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.linearLayout))
     }
-    val nameHeader = ViewLookup.findChildView(view, R.id.nameHeader) as AppCompatTextView?
+    val nameHeader = ViewBindings.findChildViewById<View>(view, R.id.nameHeader) as AppCompatTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nameHeader))
-    val validUntilHeader = ViewLookup.findChildView(view, R.id.validUntilHeader) as AppCompatTextView?
+    val validUntilHeader = ViewBindings.findChildViewById<View>(view, R.id.validUntilHeader) as AppCompatTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.validUntilHeader))
     binding = BscCardBinding(
       view, customerNoView, nameView, validityView, qrCodeView, cardNumberHeader,
@@ -115,7 +122,7 @@ class BscCardFragment : EmpBaseFragment() {
     // The renderer class is loaded by name at run time; if that fails the error is reported,
     // cardRenderer stays null and every later call on it is skipped.
     cardRenderer = try {
-      Class.forName("pi.c").newInstance() as FragmentHost
+      Class.forName("app.startup.GooglePayButtonHandler").newInstance() as FragmentHost
     } catch (e: Exception) {
       CrashReporting.logThrowable(e)
       null
@@ -151,14 +158,14 @@ class BscCardFragment : EmpBaseFragment() {
     // "%s" turns a null customerNo into the text "null", which the QR code then encodes.
     val qrCodeContent = String.format("%s", customerNo)
 
-    val qrCodeSource = qj.a_2(QrCodeGenerator(qrCodeContent)).g(zj.a_2.b)
-    val scheduler = fj.b_2.a()
-    val observedSource = qj.e_2(qrCodeSource, scheduler)
+    val qrCodeSource = Single.create(QrCodeGenerator(qrCodeContent)).subscribeOn(Schedulers.computation())
+    val scheduler = AndroidSchedulers.mainThread()
+    val observedSource = qrCodeSource.observeOn(scheduler)
     // The subscription is scoped to the fragment lifecycle and also kept so showPlaceholder and
     // onDestroyView can cancel it.
-    loadSubscription = bd.a_2.l(autodispose2.androidx.lifecycle.a_2(lifecycle))
-      .b(observedSource)
-      .c(ij.c_2 { o ->
+    loadSubscription = AutoDispose.autoDisposable<Bitmap>(AndroidLifecycleScopeProvider.from(lifecycle))
+      .apply(observedSource)
+      .subscribe(Consumer { o ->
         val bitmap = o as Bitmap?
         binding?.qrCode?.setBackgroundDrawable(null)
         binding?.qrCode?.setImageBitmap(bitmap)
@@ -181,7 +188,7 @@ class BscCardFragment : EmpBaseFragment() {
     binding?.qrCode?.setImageBitmap(null)
     binding?.qrCode?.setBackgroundResource(R.drawable.ic_forbidden_red_24dp)
     binding?.let {
-      CacheSets.showImage(it.qrCode, translator, true, null, null)
+      CacheSets.showSnackbar(it.qrCode, translator, true, null, null)
     }
   }
 
@@ -213,10 +220,10 @@ class BscCardFragment : EmpBaseFragment() {
 
   private fun restoreState(bundle: Bundle?) {
     // A missing key gives ""; a null bundle gives null for all four.
-    customerNo = bundle?.getString(AppPreferences.BSC_CUSTOMER_ID.key, "")
-    firstName = bundle?.getString(AppPreferences.BSC_FIRST_NAME.key, "")
-    lastName = bundle?.getString(AppPreferences.BSC_LAST_NAME.key, "")
-    validUntil = bundle?.getString(AppPreferences.BSC_VALIDITY_DATE.key, "")
+    customerNo = bundle?.getString(AppPreferences.BSC_CUSTOMER_ID.name, "")
+    firstName = bundle?.getString(AppPreferences.BSC_FIRST_NAME.name, "")
+    lastName = bundle?.getString(AppPreferences.BSC_LAST_NAME.name, "")
+    validUntil = bundle?.getString(AppPreferences.BSC_VALIDITY_DATE.name, "")
     // Values reach the renderer only while an activity is attached; googlePayContainer is null
     // once the view is gone.
     activity?.let {

@@ -21,16 +21,16 @@ import j3.PersonalizedNameBinding
 import app.shop.auth.AccountSettingsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import n1.NavController
+import androidx.navigation.NavController
 import prefs2.AppPreferences
 import prefs2.CrashReporting
 import prefs2.SessionManager
 import prefs2.Translator
 import prefs2.updateBrandLogoVisibility
 import app.ui.click.ActionClickListener
-import x2.ImageRequestOptions
-import app.notification.ImageLoader
-import x9.ViewBindings
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import androidx.viewbinding.ViewBindings
 import app.screens.ClickHandler2
 import app.ui.click.MultiClickListener
 
@@ -153,7 +153,7 @@ class AccountSettingsFragment : EmpBaseFragment() {
         if (avatar != null && url.isNotEmpty()
             && !url.contains("&d=blank")
         ) {
-            ImageLoader.getRequestManagerFor(avatar).load(url).apply(ImageRequestOptions.circleCropTransform)
+            Glide.with(avatar).load(url).apply(RequestOptions.circleCropTransform())
                 .into(avatar)
         }
         // Exactly one name view ends up visible. A false result shows the stored first name in the
@@ -188,7 +188,7 @@ class AccountSettingsFragment : EmpBaseFragment() {
         // Each button is translated before its listener is set, and the listener receives the same
         // translator instance.
         binding?.personalDataButton?.setOnClickListener(
-            ActionClickListener(
+            ClickHandler2(
                 this,
                 2,
                 translator
@@ -196,7 +196,7 @@ class AccountSettingsFragment : EmpBaseFragment() {
         )
         translator.translateView(binding?.addressBookButton)
         binding?.addressBookButton?.setOnClickListener(
-            MultiClickListener(
+            ActionClickListener(
                 this,
                 1,
                 translator
@@ -204,7 +204,7 @@ class AccountSettingsFragment : EmpBaseFragment() {
         )
         translator.translateView(binding?.reviewButton)
         binding?.reviewButton?.setOnClickListener(
-            ClickHandler2(
+            MultiClickListener(
                 this,
                 3,
                 translator

@@ -1,6 +1,5 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,16 +27,17 @@ import app.auth.EmailSignInTask
 import app.browser.BrowserBinding
 import app.emp.list.EmpItemClickListener
 import app.emp.list.EmpListAdapter
-import app.image.ImageRequestOptions
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.personalized.PersonalizedNameBinding
 import app.screens.ResponseCallback
 import app.screens.ResponseConsumer
-import app.transition.ImageTransitionOptions
+import app.ui.ClickHandler
 import ki.CounterViewModel
 import ki.MessageViewModel
 import de.syritia.blaetterkatalog.customer.emp.R
-import de.syritia.blaetterkatalog.customer.emp.activities.SettingsActivity
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.AccountItems
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.MyEmpListItem
 import deeplink.CartWishlistHandler
@@ -55,20 +55,21 @@ import prefs2.trackCookieValues
 class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver {
 
     companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
     }
 
-    private var binding: EmailSignInTask? = null
+    @JvmField var binding: EmailSignInTask? = null
     lateinit var accountViewModel: CounterViewModel
     lateinit var sharedViewModel: MessageViewModel
-    private val authManager: SessionManager = SessionManager.getInstance()
+    @JvmField val authManager: SessionManager = SessionManager.getInstance()
 
     /**
      * Each click first makes sure the shared dispatcher exists and refreshes its handlers with the
      * current login link and base URL, then routes the item, then records tracking. Routing and
      * content tracking run only while a dispatcher instance exists.
      */
-    override fun onItemClick(item: MyEmpListItem, customerService: Boolean) {
+    override fun onItemClick(item: MyEmpListItem?, customerService: Boolean) {
+        item!!
         if (NavigationDispatcher.instance == null) {
             NavigationDispatcher.instance = NavigationDispatcher()
         }
@@ -79,24 +80,24 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
                 // These casts assume the handler slots hold these exact types. Any other type
                 // throws ClassCastException here.
                 val loginHandler = handlers.emptyViewHeader as LoginNavigationHandler
-                loginHandler.loginLink = loginHandler.translator.translate("LINK_LOGIN1")
-                val cartHandler = handlers.emptyViewImage as CartWishlistHandler
+                loginHandler.loginUrlFilter = loginHandler.session.translate("LINK_LOGIN1")
+                val deepLinkHandler = handlers.emptyViewImage as DeepLinkHandler
+                deepLinkHandler.baseUrl = AppPreferences.baseUrl
+                val cartHandler = handlers.scrollView as CartWishlistHandler
                 cartHandler.baseUrl = AppPreferences.baseUrl
-                val urlHandler = handlers.scrollView as UrlHandler
-                urlHandler.baseUrl = AppPreferences.baseUrl
             }
         }
         val navDispatcher = NavigationDispatcher.instance
         if (navDispatcher != null) {
             trackContent(item.trackingKey)
             val handlers = navDispatcher.handlers
-            val bodyHandler = handlers.emptyViewBody as DeepLinkHandler
+            val bodyHandler = handlers.emptyViewBody as UrlHandler
             // The body handler gets the first chance, matched on the item's target. The button
             // handler is only consulted when that fails.
             if (bodyHandler.matches(item.target)) {
                 bodyHandler.open(item.target, this@MyEmpFragment)
             } else {
-                val buttonHandler = handlers.continueShoppingButton as DeepLinkHandler
+                val buttonHandler = handlers.continueShoppingButton as UrlHandler
                 // This handler is matched on the item's type but is opened with its target.
                 if (buttonHandler.matches(item.type)) {
                     buttonHandler.open(item.target, this@MyEmpFragment)
@@ -135,7 +136,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         }
     }
 
-    private fun showChildFragment(fragment: EmpBaseFragment) {
+    fun showChildFragment(fragment: EmpBaseFragment) {
         // The binding is null outside the view's lifetime, and then no transaction is made.
         if( binding != null ) {
             val fragmentTransaction = this.childFragmentManager.beginTransaction()
@@ -155,7 +156,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         // example, [A, voucherpool, B] becomes [A, B]. The list is changed in place, so callers
         // pass a copy.
         if(isPrimary) {
-            if(!AppPreferences.isPushEnabled){
+            if(!AppPreferences.isPushEnabled()){
                 val itemsWithoutVoucherPool = ArrayList(items)
                 var itemsList = ArrayList<MyEmpListItem>()
                 for(item in itemsWithoutVoucherPool) {
@@ -272,12 +273,10 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A logged-in user gets their data loaded behind the activity progress indicator.
         // Otherwise the login options are placed in the child container.
-        if (AppPreferences.isLoggedIn) {
+        if (AppPreferences.isLoggedIn()) {
             //load user data when user is logged in
             setActivityProgress(true)
-            UserDataTask(authManager, requireActivity(), DEFAULT_CODE).run(ResponseCallback { accountItems ->
-            }, ResponseConsumer {
-            })
+            UserDataTask(authManager, requireActivity(), DEFAULT_CODE).run(ResponseCallback(3, this), ResponseConsumer(4, this))
 
         }else {
             showChildFragment(LoginOptionsFragment())
@@ -290,8 +289,8 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         if (logoUrl.isNotEmpty() && imageView != null) {
             try {
                 Glide.with(imageView).load(logoUrl)
-                    .apply(ImageRequestOptions.DEFAULT)
-                    .transition(ImageTransitionOptions.defaults())
+                    .apply(RequestOptions.formatOf(DecodeFormat.DEFAULT))
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -299,10 +298,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         }
 
 
-        ((binding?.second as BrowserBinding?)?.settingsButton as ImageButton?)?.setOnClickListener { v: View ->
-            val intent = Intent(requireContext(), SettingsActivity::class.java)
-            startActivity(intent)
-        }
+        ((binding?.second as BrowserBinding?)?.settingsButton as ImageButton?)?.setOnClickListener(ClickHandler(10, this))
 
         (activity as? ComponentActivity)?.lifecycle?.addObserver(this@MyEmpFragment)
 

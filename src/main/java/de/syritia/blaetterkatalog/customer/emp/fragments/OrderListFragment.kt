@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.account.ui.EmpBaseFragment
-import app.api.ApiErrorMapper
-import app.mapping.OrderResponseMapper
+import app.handlers.ClickDispatcher
+import app.rest.AuthResponseMapper
 import app.screens.ResponseCallback
 import app.screens.ResponseConsumer
-import app.shop.auth.AuthListener
 import app.ui.ClickHandler
 import app.ui.click.OrderListAdapter
 import autodispose2.AutoDispose
@@ -34,26 +33,27 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Order
 import deeplink.EmptyCartViewBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import listeners.OrderActionListener
 import prefs2.CrashReporting
 import prefs2.SessionManager
 import prefs2.Translator
 
 class OrderListFragment : EmpBaseFragment() {
-    private var listener: AuthListener? = null
+    private var listener: OrderActionListener? = null
     private var recyclerView: RecyclerView? = null
     private var orders: List<Order>? = null
     private var orderAdapter: OrderListAdapter? = null
-    private var localizer: Translator? = null
+    @JvmField var localizer: Translator? = null
     private var layoutManager: LinearLayoutManager? = null
 
-    private var binding: EmptyCartViewBinding? = null
+    var binding: EmptyCartViewBinding? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A host that does not implement AuthListener leaves the listener null, and the adapter
         // receives null.
         try {
-            listener = context as AuthListener
+            listener = context as OrderActionListener
         } catch (exception: ClassCastException) {
             CrashReporting.enabled
         }
@@ -103,9 +103,7 @@ class OrderListFragment : EmpBaseFragment() {
         recyclerView?.layoutManager = layoutManager
         recyclerView?.setHasFixedSize(true)
         // A clicked order always navigates to the details destination.
-        orderAdapter = OrderListAdapter(listener, ClickHandler{
-                findNavController().navigate(R.id.detailsFragment)
-        })
+        orderAdapter = OrderListAdapter(listener, ClickHandler(11, this))
         recyclerView?.adapter = orderAdapter
         (binding?.emptyViewImage as SwipeRefreshLayout?)?.setColorSchemeColors(
             ContextCompat.getColor(view.context, R.color.red)
@@ -116,9 +114,7 @@ class OrderListFragment : EmpBaseFragment() {
             loadOrders(true)
         }
 
-        ((binding?.emptyViewBody as EmptyCartViewBinding?)?.continueShoppingButton as AppCompatButton?)?.setOnClickListener {
-            findNavController().navigate(R.id.homeFragment2)
-        }
+        ((binding?.emptyViewBody as EmptyCartViewBinding?)?.continueShoppingButton as AppCompatButton?)?.setOnClickListener(ClickDispatcher(11, this))
     }
 
     override fun onSessionReset() {
@@ -130,7 +126,7 @@ class OrderListFragment : EmpBaseFragment() {
      * touched while both are still usable.
      */
     fun stopRefreshing() {
-        if (isSafeToShow() && isActivityAlive()) {
+        if (isSafeToShow && isActivityAlive) {
             (binding?.emptyViewImage as SwipeRefreshLayout?)?.isRefreshing = false
         }
     }
@@ -210,7 +206,7 @@ class OrderListFragment : EmpBaseFragment() {
             if (!silent) {
                 setActivityProgress(true)
             }
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
 
                     // The request is tied to the activity's lifecycle, not this view's, so
                     // callbacks may run after onDestroyView. The view updates go through nullable
@@ -218,31 +214,25 @@ class OrderListFragment : EmpBaseFragment() {
                     val owner: LifecycleOwner? = activity
                     if (owner != null) {
                         val authManager = SessionManager.getInstance()
-                        val successCallback = ResponseCallback { orders ->
-                            showOrders(orders)
-                            stopRefreshing()
-                        }
+                        val successCallback = ResponseCallback(4, this)
 
-                        val errorCallback = ResponseConsumer {
-                            stopRefreshing()
-                        }
+                        val errorCallback = ResponseConsumer(5, this)
 
                        val orderListBody = OrderListBody((1).toString(), (20).toString())
                         val apiService = authManager.apiService
                         val authHeader = authManager.authHeader()
                         val bearerHeader = " Bearer $authHeader"
-                        // The response is mapped to orders and errors are mapped into API errors.
-                        // The result is delivered on the main thread.
-                        val request = apiService.api.orderList(bearerHeader, orderListBody)
-                            .map(OrderResponseMapper.INSTANCE)
-                            .onErrorResumeNext(ApiErrorMapper.INSTANCE)
+                        // The response is mapped to its shop response, and a failed one into an API
+                        // error. The result is delivered on the main thread.
+                        val request = apiService.empShopApi.getOrderList(bearerHeader, orderListBody)
+                            .flatMap(AuthResponseMapper())
                             .observeOn(AndroidSchedulers.mainThread())
                         val ioScheduler = Schedulers.io()
                         // Both the subscription and its disposal run on the IO scheduler.
                         val scopedRequest = request.subscribeOn(ioScheduler).unsubscribeOn(ioScheduler)
                         val lifecycle = owner.lifecycle
                         // Disposes the request together with the hosting activity's lifecycle
-                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
+                        AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle))
                             .apply(scopedRequest)
                             .subscribe(successCallback, authManager.errorHandler(errorCallback))
                     }
@@ -264,5 +254,9 @@ class OrderListFragment : EmpBaseFragment() {
         // Dropping the host reference here keeps the detached fragment from holding on to the
         // activity.
         listener = null
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

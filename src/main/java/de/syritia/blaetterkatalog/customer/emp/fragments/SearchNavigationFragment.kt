@@ -34,7 +34,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigatio
  */
 class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.NavigationClickListener {
 
-    private var binding: FragmentSearchNavigationBinding? = null
+    var binding: FragmentSearchNavigationBinding? = null
     var adapter: NavigationAdapter? = null
     @JvmField
     var navController: NavController? = null
