@@ -67,7 +67,7 @@ public final class ResultCallback implements Consumer<Object> {
                     BscActivity activity = (BscActivity) this.value;
                     boolean enabled = CrashReporting.enabled;
                     if (activity.cardFragment != null && !activity.isFinishing()) {
-                        activity.cardFragment.onLoadError();
+                        activity.cardFragment.showPlaceholder();
                     }
                     return;
                 }

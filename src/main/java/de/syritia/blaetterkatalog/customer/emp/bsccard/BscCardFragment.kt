@@ -181,7 +181,7 @@ class BscCardFragment : EmpBaseFragment() {
   }
 
 
-  private fun showPlaceholder() {
+  fun showPlaceholder() {
     // Cancels any QR load in flight so it cannot overwrite the placeholder.
     loadSubscription?.dispose()
 
