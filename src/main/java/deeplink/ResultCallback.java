@@ -28,7 +28,7 @@ import app.screens.BaseActivity;
 
 import prefs2.AppPreferences;
 import prefs2.CrashReporting;
-import prefs2.SaveUserDataBlocking;
+import prefs2.SaveUserDataBlockingKt;
 
 import ki.CounterViewModel;
 
@@ -67,7 +67,7 @@ public final class ResultCallback implements Consumer<Object> {
                     BscActivity activity = (BscActivity) this.value;
                     boolean enabled = CrashReporting.enabled;
                     if (activity.cardFragment != null && !activity.isFinishing()) {
-                        activity.cardFragment.onLoadError();
+                        activity.cardFragment.showPlaceholder();
                     }
                     return;
                 }
@@ -90,10 +90,10 @@ public final class ResultCallback implements Consumer<Object> {
                     ShopResponse response = (ShopResponse) o;
                     // Kind 3 sets the count only when a view model exists. It reads getData as a
                     // BasketCounterResponse without checking isSuccess.
-                    CounterViewModel counterViewModel = fragment.counterViewModel;
+                    CounterViewModel counterViewModel = fragment.accountViewModel;
                     if (counterViewModel != null) {
                         int count = ((BasketCounterResponse) response.getData()).getCount();
-                        counterViewModel.basketCount.setValue(count);
+                        counterViewModel.getCount().setValue(count);
                     }
                     return;
                 }
@@ -113,8 +113,10 @@ public final class ResultCallback implements Consumer<Object> {
             case 5:
                 {
                     SettingsFragment fragment = (SettingsFragment) this.value;
-                    // Kind 5 ignores the result.
-                    fragment.onRequestFailed();
+                    // Kind 5 ignores the result and shows the settings' error snackbar.
+                    if (fragment.errorSnackbar != null) {
+                        fragment.errorSnackbar.show();
+                    }
                     return;
                 }
             case 6:
@@ -150,7 +152,7 @@ public final class ResultCallback implements Consumer<Object> {
                             EmpDate endDate = backstageClub.getEndDate();
                             // runBlocking holds the calling thread until the save on the IO
                             // dispatcher finishes, so the listener runs after the data is stored.
-                            BuildersKt.runBlocking(Dispatchers.getIO(), new SaveUserDataBlocking(user, active, endDate, null));
+                            SaveUserDataBlockingKt.saveUserDataBlocking(user, active, endDate);
                         }
                     }
                     // The listener gets every response, failures included.

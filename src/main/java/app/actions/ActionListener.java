@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -27,8 +26,6 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.CookieIt
 
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationHelper;
@@ -43,13 +40,9 @@ import app.search.RecentSearchHeaderHolder;
 import rating.dialog.PositiveRatingFragment;
 import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
-import prefs2.BscCustomerIdContinuation;
 import prefs2.CrashReporting;
-import prefs2.ReadLastNameBlocking;
-import prefs2.StringValueReader;
 import prefs2.CaldalinTrackingKt;
-import scanner.CameraHolder;
-import scanner.CameraSupport;
+import scanner.ScannerView;
 
 /**
  * Runs one of several click actions, chosen by the action code given at construction. The target
@@ -74,32 +67,24 @@ public final class ActionListener implements View.OnClickListener {
                 Intent intent2 = new Intent((Context)instance, BscActivity.class);
                 intent2.setAction("android.intent.action.VIEW");
                 AppPreferences.INSTANCE.getClass();
-                try {
+                {
                     // The data URI is the API URL with the path segments bsc, user and the stored
                     // customer id appended. The first name, last name and validity are added as
                     // query parameters.
                     final Uri.Builder appendPath7 = Uri.parse(AppPreferences.getApiUrl()).buildUpon();
                     appendPath7.appendPath("bsc").appendPath("user");
-                    // runBlocking holds the click thread until the preference read on the IO
+                    // Each read holds the click thread until the preference read on the IO
                     // dispatcher finishes. An unset preference yields the empty string "" as the
                     // path segment.
-                    final Object blocking5 = BuildersKt.runBlocking(Dispatchers.getIO(), new BscCustomerIdContinuation(AppPreferences.BSC_CUSTOMER_ID, "", null));
-                    appendPath7.appendPath((String)blocking5);
+                    final String blocking5 = AppPreferences.readValueBlocking(AppPreferences.BSC_CUSTOMER_ID, "");
+                    appendPath7.appendPath(blocking5);
                     final Uri.Builder appendQueryParameter2 = appendPath7.appendQueryParameter("firstName", AppPreferences.getBscFirstName());
-                    final String s2 = AppPreferences.BSC_LAST_NAME;
-                    final Object o2 = "";
-                    final Object blocking6 = BuildersKt.runBlocking(Dispatchers.getIO(), new ReadLastNameBlocking(s2, o2, null));
-                    final Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("lastName", (String)blocking6);
-                    final String s3 = AppPreferences.BSC_VALIDITY_DATE;
-                    final Object o3 = "";
-                    final Object blocking7 = BuildersKt.runBlocking(Dispatchers.getIO(), new StringValueReader(s3, o3, null));
-                    final Uri build = appendQueryParameter3.appendQueryParameter("validity", (String)blocking7).build();
+                    final String blocking6 = AppPreferences.readValueBlocking(AppPreferences.BSC_LAST_NAME, "");
+                    final Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("lastName", blocking6);
+                    final String blocking7 = AppPreferences.readValueBlocking(AppPreferences.BSC_VALIDITY_DATE, "");
+                    final Uri build = appendQueryParameter3.appendQueryParameter("validity", blocking7).build();
                     build.toString();
                     intent2.setData(build);
-                }
-                catch (InterruptedException ex) {
-                    // runBlocking declares InterruptedException; pass it on unchanged
-                    throw sneakyThrow(ex);
                 }
                 intent2.putExtra("isDisplayedFromErrorView", true);
                 // The result comes back to ErrorActivity with request code 13.
@@ -160,19 +145,19 @@ public final class ActionListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                final RecentSearchHeaderHolder.Callback obj7 = (RecentSearchHeaderHolder.Callback)target;
+                final RecentSearchHeaderHolder.HeaderListener obj7 = (RecentSearchHeaderHolder.HeaderListener)target;
                 // With a null callback the header click is ignored.
                 if (obj7 != null) {
-                    obj7.onHeaderClick();
+                    obj7.onClearClicked();
                 }
                 return;
             }
             case 8: {
                 ProductHolder holder = (ProductHolder)target;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                ProductListener listener = holder.listener;
+                ProductListener listener = holder.getListener();
                 if (listener != null) {
-                    listener.onProductClick(holder.boundProduct);
+                    listener.onProductClick(holder.getBoundProduct());
                 }
                 return;
             }
@@ -180,23 +165,12 @@ public final class ActionListener implements View.OnClickListener {
                 BarcodeScannerFragment obj3 = (BarcodeScannerFragment)target;
                 Intrinsics.checkNotNullParameter(obj3, "this$0");
                 Intrinsics.checkNotNullParameter(view, "v");
-                // The button's selected state flips on every click, even when there is no camera
-                // or no flash support.
+                // The button's selected state flips on every click, even when there is no camera.
                 view.setSelected(view.isSelected() ^ true);
-                final CameraHolder scannerView = obj3.scannerView;
-                if (scannerView != null && scannerView.cameraDevice != null && CameraSupport.isFlashSupported(scannerView.cameraDevice.camera)) {
-                    final Camera.Parameters parameters = scannerView.cameraDevice.camera.getParameters();
-                    // Only "torch" turns the light off. Any other mode switches it to torch.
-                    if (parameters.getFlashMode().equals("torch")) {
-                        parameters.setFlashMode("off");
-                    }
-                    else {
-                        parameters.setFlashMode("torch");
-                    }
-                    // The changed parameters are a copy and have no effect until they are written
-                    // back to the camera.
-                    scannerView.cameraDevice.camera.setParameters(parameters);
-                    return;
+                final ScannerView scannerView = obj3.scannerView;
+                // Only a lit torch is switched off. Otherwise the torch goes on.
+                if (scannerView != null) {
+                    scannerView.setTorch(!scannerView.isTorchOn());
                 }
                 return;
             }
@@ -240,7 +214,7 @@ public final class ActionListener implements View.OnClickListener {
                 }
                 AppPreferences.INSTANCE.getClass();
                 // Either item may be null here, when there is no privacy info or no items.
-                final Pair<?, ?> consent = AppPreferences.createConsentPair(cookieItem, cookieItem2);
+                final Pair<Boolean, Boolean> consent = AppPreferences.createConsentPair(cookieItem, cookieItem2);
                 AnalyticsTracker.updateConsent(obj2.getContext(), consent);
                 // The flag is written even if neither item was updated. The screen closes after
                 // the consent has been passed on.

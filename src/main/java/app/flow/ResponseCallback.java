@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers;
 import rating.dialog.NegativeRatingFragment;
 
 import prefs2.CrashReporting;
-import prefs2.SaveUserDataBlocking;
+import prefs2.SaveUserDataBlockingKt;
 
 /**
  * Handles one result kind, chosen once by callbackType. 0 is a user-data response, 1 is a
@@ -51,8 +51,7 @@ public final class ResponseCallback implements Consumer<Object> {
                 // Saves the customer, club active flag and end date. This blocks the calling
                 // thread until the IO write completes, which is why InterruptedException is
                 // declared.
-                SaveUserDataBlocking saveUserDataBlocking = new SaveUserDataBlocking(customer, isActive, endDate, null);
-                BuildersKt.runBlocking(Dispatchers.getIO(), saveUserDataBlocking);
+                SaveUserDataBlockingKt.saveUserDataBlocking(customer, isActive, endDate);
                 return;
             case 1:
                 Throwable th = (Throwable) responseObj;

@@ -225,7 +225,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     }
                 }
-                CacheSets.openLink(context2, url);
+                CacheSets.openUrl(context2, url);
                 return;
             case 9:
                 LargeLoginFragment largeLoginFragment = (LargeLoginFragment) this.target;
@@ -395,10 +395,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 NavigationViewHolder navigationViewHolder = (NavigationViewHolder) this.target;
                 int i16 = NavigationViewHolder.VIEW_TYPE;
-                Navigation navigation = navigationViewHolder.navigation;
+                Navigation navigation = navigationViewHolder.getNavigation();
                 // The click is dropped when either the bound navigation or the listener is null.
                 if (navigation != null) {
-                    NavigationAdapter.OnItemClickListener clickListener = navigationViewHolder.clickListener;
+                    NavigationAdapter.NavigationClickListener clickListener = navigationViewHolder.getClickListener();
                     if (clickListener != null) {
                         clickListener.onNavigationClick(navigation);
                     }

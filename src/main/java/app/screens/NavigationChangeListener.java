@@ -195,7 +195,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
             if (supportActionBar5 != null) {
                 supportActionBar5.hide();
             }
-            List<String> trackingIds = CaldalinTrackingKt.trackingIds;
+            List<String> trackingIds = CaldalinTrackingKt.getTrackingIds();
             MappIntelligence tracker;
             // Lazily create the shared tracker instance
             synchronized (Reflection.getOrCreateKotlinClass(MappIntelligence.class)) {

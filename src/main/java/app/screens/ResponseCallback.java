@@ -168,8 +168,8 @@ public final class ResponseCallback implements Consumer<Object> {
                             // errorText as is. The inline branch below passes the text through the
                             // localizer first.
                             CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder();
-                            builder.headerType = 1;
-                            builder.title = builder.translator.translate("Error");
+                            builder.setHeaderType(1);
+                            builder.setTitle(builder.getTranslator().translate("Error"));
                             builder.setMessage(errorText);
                             builder.setRightButton(allOptionsFragment.getString(android.R.string.ok), new AllOptionsCloseClickListener(allOptionsFragment, 1));
                             CustomDialogFragment build = builder.build();
@@ -275,7 +275,7 @@ public final class ResponseCallback implements Consumer<Object> {
                     MessageViewModel messageViewModel = myEmpFragment.sharedViewModel;
                     if (messageViewModel != null) {
                         // The shared message is reset to null only once the user data has loaded.
-                        messageViewModel.message.setValue(null);
+                        messageViewModel.getMessage().setValue(null);
                     }
                 } else {
                     myEmpFragment.showChildFragment(new LoginOptionsFragment());
@@ -365,14 +365,14 @@ public final class ResponseCallback implements Consumer<Object> {
                 if (shopListAdapter != null) {
                     List<InstanceByResponse> instanceByResponseList = ((AvailableInstancesBodyResponse) availableInstancesBodyResponseShopResponse.getData()).getData();
                     Intrinsics.checkNotNullExpressionValue(instanceByResponseList, "availableInstancesBodyRe\u2026nseShopResponse.data.data");
-                    List<InstanceByResponse> list = shopListAdapter.instances;
+                    List<InstanceByResponse> list = shopListAdapter.getInstances();
                     // The first list received becomes the adapter's own list object. Later results
                     // clear that same object and copy the new entries into it.
                     if (list == null) {
-                        shopListAdapter.instances = instanceByResponseList;
+                        shopListAdapter.setInstances(instanceByResponseList);
                     } else {
                         list.clear();
-                        List<InstanceByResponse> list2 = shopListAdapter.instances;
+                        List<InstanceByResponse> list2 = shopListAdapter.getInstances();
                         Intrinsics.checkNotNull(list2);
                         list2.addAll(instanceByResponseList);
                     }

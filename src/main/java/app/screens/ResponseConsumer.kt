@@ -51,8 +51,8 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
                         // The empty view needs all four conditions: a failed request, no
                         // membership in the data, an existing fragment and an activity that is not
                         // finishing.
-                        if (!isSuccess && !(value.data as BscMembershipResponse).hasBscMemberShip() && bscFragment != null && !isFinishing) {
-                            bscFragment?.showEmptyView()
+                        if (!isSuccess && !(value.data as BscMembershipResponse).hasBscMemberShip() && cardFragment != null && !isFinishing) {
+                            cardFragment?.showPlaceholder()
                         }
                     }
                 }

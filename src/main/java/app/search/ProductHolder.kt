@@ -10,7 +10,7 @@ import prefs2.CacheSets
 import prefs2.Translator
 import java.text.DecimalFormat
 
-class ProductHolder(itemView: View?, private val listener: ProductListener?,
+class ProductHolder(itemView: View?, val listener: ProductListener?,
   private val priceFormat: DecimalFormat,
   private val locale: String
 ) :

@@ -98,6 +98,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
      * registered before the activity is started. Search and barcode screens hand back code 10
      * with the shop URL, which opens; any other return counts as reconnected.
      */
+    @JvmField
     val resultLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val url = result.data?.data

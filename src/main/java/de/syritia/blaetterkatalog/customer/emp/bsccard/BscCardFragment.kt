@@ -174,7 +174,7 @@ class BscCardFragment : EmpBaseFragment() {
   }
 
 
-  private fun showPlaceholder() {
+  fun showPlaceholder() {
     // Cancels any QR load in flight so it cannot overwrite the placeholder.
     loadSubscription?.dispose()
 

@@ -43,7 +43,8 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
     private var binding: FragmentBarcodescannerBinding? =
         null
 
-    private var scannerView: ScannerView? = null
+    @JvmField
+    var scannerView: ScannerView? = null
 
     // Barcode format flags passed to the scanner view
     private val barcodeFormats = intArrayOf(2, 1, 4, 32, 64, 1024, 512, 8, 4096, 256)
@@ -315,5 +316,9 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
         super.onDestroyView()
         // Cleared so the destroyed view isn't held. Later binding?. calls then do nothing.
         binding = null
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
     }
 }

@@ -201,4 +201,8 @@ class BarcodeScannerInformation : EmpBaseFragment() {
         // Drops the view references once the view is gone.
         binding = null
     }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
 }

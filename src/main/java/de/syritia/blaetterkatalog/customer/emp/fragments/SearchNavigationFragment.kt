@@ -41,6 +41,7 @@ class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.Navigation
     private val localizer = Translator.instance
         ?: throw RuntimeException("You must pass a context to create a new instance!!")
     private var isRootLevel: Boolean = true
+    @JvmField
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         CallbackAdapter(0, this))
 
