@@ -86,12 +86,12 @@ final class ShopData {
  },
  "accountSections": [
   {"title": "My account", "items": [
-   {"name": "Order History", "target": "{base}/orders/", "type": "url", "trackingKey": "Orders"},
+   {"name": "Order History", "target": "{base}/orders/", "type": "webviewLink", "trackingKey": "Orders"},
    {"name": "Voucher Code", "target": "empapp://show-voucherpool", "type": "app", "trackingKey": "Vouchers"},
-   {"name": "Your Reviews", "target": "{base}/reviews/", "type": "url", "trackingKey": "Reviews"}]},
+   {"name": "Your Reviews", "target": "{base}/reviews/", "type": "webviewLink", "trackingKey": "Reviews"}]},
   {"title": "Service", "items": [
-   {"name": "Contact", "target": "{base}/contact/", "type": "url", "trackingKey": "Contact"},
-   {"name": "Privacy", "target": "{base}/privacy/", "type": "url", "trackingKey": "Privacy"}]}
+   {"name": "Contact", "target": "{base}/contact/", "type": "webviewLink", "trackingKey": "Contact"},
+   {"name": "Privacy", "target": "{base}/privacy/", "type": "webviewLink", "trackingKey": "Privacy"}]}
  ],
  "categories": [
   {"cgid": "music", "name": "Music", "children": [

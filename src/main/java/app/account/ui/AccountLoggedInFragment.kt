@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
+import app.ui.ClickHandler
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.AccountLoggedInBinding
@@ -23,10 +24,10 @@ class AccountLoggedInFragment : EmpBaseFragment() {
      * Read when the fragment is constructed, so creating this fragment throws unless a Translator
      * instance already exists.
      */
-    private val resources = Translator.instance
+    @JvmField val resources = Translator.instance
         ?: throw RuntimeException("You must pass a context to create a new instance!!")
     var binding: AccountLoggedInBinding? = null
-    private var navController: NavController? = null
+    @JvmField var navController: NavController? = null
 
     override fun onSessionReset() {
     }
@@ -43,7 +44,7 @@ class AccountLoggedInFragment : EmpBaseFragment() {
         // Show BSC micro page Button conditional to the feature
         if (isBscShop) {
             binding?.bscButton?.visibility = View.VISIBLE
-            binding?.bscButton?.setOnClickListener { navController?.navigate(AccountLoggedInFragmentDirections.actionOpenBscFragment()) }
+            binding?.bscButton?.setOnClickListener(ClickHandler(7, this))
         } else {
             binding?.bscButton?.visibility = View.GONE
         }
@@ -52,7 +53,7 @@ class AccountLoggedInFragment : EmpBaseFragment() {
         if (isBscShop && AppPreferences.isBscActive()) {
             binding?.root?.setBackgroundResource(R.drawable.bsc_background)
             binding?.bscCardButton?.visibility = View.VISIBLE
-            binding?.bscCardButton?.setOnClickListener { navController?.navigate(AccountLoggedInFragmentDirections.actionShowBscCardFragment()) }
+            binding?.bscCardButton?.setOnClickListener(MenuClickListener(this, 1))
         } else {
             binding?.bscCardButton?.visibility = View.GONE
         }
@@ -62,11 +63,8 @@ class AccountLoggedInFragment : EmpBaseFragment() {
 
         resources.translateView(binding?.accountMainTitle)
         resources.translateView(binding?.startChatButton)
-        // The chat navigation runs only if MenuOnClickListenerWrapper invokes the lambda from its
-        // onClick.
-        binding?.startChatButton?.setOnClickListener { MenuOnClickListenerWrapper(this) {
-            navController?.navigate(R.id.chatFragment)
-        }.onClick(it) }
+        // The chat button opens the contact page.
+        binding?.startChatButton?.setOnClickListener(MenuClickListener(this, 0))
 
         resources.translateView(binding?.accountSettingsButton)
         binding?.accountSettingsButton?.setOnClickListener { navController?.navigate(AccountLoggedInFragmentDirections.actionAccountLoggedInFragmentToNavigationSettings()) }

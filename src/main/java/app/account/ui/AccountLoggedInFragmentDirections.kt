@@ -17,10 +17,6 @@ class AccountLoggedInFragmentDirections private constructor() {
     }
 
     companion object {
-        fun actionOpenBscFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_openBscFragment)
-
-        fun actionShowBscCardFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_showBscCardFragment)
-
         fun actionAccountLoggedInFragmentToNavigationSettings(): NavDirections =
             ActionOnlyNavDirections(R.id.action_accountLoggedInFragment_to_navigationSettings)
 

@@ -2,9 +2,11 @@ package app.account.ui;
 
 import android.view.View;
 
+import androidx.navigation.NavController;
+
 import de.syritia.blaetterkatalog.customer.emp.R;
 
-import args.Arguments;
+import app.flow.ErrorUtils;
 import navigation.NavigationHelper;
 import prefs2.AppPreferences;
 import prefs2.CaldalinTrackingKt;
@@ -26,25 +28,25 @@ public final class MenuClickListener implements View.OnClickListener {
         AccountLoggedInFragment fragment = this.mainFragment;
         switch (this.kind) {
             case 0: {
-                String contactUrl = fragment.translations.translate("MENULINK_CONTACT");
-                n1.i_2 navController = fragment.navController;
+                String contactUrl = fragment.resources.translate("MENULINK_CONTACT");
+                NavController navController = fragment.navController;
                 // Without a navController the navigation is skipped, but the event below is still
                 // tracked.
                 if (navController != null) {
                     NavigationHelper.navigateToUrl(navController, R.id.action_myEmpFragment_to_browserFragment, contactUrl);
                 }
-                CaldalinTrackingKt.trackEvent("Navigation", "RightNavigation", "open_chat_page");
+                CaldalinTrackingKt.trackCookieValues("Navigation", "RightNavigation", "open_chat_page");
                 return;
             }
             default: {
-                n1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 if (navController != null) {
                     // Arguments are built from AppPreferences at click time, so the latest stored
                     // values are used.
-                    NavigationHelper.navigate(navController, R.id.action_myEmpFragment_to_bscCardFragment,
-                            Arguments.fromPreferences(AppPreferences.Companion), null, null);
+                    NavigationHelper.navigateSafely(navController, R.id.action_myEmpFragment_to_bscCardFragment,
+                            ErrorUtils.createBscUserBundle(AppPreferences.INSTANCE), null, null);
                 }
-                CaldalinTrackingKt.trackEvent("Button.Myaccount", "Navigation", "bscCard");
+                CaldalinTrackingKt.trackCookieValues("Button.Myaccount", "Navigation", "bscCard");
                 return;
             }
         }
