@@ -1,0 +1,190 @@
+package de.syritia.blaetterkatalog.customer.emp.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.account.ui.AccountLoggedInFragment
+import app.account.ui.LoginOptionsFragment
+import app.rest.ApiClient
+import app.ui.click.OrderItemViewHolder
+import com.google.android.gms.pay.PayClient
+import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
+import de.syritia.blaetterkatalog.customer.emp.activity.ReturnQRCodeActivity
+import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
+import io.reactivex.rxjava3.functions.Consumer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import prefs2.AppPreferences
+import prefs2.SessionManager
+import prefs2.Translator
+import shopserver.ShopServer
+import java.time.Duration
+
+/**
+ * The account tab, its settings, the order list and the membership card, reached from the app's
+ * start against the shop server stand-in and its customer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: ShopServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun startServer() {
+        server = ShopServer()
+        AppPreferences.writeValueBlocking(AppPreferences.API_URL, server.start())
+        ApiClient.instance = null
+        SessionManager.instance = null
+        AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
+        AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun loggedOutAccountTabOffersLoginAndItsLinks() {
+        val account = open(R.id.myEmpFragment, logIn = false) as MyEmpFragment
+        await { account.childFragmentManager.fragments.firstOrNull() as? LoginOptionsFragment }
+        assertEquals("My account", account.requireView().findViewById<TextView>(R.id.my_emp_title).text)
+        val rows = account.requireView().findViewById<RecyclerView>(R.id.my_emp_list)
+        layout(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.browserFragmentAccount, main.navController.currentDestination!!.id)
+        assertTrue(main.navController.currentBackStackEntry!!.arguments!!.getString("startUrlKey")!!.endsWith("/orders/"))
+    }
+
+    @Test
+    fun loggedInAccountTabLoadsTheCustomer() {
+        val account = open(R.id.myEmpFragment, logIn = true) as MyEmpFragment
+        await { account.childFragmentManager.fragments.firstOrNull() as? AccountLoggedInFragment }
+        assertNotNull(server.lastRequest("User/getBasicUserData"))
+        assertEquals("Anna", AppPreferences.getBscFirstName())
+    }
+
+    @Test
+    fun accountSettingsOpenTheShopPagesAndLogOut() {
+        val translator = Translator.instance!!
+        for ((button, key) in listOf(R.id.personal_data_button to "USERDATA_EDIT_URL",
+                R.id.address_book_button to "ADDRESS_EDIT_URL", R.id.review_button to "EVALUATION_URL")) {
+            val settings = open(R.id.accountSettingsFragment, logIn = true)
+            settings.requireView().findViewById<View>(button).performClick()
+            idle()
+            assertEquals(R.id.browserFragmentAccount, main.navController.currentDestination!!.id)
+            assertEquals(translator.translate(key), main.navController.currentBackStackEntry!!.arguments!!.getString("startUrlKey"))
+        }
+        val settings = open(R.id.accountSettingsFragment, logIn = false)
+        settings.requireView().findViewById<View>(R.id.logout_button).performClick()
+        // the server ends the session of the token the app held, and the main screen goes home
+        await { main.binding!!.bottomNavigation.selectedItemId.takeIf { it == R.id.nav_home } }
+        assertFalse(AppPreferences.isLoggedIn())
+    }
+
+    @Test
+    fun orderListShowsTheOrdersAndTheirReturns() {
+        val orders = open(R.id.orderListFragment, logIn = true) as OrderListFragment
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.list_orders)
+        await { list.adapter?.itemCount?.takeIf { it == 2 } }
+        layout(list)
+        // the first order has a return: its QR code
+        (list.findViewHolderForAdapterPosition(0) as OrderItemViewHolder).returnCard.performClick()
+        val qr = awaitStarted(ReturnQRCodeActivity::class.java)
+        val qrScreen = Robolectric.buildActivity(ReturnQRCodeActivity::class.java, qr).setup().get()
+        assertNotNull(qrScreen.findViewById<ImageView>(R.id.qrCodeImage).drawable)
+        // the second one opens the return form with the order's number and postcode
+        (list.findViewHolderForAdapterPosition(1) as OrderItemViewHolder).returnCard.performClick()
+        idle()
+        val post = main.navController.currentBackStackEntry!!.arguments!!.getString("postContentKey")!!
+        assertTrue(post.startsWith("dwfrm_returnsearch_ordernumber=100201&"))
+    }
+
+    @Test
+    fun membershipCardShowsTheCustomersCard() {
+        val account = open(R.id.myEmpFragment, logIn = true) as MyEmpFragment
+        val loggedIn = await { account.childFragmentManager.fragments.firstOrNull() as? AccountLoggedInFragment }
+        loggedIn.requireView().findViewById<View>(R.id.bsc_card_button).performClick()
+        val card = await { current() as? BscCardFragment }
+        val view = card.requireView()
+        assertEquals("Anna Beispiel", view.findViewById<TextView>(R.id.bscCardName).text)
+        assertEquals("C000123", view.findViewById<TextView>(R.id.bscCardCustomerNo).text)
+        await { view.findViewById<ImageView>(R.id.bscQrcode).drawable }
+        view.findViewById<FrameLayout>(R.id.google_pay_container).getChildAt(0).performClick()
+        assertTrue(PayClient.lastPassesJson.contains("C000123"))
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 3000)
+    }
+
+    /** The launcher from the manifest, then the main screen it opens, then the given destination of the account tab. */
+    private fun open(destination: Int, logIn: Boolean): Fragment {
+        if (!this::main.isInitialized) {
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<FragmentActivity>, launch).setup()
+            main = Robolectric.buildActivity(MainActivity::class.java, awaitStarted(MainActivity::class.java)).setup().get()
+        }
+        if (logIn && !AppPreferences.isLoggedIn()) {
+            var answered = false
+            SessionManager.getInstance().createLoginTask("anna.demo@example.com", "Secret123!", null, null, main)
+                .run(Consumer<Any> { answered = true }, Consumer<Any> { answered = true })
+            await { answered.takeIf { it } }
+            assertTrue(AppPreferences.isLoggedIn())
+        }
+        main.navController.navigate(R.id.nav_account)
+        if (destination != R.id.myEmpFragment) main.navController.navigate(destination)
+        idle()
+        return await { current()?.takeIf { it.isResumed && it.view != null } }
+    }
+
+    private fun current(): Fragment? =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun awaitStarted(expected: Class<out Activity>): Intent {
+        val started = await { shadowOf(app).nextStartedActivity }
+        assertEquals(expected.name, started.component!!.className)
+        return started
+    }
+}
