@@ -18,7 +18,7 @@ internal class ResponseHandler2(
     private val mode: Int
 ) : ResultCallback {
 
-    override fun accept(input: Any?) {
+    override fun accept(input: Any) {
         when (mode) {
             0 -> {
                 // The generic type is erased, so only the ShopResponse class is checked here.

@@ -6,4 +6,4 @@ import io.reactivex.rxjava3.functions.Consumer
  * Receives the result of a shop request once it has been handled: the Rx consumer that the
  * request's subscriber hands it on to.
  */
-typealias ResultCallback = Consumer<Any?>
+typealias ResultCallback = Consumer<Any>
