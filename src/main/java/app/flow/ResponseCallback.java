@@ -7,7 +7,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.EmpDate;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.BasicUserDataResponse;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
-import callbacks.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -15,14 +15,14 @@ import kotlinx.coroutines.Dispatchers;
 import rating.dialog.NegativeRatingFragment;
 
 import prefs2.CrashReporting;
-import prefs2.SaveUserDataBlocking;
+import prefs2.SaveUserDataBlockingKt;
 
 /**
  * Handles one result kind, chosen once by callbackType. 0 is a user-data response, 1 is a
  * Throwable, and any other value is a rating-feedback response. The caller must pass the matching
  * object type or the cast fails.
  */
-public final class ResponseCallback implements ResultCallback {
+public final class ResponseCallback implements Consumer<Object> {
 
     public final int callbackType;
 
@@ -51,8 +51,7 @@ public final class ResponseCallback implements ResultCallback {
                 // Saves the customer, club active flag and end date. This blocks the calling
                 // thread until the IO write completes, which is why InterruptedException is
                 // declared.
-                SaveUserDataBlocking saveUserDataBlocking = new SaveUserDataBlocking(customer, isActive, endDate, null);
-                BuildersKt.runBlocking(Dispatchers.getIO(), saveUserDataBlocking);
+                SaveUserDataBlockingKt.saveUserDataBlocking(customer, isActive, endDate);
                 return;
             case 1:
                 Throwable th = (Throwable) responseObj;

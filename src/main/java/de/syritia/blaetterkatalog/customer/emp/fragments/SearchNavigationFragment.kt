@@ -34,13 +34,14 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Navigatio
  */
 class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.NavigationClickListener {
 
-    private var binding: FragmentSearchNavigationBinding? = null
+    var binding: FragmentSearchNavigationBinding? = null
     var adapter: NavigationAdapter? = null
     @JvmField
     var navController: NavController? = null
     private val localizer = Translator.instance
         ?: throw RuntimeException("You must pass a context to create a new instance!!")
     private var isRootLevel: Boolean = true
+    @JvmField
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         CallbackAdapter(0, this))
 
