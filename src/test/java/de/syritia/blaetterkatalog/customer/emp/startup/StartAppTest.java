@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,6 +39,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.Supplier;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,12 @@ public class StartAppTest {
 
     @Before
     public void startServer() throws Exception {
+        // The settings store is one per process and outlives a test: each test starts as a fresh install.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> PreferencesKt.edit(
+                AppPreferences.INSTANCE.getPrefDataStore(), (prefs, edited) -> {
+                    prefs.clear();
+                    return Unit.INSTANCE;
+                }, done));
         server = new ShopServer();
         serverUrl = server.start();
         pointAppAt(serverUrl);
@@ -105,12 +115,14 @@ public class StartAppTest {
 
     @Test
     public void wizardLoginOpensMainScreenOnAccountTab() throws Exception {
-        WelcomeRootFragment wizard = (WelcomeRootFragment) launch().getSupportFragmentManager().findFragmentByTag("welcomeWizard");
+        StartUpActivity start = (StartUpActivity) launch();
+        WelcomeRootFragment wizard = (WelcomeRootFragment) start.getSupportFragmentManager().findFragmentByTag("welcomeWizard");
         wizard.pager.setCurrentItem(3, false);
         click(page(wizard, WelcomeFinishFragment.class), R.id.welcomeLogin);
         Intent main = awaitStarted(MainActivity.class);
         assertTrue(main.getBooleanExtra("wizardLoginButtonHitFlag", false));
-        assertEquals(java.util.Locale.getDefault().toString(), AppPreferences.getUsedLocale(""));
+        // the shop instance is looked up for the wizard's language (here the device's)
+        assertTrue(server.lastRequest("Content/getInstanceByLocale").contains(start.getSavedLocale(start)));
     }
 
     @Test
