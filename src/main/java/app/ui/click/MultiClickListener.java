@@ -124,7 +124,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // Navigation needs both a URL and a NavController. The tracking call below runs in
                 // every case.
                 if (url != null) {
-                    NavController init = searchNavigationFragment.getNavController();
+                    NavController init = searchNavigationFragment.navController;
                     if (init != null) {
                         NavigationHelper.navigateOrHome(init, R.id.action_searchNavigationFragment_to_browserFragment, url);
                     }

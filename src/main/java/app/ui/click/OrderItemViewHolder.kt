@@ -26,6 +26,7 @@ class OrderItemViewHolder(val swipeLayout: SwipeRevealLayout, clickHandler: Orde
   /**
    * Set by the adapter on every bind. It is null until the first bind.
    */
+  @JvmField
   var order: Order? = null
   val translator: Translator
 
