@@ -13,6 +13,7 @@ class RecentSuggestionHolder(itemView: View?, listener: SuggestionListener?) :
    * Set by the adapter on bind. Click handlers read it only when tapped, so a recycled row reports
    * its current suggestion.
    */
+  @JvmField
   var boundSuggestion: SearchItem? = null
 
   interface SuggestionListener {

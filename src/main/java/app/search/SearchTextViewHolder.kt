@@ -17,6 +17,7 @@ internal class SearchTextViewHolder(itemView: View, listener: ProductListener) :
     /**
      * Null when the last bind found no phrase or brand for this row.
      */
+    @JvmField
     var boundItem: UrlItem? = null
     val textView: TextView? = itemView.findViewById<View>(R.id.remote_search_text) as TextView?
 
