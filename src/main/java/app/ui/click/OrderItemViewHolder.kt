@@ -26,7 +26,7 @@ class OrderItemViewHolder(val swipeLayout: SwipeRevealLayout, clickHandler: Orde
   /**
    * Set by the adapter on every bind. It is null until the first bind.
    */
-  var order: Order? = null
+  @JvmField var order: Order? = null
   val translator: Translator
 
   init {
