@@ -202,7 +202,7 @@ public final class AppClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.getContext();
                 String url = null;
-                PrivacyInformation privacyInformation = fragment.getPrivacyInfo();
+                PrivacyInformation privacyInformation = fragment.privacyInfo;
                 if (privacyInformation != null) {
                     List<Link> links = privacyInformation.getLinks();
                     if (links != null) {

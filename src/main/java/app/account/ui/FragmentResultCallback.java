@@ -52,7 +52,7 @@ public final class FragmentResultCallback implements Consumer<Object> {
                 var fragment = (SocialLoginFragment) target;
                 ShopResponse response = (ShopResponse) value;
                 if (response.isSuccess()) {
-                    ActionListener actionListener = fragment.getListener();
+                    ActionListener actionListener = fragment.listener;
                     if (actionListener != null) {
                         actionListener.onLoginSuccess();
                     }

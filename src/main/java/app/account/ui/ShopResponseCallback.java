@@ -68,7 +68,7 @@ public final class ShopResponseCallback implements ResultCallback {
                     appPreferences.getClass();
                     // The features are serialized to a JSON string with the shared gson instance
                     // before being written.
-                    String json = appPreferences.getGson().toJson(features);
+                    String json = AppPreferences.gson.toJson(features);
                     Intrinsics.checkNotNullExpressionValue(json, "data");
                     AppPreferences.writeValueBlocking(AppPreferences.CURRENT_APP_VERSION_FEATURES, json);
                 }
