@@ -16,7 +16,7 @@ class ShopListAdapter(val shopClickListener: ShopViewHolder.ShopClickListener) :
      * adapter.
      */
     @JvmField
-    var instances: List<InstanceByResponse>? = null
+    var instances: List<@JvmSuppressWildcards InstanceByResponse>? = null
     /**
      * Read once when the adapter is built, with "de_DE" as the fallback. Later locale changes are
      * not picked up.

@@ -365,14 +365,14 @@ public final class ResponseCallback implements Consumer<Object> {
                 if (shopListAdapter != null) {
                     List<InstanceByResponse> instanceByResponseList = ((AvailableInstancesBodyResponse) availableInstancesBodyResponseShopResponse.getData()).getData();
                     Intrinsics.checkNotNullExpressionValue(instanceByResponseList, "availableInstancesBodyRe\u2026nseShopResponse.data.data");
-                    List<InstanceByResponse> list = shopListAdapter.getInstances();
+                    List<InstanceByResponse> list = shopListAdapter.instances;
                     // The first list received becomes the adapter's own list object. Later results
                     // clear that same object and copy the new entries into it.
                     if (list == null) {
-                        shopListAdapter.setInstances(instanceByResponseList);
+                        shopListAdapter.instances = instanceByResponseList;
                     } else {
                         list.clear();
-                        List<InstanceByResponse> list2 = shopListAdapter.getInstances();
+                        List<InstanceByResponse> list2 = shopListAdapter.instances;
                         Intrinsics.checkNotNull(list2);
                         list2.addAll(instanceByResponseList);
                     }

@@ -86,7 +86,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             case 1:
                 RecentSuggestionHolder.SuggestionListener suggestionListener = (RecentSuggestionHolder.SuggestionListener) second;
                 Intrinsics.checkNotNullParameter((RecentSuggestionHolder) first, "this$0");
-                SearchItem searchItem = ((RecentSuggestionHolder) first).getBoundSuggestion();
+                SearchItem searchItem = ((RecentSuggestionHolder) first).boundSuggestion;
                 boolean enabled = CrashReporting.enabled;
                 // A delete is sent only when a suggestion is bound and a listener exists.
                 // Otherwise the click does nothing.
@@ -99,7 +99,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 SearchTextViewHolder searchTextViewHolder = (SearchTextViewHolder) second;
                 Intrinsics.checkNotNullParameter(searchTextViewHolder, "this$0");
                 if (productListener != null) {
-                    productListener.onUrlClick(searchTextViewHolder.getBoundItem(), true);
+                    productListener.onUrlClick(searchTextViewHolder.boundItem, true);
                     return;
                 }
                 return;
