@@ -22,7 +22,9 @@ import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.ReturnQRCodeActivity
 import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
+import androidx.datastore.preferences.core.edit
 import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +56,11 @@ class AccountTest {
 
     @Before
     fun startServer() {
+        // the preference store outlives a test in this process: each test starts from an empty one
+        try {
+            runBlocking { AppPreferences.prefDataStore.edit { it.clear() } }
+        } catch (notYetCreated: UninitializedPropertyAccessException) {
+        }
         server = ShopServer()
         AppPreferences.writeValueBlocking(AppPreferences.API_URL, server.start())
         ApiClient.instance = null
