@@ -158,17 +158,17 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
     }
 
     fun navigateTo(actionId: Int, url: String?) {
-        var actionId = actionId
+        var popUpToId = actionId
         val destination = navController.findDestination(actionId)
         // popUpTo must name a destination that is actually on the back stack. For a nested graph
-        // that is its start destination, not the graph id.
+        // that is its start destination, not the graph id, which is still what is navigated to.
         if (destination is NavGraph) {
-            actionId = destination.findStartDestination().id
+            popUpToId = destination.findStartDestination().id
         }
         // Pops back to the tab root but keeps it, so reselecting a tab shows its root instead of
         // adding a copy.
         val navOptions = NavOptions.Builder()
-                .setPopUpTo(actionId, false)
+                .setPopUpTo(popUpToId, false)
                 .build()
 
         NavigationHelper.navigateWithOptions(navController, actionId, url, navOptions)
@@ -176,15 +176,16 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
     }
 
     fun onNavItemSelected(item: MenuItem) {
-        // Search and account return to the root of their own stack instead of navigating. Ids not
-        // listed here do nothing.
+        // Search and account return to the root of their own stack when it is open, and open it
+        // otherwise. Ids not listed here do nothing.
         if (item.itemId == R.id.nav_search_navigation || item.itemId == R.id.nav_account) {
             val destination = navController.findDestination(item.itemId)
-            if (destination is NavGraph) {
+            val popped = if (destination is NavGraph) {
                 navController.popBackStack(destination.findStartDestination().id, false)
             } else {
                 navController.popBackStack(item.itemId, false)
             }
+            if (!popped) navigateTo(item.itemId, "")
         } else if (item.itemId == R.id.nav_home) {
             // Home passes an empty URL; cart and wishlist pass translation keys, not URLs.
             navigateTo(item.itemId, "")

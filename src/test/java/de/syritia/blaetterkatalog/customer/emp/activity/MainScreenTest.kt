@@ -1,0 +1,146 @@
+package de.syritia.blaetterkatalog.customer.emp.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.webkit.WebView
+import app.account.ui.BrowserWebViewClient
+import app.rest.ApiClient
+import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
+import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import prefs2.AppPreferences
+import prefs2.NetworkStateMonitor
+import prefs2.SessionManager
+import shopserver.ShopServer
+import java.net.URL
+import java.time.Duration
+
+/** The main screen as a later start opens it, against the shop server stand-in on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ShopServer()
+    private lateinit var shop: String
+
+    @Before
+    fun startServer() {
+        shop = server.start()
+        AppPreferences.writeValueBlocking(AppPreferences.API_URL, shop)
+        ApiClient.instance = null
+        SessionManager.instance = null
+        AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
+        AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Starts the launcher and opens the main screen that it starts. */
+    private fun mainScreen(): MainActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
+        val main = await { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+    }
+
+    private fun browser(main: MainActivity) =
+        main.navHostFragment.childFragmentManager.primaryNavigationFragment as? BrowserFragment
+
+    private fun webView(main: MainActivity): WebView = browser(main)!!.binding!!.webView as WebView
+
+    /** The URL of the shop page on screen, once it starts with prefix. */
+    private fun page(main: MainActivity, prefix: String): String = await {
+        browser(main)?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }?.takeIf { it.startsWith(prefix) }
+    }
+
+    @Test
+    fun eachTabOpensItsShopPage() {
+        val main = mainScreen()
+        // the shop of the stored locale, with the tracking id on its start page
+        val base = AppPreferences.getApiUrl().let { if (it.endsWith("/")) it else "$it/" }
+        page(main, base + "?wt_eid=")
+        val tabs = main.binding!!.bottomNavigation
+        tabs.selectedItemId = R.id.nav_cart
+        assertEquals(base + "cart/", page(main, base + "cart"))
+        tabs.selectedItemId = R.id.nav_wishlist
+        assertEquals(base + "wishlist/", page(main, base + "wishlist"))
+        tabs.selectedItemId = R.id.nav_home
+        page(main, base + "?wt_eid=")
+        // the category tab opens the category navigation
+        tabs.selectedItemId = R.id.nav_search_navigation
+        await { main.navHostFragment.childFragmentManager.primaryNavigationFragment as? SearchNavigationFragment }
+    }
+
+    @Test
+    fun theCartBadgeShowsTheShopsBasketCount() {
+        // two products put into the basket by the shop's web pages
+        URL(shop + "cart/add?pid=p100").readText()
+        URL(shop + "cart/add?pid=p101").readText()
+        val main = mainScreen()
+        assertEquals(2, await { main.binding!!.bottomNavigation.getBadge(R.id.nav_cart)?.number?.takeIf { it > 0 } })
+    }
+
+    @Test
+    fun theSearchBarOpensSearchWhoseChoiceOpensThePageAndTheBarcodeIconOpensTheScanner() {
+        val main = mainScreen()
+        page(main, shop)
+        main.binding!!.searchLayoutContainer.searchRowLayout.performClick()
+        val searchStart = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SearchActivity::class.java.name, searchStart.intent.component!!.className)
+
+        val search = Robolectric.buildActivity(SearchActivity::class.java, searchStart.intent).setup().get()
+        search.onQueryTextChange("thunder")
+        val suggestions = await { search.itemAdapter?.suggestions }
+        assertEquals(listOf("Thunder Tour T-Shirt", "Thunder Live Vinyl"), suggestions.products!!.map { it.name })
+        search.onProductClick(suggestions.products!![1])
+        assertEquals(10, shadowOf(search).resultCode)
+        shadowOf(main).receiveResult(searchStart.intent, 10, shadowOf(search).resultIntent)
+        page(main, suggestions.products!![1].url!!)
+
+        main.binding!!.searchLayoutContainer.barcodeIcon.performClick()
+        assertEquals(BarcodeActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun aLostConnectionOpensTheNoConnectionScreenAndTheFailedPageReloadsAfter() {
+        val main = mainScreen()
+        val url = page(main, shop)
+        // the page fails while the connection goes
+        BrowserWebViewClient(browser(main)!!).onReceivedError(webView(main), null, null)
+        webView(main).loadUrl("about:blank")
+        NetworkStateMonitor.onLost(ShadowNetwork.newInstance(1))
+        val noConnection = shadowOf(main).nextStartedActivityForResult
+        assertEquals(ErrorActivity::class.java.name, noConnection.intent.component!!.className)
+        shadowOf(main).receiveResult(noConnection.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(url, page(main, shop))
+    }
+}
