@@ -15,7 +15,8 @@ class ShopListAdapter(val shopClickListener: ShopViewHolder.ShopClickListener) :
      * Null and an empty list both give zero rows. Assigning a new list does not notify the
      * adapter.
      */
-    var instances: List<InstanceByResponse>? = null
+    @JvmField
+    var instances: List<@JvmSuppressWildcards InstanceByResponse>? = null
     /**
      * Read once when the adapter is built, with "de_DE" as the fallback. Later locale changes are
      * not picked up.
