@@ -15,7 +15,6 @@ class ShopListAdapter(val shopClickListener: ShopViewHolder.ShopClickListener) :
      * Null and an empty list both give zero rows. Assigning a new list does not notify the
      * adapter.
      */
-    @JvmField
     var instances: List<InstanceByResponse>? = null
     /**
      * Read once when the adapter is built, with "de_DE" as the fallback. Later locale changes are

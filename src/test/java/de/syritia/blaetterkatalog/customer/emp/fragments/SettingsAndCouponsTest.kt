@@ -1,0 +1,189 @@
+package de.syritia.blaetterkatalog.customer.emp.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.account.ui.CookieSettingsFragment
+import app.account.ui.PersonalizedLogoFragment
+import app.dialog.CustomDialogFragment
+import app.json.GsonProvider
+import app.rest.ApiClient
+import com.zenvoto.Zenvoto
+import coupons.CouponItem
+import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.activity.CookieSettingsActivity
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import prefs2.AppPreferences
+import prefs2.SessionManager
+import shopserver.ShopServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Settings, cookie settings, licences, the shop switch and the coupon pool, reached from the
+ * app's start against the shop server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAndCouponsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: ShopServer
+
+    @Before
+    fun startServer() {
+        server = ShopServer()
+        AppPreferences.writeValueBlocking(AppPreferences.API_URL, server.start())
+        ApiClient.instance = null
+        SessionManager.instance = null
+        AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
+        AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun togglesAreStoredAndShownAgain() {
+        AppPreferences.writeValueBlocking(AppPreferences.VIBRATION_ON, false)
+        val settings = open(R.id.settingsFragment) as SettingsFragment
+        val view = settings.requireView()
+        assertFalse(view.findViewById<SwitchCompat>(R.id.shopping_vibration_killSwitch).isChecked)
+        Zenvoto.contactFieldValue = "hash"
+        view.findViewById<View>(R.id.push_message_killswitch).performClick()
+        view.findViewById<View>(R.id.shopping_vibration_killSwitch).performClick()
+        view.findViewById<View>(R.id.appUpdateInformation_killSwitch).performClick()
+        assertFalse(AppPreferences.isPushEnabled())
+        assertEquals(null, Zenvoto.contactFieldValue)
+        assertTrue(AppPreferences.readHapticFeedback())
+        assertFalse(AppPreferences.readShowAppUpdateInformation())
+
+        view.findViewById<View>(R.id.emp_font_container_link).performClick()
+        idle()
+        val dialog = settings.parentFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertTrue(dialog.childFragmentManager.fragments.any { it is PersonalizedLogoFragment })
+
+        view.findViewById<View>(R.id.darkModeOn).performClick()
+        assertTrue(AppPreferences.isDarkModeEnabled())
+    }
+
+    @Test
+    fun cookieChoicesAreSavedFromThePrivacyTexts() {
+        val settings = open(R.id.settingsFragment) as SettingsFragment
+        settings.requireView().findViewById<View>(R.id.tracking_container_link).performClick()
+        val started = awaitStarted(CookieSettingsActivity::class.java)
+        val cookies = Robolectric.buildActivity(CookieSettingsActivity::class.java, started).setup().get()
+        val fragment = cookies.supportFragmentManager.fragments.single() as CookieSettingsFragment
+        val view = fragment.requireView()
+        assertEquals("Analyse", view.findViewById<SwitchCompat>(R.id.analysis).text)
+        view.findViewById<View>(R.id.cookie_policies_card).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.endsWith("/cookie-policy/"))
+
+        view.findViewById<SwitchCompat>(R.id.analysis).isChecked = false
+        view.findViewById<SwitchCompat>(R.id.marketing).isChecked = true
+        view.findViewById<View>(R.id.saveBtn).performClick()
+        assertTrue(cookies.isFinishing)
+        assertTrue(kotlinx.coroutines.runBlocking { AppPreferences.getAnalyticsTerm() }.isNotEmpty())
+        assertTrue(kotlinx.coroutines.runBlocking { AppPreferences.getMarketingTerm() }.isEmpty())
+    }
+
+    @Test
+    fun licencesListTheBundledLibraries() {
+        val settings = open(R.id.settingsFragment) as SettingsFragment
+        settings.requireView().findViewById<View>(R.id.settings_licences_text).performClick()
+        idle()
+        val dialog = settings.parentFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+        assertTrue(findRecycler(dialog.requireView())!!.adapter!!.itemCount > 40)
+    }
+
+    @Test
+    fun switchingTheShopRestartsWithTheOtherInstance() {
+        val settings = open(R.id.settingsFragment) as SettingsFragment
+        val list = settings.requireView().findViewById<RecyclerView>(R.id.shop_instances)
+        await { list.adapter!!.itemCount.takeIf { it == 2 } }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val dialog = settings.parentFragmentManager.findFragmentByTag("customDialogTag") as CustomDialogFragment
+        dialog.requireView().findViewById<View>(R.id.rightButton).performClick()
+        await { server.lastRequest("Content/getAppUpdateInformation")?.takeIf { it.contains("en_GB") } }
+        await { AppPreferences.getUsedLocale("").takeIf { it == "en_GB" } }
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
+            awaitStartedIntent().component)
+    }
+
+    @Test
+    fun couponPoolShowsStoredVouchersWithServerDetails() {
+        val cache = File(app.filesDir, "coupon_cache.bin")
+        // One voucher still valid, one expired: only the first is asked for and shown.
+        cache.writeText(GsonProvider.getGson().toJson(listOf(CouponItem("WELCOME10", DateTime.now().plusDays(5)),
+            CouponItem("SHIRT5", DateTime.now().minusDays(1)))))
+        val pool = open(R.id.couponPoolFragment) as CouponPoolFragment
+        await { pool.couponAdapter!!.coupons.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("WELCOME10"), pool.couponAdapter!!.coupons.map { it!!.code })
+        assertEquals("10% off your next order", pool.couponAdapter!!.coupons[0]!!.calloutMsg)
+    }
+
+    private fun findRecycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The launcher from the manifest, then the main screen it opens, then the given destination. */
+    private fun open(destination: Int): Fragment {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<FragmentActivity>, launch).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, awaitStarted(MainActivity::class.java)).setup().get()
+        main.navController.navigate(R.id.nav_account)
+        main.navController.navigate(destination)
+        idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
+        return await { host.childFragmentManager.primaryNavigationFragment?.takeIf { it.isResumed && it.view != null } }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun awaitStartedIntent(): Intent = await { shadowOf(app).nextStartedActivity }
+
+    private fun awaitStarted(expected: Class<out Activity>): Intent {
+        val started = awaitStartedIntent()
+        assertEquals(expected.name, started.component!!.className)
+        return started
+    }
+}
