@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFile: File) {
     var coupons: MutableList<CouponItem?> = ArrayList()
 
-    private var loadThread: Thread? = null
+    var thread: Thread? = null
     private var fetchThread: Thread? = null
 
     val gson: Gson
@@ -70,5 +70,14 @@ class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFil
         this.fetchThread!!.join()
 
         return coupons
+    }
+
+    /** Writes the coupon list to coupon_cache.bin, where loadCoupons reads it. */
+    fun saveCoupons() {
+        try {
+            File(cacheFile, "coupon_cache.bin").writeText(gson.toJson(coupons))
+        } catch (e: Exception) {
+            CrashReporting.logThrowable(e)
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import app.error.UndeliverableErrorHandler
+import com.zenvoto.Zenvoto
 import ki.EventViewModel
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import prefs2.AppPreferences
@@ -28,6 +29,7 @@ class EmpApplication : Application() {
         CrashReporting.initCrashReporting()
         RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler<Throwable>(this))
         Translator.instance = Translator(this)
+        Zenvoto.notificationEventHandler = pushDataHolder
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerNetworkCallback(NetworkStateMonitor.transportRequest, NetworkStateMonitor)
     }

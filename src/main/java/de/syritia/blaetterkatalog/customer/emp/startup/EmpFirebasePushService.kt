@@ -1,19 +1,16 @@
 package de.syritia.blaetterkatalog.customer.emp.startup
 
 import android.content.res.Resources
-import androidx.fragment.app.u0_2
-import androidx.fragment.app.v0_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import de.syritia.blaetterkatalog.customer.emp.startup.zenvoto.Action
-import de.syritia.blaetterkatalog.customer.emp.startup.zenvoto.ZenvotoCustomFields
-import de.syritia.blaetterkatalog.customer.emp.startup.zenvoto.ZenvotoDataActions
+import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.Action
+import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.ZenvotoCustomFields
+import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.ZenvotoDataActions
 import prefs2.CrashReporting
-import core.AppContextHolder
-import coupons.Coupon
+import com.zenvoto.Zenvoto
+import coupons.CouponItem
 import coupons.CouponLoader
 import app.startup.GsonHolder
-import app.bootstrap.ZenvotoBootstrap
 
 class EmpFirebasePushService: FirebaseMessagingService() {
     private val dataHelper = GsonHolder()
@@ -91,12 +88,12 @@ class EmpFirebasePushService: FirebaseMessagingService() {
             (customFieldsGsonObject.voucher_code != null) &&
             (customFieldsGsonObject.voucher_expire_date != null) &&
             customFieldsGsonObject!!.voucher_code.isNotEmpty()){
-            val coupon = Coupon(customFieldsGsonObject.voucher_code, customFieldsGsonObject.voucher_expire_date)
+            val coupon = CouponItem(customFieldsGsonObject.voucher_code, customFieldsGsonObject.voucher_expire_date)
             // Wait for the previous save to finish before storing the next coupon
             couponLoader.thread?.join()
             couponLoader.coupons.add(coupon)
             // The saving thread is stored on the loader so the next coupon can join it.
-            val thread = Thread(u0_2(couponLoader, 10, coupon))
+            val thread = Thread(couponLoader::saveCoupons)
             couponLoader.thread = thread
             thread.start()
         }
@@ -105,7 +102,7 @@ class EmpFirebasePushService: FirebaseMessagingService() {
 
         // The main-thread handler receives the original remoteMessage, not the edited
         // messageBundle.
-        AppContextHolder.current().executors.mainThread.handler.post(v0_2(applicationContext, 4, remoteMessage))
+        Zenvoto.handleMessage(applicationContext, remoteMessage)
 
         val data = remoteMessage.data
         if (data.isNotEmpty()) {
@@ -115,8 +112,8 @@ class EmpFirebasePushService: FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        // Each refreshed token is forwarded to the Zenvoto bootstrap instance.
-        ZenvotoBootstrap.getInstance().setPushToken(token)
+        // Each refreshed token is forwarded to the push SDK.
+        Zenvoto.pushToken = token
         val enabled = CrashReporting.enabled
     }
 }

@@ -1,6 +1,6 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.zenvoto;
 
-import com.google.common.base.i;
+import com.google.common.base.MoreObjects;
 
 import org.joda.time.DateTime;
 
@@ -38,10 +38,10 @@ public class ZenvotoCustomFields {
 
     @Override
     public String toString() {
-        return i
-                .a(this)
-                .a("voucher_code", voucher_code)
-                .a("voucher_expire_date", voucher_expire_date).toString();
+        return MoreObjects
+                .toStringHelper(this)
+                .add("voucher_code", voucher_code)
+                .add("voucher_expire_date", voucher_expire_date).toString();
     }
 
 }
