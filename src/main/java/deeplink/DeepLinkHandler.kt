@@ -25,7 +25,7 @@ class DeepLinkHandler : UrlHandler() {
     var actionType = 4
 
     override fun matches(incomingNavigationItem: String): Boolean {
-        val matches = incomingNavigationItem.startsWith("shopapp://")
+        val matches = incomingNavigationItem.startsWith("empapp://")
         if (matches) {
             val deeplinkPattern = Pattern.compile(".*://(.*)\\?(?:url=|)(.*)")
             val matcher = deeplinkPattern.matcher(incomingNavigationItem)
@@ -58,10 +58,10 @@ class DeepLinkHandler : UrlHandler() {
 
             // These exact urls hold no "?", so the pattern fails and param stays empty. Their type
             // is set here instead.
-            if (incomingNavigationItem == "shopapp://passwordresetdialog") {
+            if (incomingNavigationItem == "empapp://passwordresetdialog") {
                 //override here if a correct password reset request was sent
                 actionType = 3
-            } else if (incomingNavigationItem == "shopapp://rateApp") {
+            } else if (incomingNavigationItem == "empapp://rateApp") {
                 actionType = 5
             }
 

@@ -144,7 +144,7 @@ class SocialLoginFragment2 : EmpBaseFragment() {
             // Needs an attached activity. When detached, no login request is made, even though
             // onAuthStarted has already fired.
             activity?.run {
-                LoginCompletion(SessionManager.instance, account, "FACEBOOK", this)
+                LoginCompletion(SessionManager.getInstance(), account, "FACEBOOK", this)
                     .loginAndFetch(observable, observable2)
             }
         }
@@ -165,7 +165,7 @@ class SocialLoginFragment2 : EmpBaseFragment() {
                 val observable = loginListener?.loginObservable
                 val observable2 = loginListener?.errorObservable
                 activity?.run {
-                    LoginCompletion(SessionManager.instance, remoteAccount, "GOOGLE", this)
+                    LoginCompletion(SessionManager.getInstance(), remoteAccount, "GOOGLE", this)
                         .loginAndFetch(observable, observable2)
                 }
             }

@@ -33,7 +33,8 @@ public final class ErrorResponseParser {
             ResponseBody errorBody = response.errorBody();
 
             if (errorBody != null) {
-                final String errorBodyJson = CharStreams.toString(new InputStreamReader(errorBody.source().inputStream(), Charsets.UTF_8));
+                // Peeked, so each handler that parses the same response reads the whole body.
+                final String errorBodyJson = CharStreams.toString(new InputStreamReader(errorBody.source().peek().inputStream(), Charsets.UTF_8));
 
                 ApiErrorResponse apiErrorResponse = null;
                 try {
