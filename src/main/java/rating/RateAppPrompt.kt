@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.CustomDialogFragment
+import de.syritia.blaetterkatalog.customer.emp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import prefs2.AppPreferences
@@ -29,9 +30,9 @@ object RateAppPrompt {
             if (starts < START_COUNT) return
         }
         val question = CustomDialogFragment.Builder()
-        question.setMessage("How do you like our app?")
-        question.setLeftButton("Not so good") { showRating(host, NegativeRatingFragment(), "AppReceivedNegativeRating", "neutral") }
-        question.setRightButton("Very good") { showRating(host, PositiveRatingFragment(), "AppReceivedPositiveRating", "happy") }
+        question.setMessage(context.getString(R.string.rating_question))
+        question.setLeftButton(context.getString(R.string.rating_not_so_good)) { showRating(host, NegativeRatingFragment(), "AppReceivedNegativeRating", "neutral") }
+        question.setRightButton(context.getString(R.string.rating_very_good)) { showRating(host, PositiveRatingFragment(), "AppReceivedPositiveRating", "happy") }
         question.build().show(host, null)
     }
 
