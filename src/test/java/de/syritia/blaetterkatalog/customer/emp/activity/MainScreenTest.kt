@@ -2,13 +2,11 @@ package de.syritia.blaetterkatalog.customer.emp.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
 import app.account.ui.BrowserWebViewClient
-import app.rest.ApiClient
 import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment
 import org.junit.After
@@ -21,10 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs2.AppPreferences
 import prefs2.NetworkStateMonitor
-import prefs2.SessionManager
 import shopserver.ShopServer
 import java.net.URL
 import java.time.Duration
@@ -39,16 +35,7 @@ class MainScreenTest {
     @Before
     fun startServer() {
         shop = server.start()
-        AppPreferences.writeValueBlocking(AppPreferences.API_URL, shop)
-        ApiClient.instance = null
-        SessionManager.instance = null
-        AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
-        AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        storedStartOnline(app, shop)
     }
 
     @After

@@ -2,8 +2,6 @@ package de.syritia.blaetterkatalog.customer.emp.fragments
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -15,10 +13,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.AccountLoggedInFragment
 import app.account.ui.LoginOptionsFragment
-import app.rest.ApiClient
 import app.ui.click.OrderItemViewHolder
 import com.google.android.gms.pay.PayClient
 import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.ReturnQRCodeActivity
 import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
@@ -37,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs2.AppPreferences
 import prefs2.SessionManager
 import prefs2.Translator
@@ -62,16 +59,7 @@ class AccountTest {
         } catch (notYetCreated: UninitializedPropertyAccessException) {
         }
         server = ShopServer()
-        AppPreferences.writeValueBlocking(AppPreferences.API_URL, server.start())
-        ApiClient.instance = null
-        SessionManager.instance = null
-        AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
-        AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        storedStartOnline(app, server.start())
     }
 
     @After

@@ -2,8 +2,6 @@ package de.syritia.blaetterkatalog.customer.emp.fragments
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -15,10 +13,10 @@ import app.account.ui.CookieSettingsFragment
 import app.account.ui.PersonalizedLogoFragment
 import app.dialog.CustomDialogFragment
 import app.json.GsonProvider
-import app.rest.ApiClient
 import com.zenvoto.Zenvoto
 import coupons.CouponItem
 import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.activity.CookieSettingsActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import org.joda.time.DateTime
@@ -34,9 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs2.AppPreferences
-import prefs2.SessionManager
 import shopserver.ShopServer
 import java.io.File
 import java.time.Duration
@@ -53,16 +49,7 @@ class SettingsAndCouponsTest {
     @Before
     fun startServer() {
         server = ShopServer()
-        AppPreferences.writeValueBlocking(AppPreferences.API_URL, server.start())
-        ApiClient.instance = null
-        SessionManager.instance = null
-        AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
-        AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        storedStartOnline(app, server.start())
     }
 
     @After
