@@ -162,6 +162,35 @@ public class LoginActivityTest {
         assertEquals("29.02.2000", form.binding.inputBirthday.getText().toString());
     }
 
+    @Test
+    public void registrationSucceedsOnceThenShowsTheTakenEmailAtTheField() throws Exception {
+        RegistrationActivityRun first = register("nina.neu@example.com");
+        await(() -> first.activity.isFinishing() ? true : null);
+        assertTrue(AppPreferences.isLoggedIn());
+
+        AppPreferences.writeValueBlocking(AppPreferences.SETTINGS_LOGGED_IN, false);
+        RegistrationActivityRun second = register("nina.neu@example.com");
+        // the server's field error stands at the e-mail field (no dialog)
+        await(() -> second.form.binding.textEmail.getError());
+        assertFalse(second.activity.isFinishing());
+        assertFalse(AppPreferences.isLoggedIn());
+    }
+
+    private static final class RegistrationActivityRun {
+        LoginActivity activity;
+        RegistrationFragment form;
+    }
+
+    private static RegistrationActivityRun register(String email) {
+        RegistrationActivityRun run = new RegistrationActivityRun();
+        run.activity = launch(true, false);
+        run.form = screen(run.activity, RegistrationFragment.class);
+        fill(run.form, email, "Sommer2024xy");
+        assertTrue(run.form.binding.btnRegistration.isEnabled());
+        run.form.binding.btnRegistration.performClick();
+        return run;
+    }
+
     private static void fill(RegistrationFragment form, String email, String password) {
         form.binding.radioMs.setChecked(true);
         form.binding.inputFirstName.setText("Nina");

@@ -102,6 +102,7 @@ class AccountTest {
         // the server ends the session of the token the app held, and the main screen goes home
         await { main.binding!!.bottomNavigation.selectedItemId.takeIf { it == R.id.nav_home } }
         assertFalse(AppPreferences.isLoggedIn())
+        assertNotNull(server.lastRequest("User/doLogoutByToken"))
     }
 
     @Test

@@ -1,11 +1,16 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ErrorMessage;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ServerErrorPoJo;
 
+import app.json.GsonProvider;
+
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The error side of a shop reply: an api code, a message (text or whatever the server sent) and,
@@ -33,6 +38,11 @@ public class ApiErrorResponse {
     }
 
     public HashMap<String, ErrorMessage[]> getMessageMap() {
+        // An error body read as it stands holds the messages per field in its "message" object.
+        if (messageMap.isEmpty() && message instanceof Map) {
+            Gson gson = GsonProvider.getGson();
+            messageMap = gson.fromJson(gson.toJsonTree(message), new TypeToken<HashMap<String, ErrorMessage[]>>() {}.getType());
+        }
         return messageMap;
     }
 
@@ -43,7 +53,7 @@ public class ApiErrorResponse {
 
     /** The server names the recaptcha field among the errors when a login needs a solved challenge. */
     public boolean isRecaptchaMissing() {
-        return messageMap != null && messageMap.containsKey("recaptcha");
+        return messageMap != null && getMessageMap().containsKey("recaptcha");
     }
 
     public boolean isSuccess() {
