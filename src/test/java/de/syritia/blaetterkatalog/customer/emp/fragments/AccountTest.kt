@@ -17,6 +17,7 @@ import app.ui.click.OrderItemViewHolder
 import com.google.android.gms.pay.PayClient
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
+import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.ReturnQRCodeActivity
 import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
@@ -68,8 +69,14 @@ class AccountTest {
     @Test
     fun loggedOutAccountTabOffersLoginAndItsLinks() {
         val account = open(R.id.myEmpFragment, logIn = false) as MyEmpFragment
-        await { account.childFragmentManager.fragments.firstOrNull() as? LoginOptionsFragment }
+        val options = await { account.childFragmentManager.fragments.firstOrNull() as? LoginOptionsFragment }
         assertEquals("My account", account.requireView().findViewById<TextView>(R.id.my_emp_title).text)
+        // login and registration open the login screen, the latter on its registration page
+        for ((button, registration) in listOf(R.id.login_button to false, R.id.registration_button to true)) {
+            options.requireView().findViewById<View>(button).performClick()
+            val login = awaitStarted(LoginActivity::class.java)
+            assertEquals(registration, login.getBooleanExtra("startWithRegistration", !registration))
+        }
         val rows = account.requireView().findViewById<RecyclerView>(R.id.my_emp_list)
         layout(rows)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
