@@ -98,7 +98,7 @@ final class ShopData {
    {"cgid": "music-shirts", "name": "Band shirts"}, {"cgid": "music-vinyl", "name": "Vinyl"}]},
   {"cgid": "fashion", "name": "Fashion", "children": [
    {"cgid": "fashion-hoodies", "name": "Hoodies"}, {"cgid": "fashion-shoes", "name": "Shoes"}]},
-  {"cgid": "fan", "name": "Fan merch", "children": [
+  {"cgid": "fan", "name": "Fan merch", "tab": false, "children": [
    {"cgid": "fan-posters", "name": "Posters"}, {"cgid": "fan-mugs", "name": "Mugs"}]}
  ],
  "products": [

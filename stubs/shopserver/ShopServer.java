@@ -617,7 +617,7 @@ public final class ShopServer {
     private Reply navigation(JsonObject instance, boolean parentAsChild) {
         JsonArray items = new JsonArray();
         for (JsonElement top : data.getAsJsonArray("categories")) {
-            items.add(navigationNode(instance, top.getAsJsonObject(), true, parentAsChild));
+            items.add(navigationNode(instance, top.getAsJsonObject(), !top.getAsJsonObject().has("tab"), parentAsChild));
         }
         JsonObject holder = new JsonObject();
         holder.add("items", items);

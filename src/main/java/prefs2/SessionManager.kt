@@ -200,6 +200,10 @@ class SessionManager {
             // AutoDispose ties the subscription to the activity lifecycle, so the callback may
             // never fire once that scope ends.
             navigationCall.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity.lifecycle))).subscribe { response ->
+                // the tree is kept for the navigation screens, which read it back in the callback
+                if (response.isSuccess && response.data != null) {
+                    AppPreferences.writeValueBlocking(AppPreferences.NAVIGATION_CONTENT, AppPreferences.gson.toJson(response.data))
+                }
                 if (callback != null) {
                     try {
                         callback((response as ShopResponse<*>).isSuccess)

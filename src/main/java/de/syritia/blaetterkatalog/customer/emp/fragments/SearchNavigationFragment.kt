@@ -174,6 +174,7 @@ class SearchNavigationFragment : EmpBaseFragment(), NavigationAdapter.Navigation
         val children = split.second
 
         adapter = NavigationAdapter(this, children.toMutableList())
+        binding?.recyclerView?.adapter = adapter
         val overview = Navigation().also {
             it.children = children.toMutableList()
         }

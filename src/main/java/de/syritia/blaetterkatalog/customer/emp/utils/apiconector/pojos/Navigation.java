@@ -1,5 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +15,7 @@ public class Navigation implements Serializable {
     private String name;
     private String url;
     private String thumbnail;
+    @SerializedName("isTabItem")
     private boolean tabItem;
     private String breadCrumbParent;
     private List<Navigation> children = new ArrayList<>();
