@@ -21,6 +21,9 @@ fun userAgent(): String {
         Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT + "));" + device + "; " + ThemeModeUaPartLoader.getDarkModeUaPart()
 }
 
+/** Opens the link, e.g. a PDF, in the browser or the app that handles it. */
+fun openInBrowser(activity: Activity, uri: Uri) = CacheSets.openUrl(activity, uri.toString())
+
 /**
  * Helpers that leave the current screen: external links and a fresh start of the app.
  */

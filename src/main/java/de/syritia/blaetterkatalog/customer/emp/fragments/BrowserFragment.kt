@@ -76,6 +76,7 @@ import prefs2.CrashReporting
 import prefs2.SessionManager
 import prefs2.Translator
 import prefs2.getEidEncoded
+import prefs2.openInBrowser
 import prefs2.trackMediaCode
 import prefs2.userAgent
 
@@ -220,7 +221,7 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
                     when (intentHandler.version) {
                         2 -> {
                             if (!baseActivity!!.isFinishing) {
-                                CacheSets.openUrl(baseActivity, uriFromIntent.toString())
+                                openInBrowser(baseActivity, uriFromIntent)
                             }
                         }
                         3 -> {
