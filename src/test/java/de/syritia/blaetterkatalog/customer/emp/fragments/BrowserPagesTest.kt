@@ -33,7 +33,6 @@ import shopserver.ShopServer
 import java.io.ByteArrayOutputStream
 import java.net.URL
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 
 /** The shop's web pages in the home tab's web view, from a later start against the shop server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +151,8 @@ class BrowserPagesTest {
         val restart = await { shadowOf(app).nextStartedActivity }
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, restart.component)
         assertEquals(shop + "uk", AppPreferences.getApiUrl())
-        assertEquals(other, runBlocking { AppPreferences.readString(AppPreferences.SHOP_SWITCH_DEEP_LINK_URL, "") })
+        // the new start opens the other shop at the link
+        val again = mainScreen()
+        assertEquals(other, await { shadowOf(startPage(again)).lastLoadedUrl.takeIf { it == other } })
     }
 }
