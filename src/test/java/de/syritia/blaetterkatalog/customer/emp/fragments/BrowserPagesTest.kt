@@ -131,7 +131,11 @@ class BrowserPagesTest {
     }
 
     @Test
-    fun aLinkToAPdfOpensInTheBrowser() {
+    fun aLinkToTheShopOpensItsPageAndALinkToAPdfOpensInTheBrowser() {
+        val page = shop + "de/c/music/"
+        val main = mainScreen(Intent(Intent.ACTION_VIEW, Uri.parse(page)))
+        assertEquals(page, shadowOf(startPage(main)).lastLoadedUrl)
+
         val pdf = base() + "downloads/terms.pdf"
         mainScreen(Intent(Intent.ACTION_VIEW, Uri.parse(pdf)))
         val opened = await { shadowOf(app).nextStartedActivity }
