@@ -40,7 +40,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyIn
 
 import deeplink.CartWishlistHandler;
 import deeplink.DeepLinkHandler;
-import deeplink.EmptyCartViewBinding;
+import deeplink.UrlHandlerChain;
 import deeplink.LoginNavigationHandler;
 import deeplink.NavigationDispatcher;
 
@@ -158,13 +158,13 @@ public final class AppClickListener implements View.OnClickListener {
                     }
                     NavigationDispatcher handler = NavigationDispatcher.instance;
                     if (handler != null) {
-                        EmptyCartViewBinding dispatcher = handler.getHandlers();
+                        UrlHandlerChain dispatcher = handler.getHandlers();
                         if (dispatcher != null) {
-                            LoginNavigationHandler loginHandler = (LoginNavigationHandler) dispatcher.getEmptyViewHeader();
+                            LoginNavigationHandler loginHandler = dispatcher.getLoginHandler();
                             loginHandler.setLoginUrlFilter(loginHandler.getSession().translate("LINK_LOGIN1"));
-                            DeepLinkHandler deepLinkHandler = (DeepLinkHandler) dispatcher.getEmptyViewImage();
+                            DeepLinkHandler deepLinkHandler = dispatcher.getDeepLinkHandler();
                             deepLinkHandler.setBaseUrl(AppPreferences.getApiUrl());
-                            CartWishlistHandler cartHandler = (CartWishlistHandler) dispatcher.getScrollView();
+                            CartWishlistHandler cartHandler = dispatcher.getCartWishlistHandler();
                             cartHandler.setBaseUrl(AppPreferences.getApiUrl());
                         }
                     }

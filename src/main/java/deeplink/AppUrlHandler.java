@@ -6,7 +6,7 @@ import app.account.ui.EmpBaseFragment;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 
-import rating.RateAppHelper;
+import rating.RateAppPrompt;
 
 import prefs2.AppPreferences;
 
@@ -19,7 +19,7 @@ public final class AppUrlHandler extends UrlHandler {
         // The url argument is ignored. This acts on what the last matching matches stored, then
         // resets to -1.
         if (this.pendingAction == -2) {
-            RateAppHelper.rateApp(AppPreferences.INSTANCE, fragment.getContext(), fragment.q0(), true);
+            RateAppPrompt.show(AppPreferences.INSTANCE, fragment.getContext(), fragment.getParentFragmentManager(), true);
         } else {
             NavHostFragment.Companion.findNavController(fragment).navigate(this.pendingAction, null, null);
         }
@@ -30,10 +30,10 @@ public final class AppUrlHandler extends UrlHandler {
     public final boolean matches(String url) {
         // Only exact string matches count, so any extra query or slash fails. A URL that does not
         // match leaves pendingAction unchanged.
-        boolean equals = url.equals("shopapp://rateApp");
+        boolean equals = url.equals("empapp://rateApp");
         boolean z = true;
         if (!equals) {
-            if (!url.equals("shopapp://show-voucherpool")) {
+            if (!url.equals("empapp://show-voucherpool")) {
                 z = false;
             } else {
                 this.pendingAction = R.id.action_myEmpFragment_to_couponPoolFragment;

@@ -26,13 +26,13 @@ public final class DeepLinkRouter {
     }
 
     /**
-     * The shopapp scheme is always internal. Otherwise the host must match the base, the path must
+     * The empapp scheme is always internal. Otherwise the host must match the base, the path must
      * start with the base path, and the first segment must not be an excluded language. With base
      * path "/", "/fr/x" is external and "/de/x" is internal.
      */
     public static boolean isInternalLink(Uri uri, String baseUrl) {
         Uri base = Uri.parse(baseUrl);
-        boolean equals = "shopapp".equals(uri.getScheme());
+        boolean equals = "empapp".equals(uri.getScheme());
         boolean z = true;
         if (equals) {
             return true;

@@ -8,11 +8,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import de.syritia.blaetterkatalog.customer.emp.R
 import pl.droidsonroids.gif.GifImageView
-import java.util.LinkedList
 
 /**
- * Views of the empty cart layout. Built with the no-argument constructor it holds the url handlers
- * instead, with the ordered handler list in [rootView].
+ * Views of the empty cart layout.
  */
 class EmptyCartViewBinding {
     val rootView: Any
@@ -37,40 +35,6 @@ class EmptyCartViewBinding {
         this.emptyViewHeader = emptyViewHeader
         this.emptyViewImage = emptyViewImage
         this.scrollView = scrollView
-    }
-
-    /**
-     * The fields and the list share instances, so filters and base urls set through the fields
-     * reach the handlers that dispatch tries.
-     */
-    constructor() {
-        val handlers = LinkedList<UrlHandler>()
-        rootView = handlers
-        // The web link and auxiliary handlers are only held in fields and never added to the list,
-        // so dispatch never tries them.
-        continueShoppingButton = WebLinkNavigationHandler()
-        emptyViewBody = DeepLinkHandler()
-        val loginHandler = LoginNavigationHandler()
-        emptyViewHeader = loginHandler
-        val deepLinkHandler = DeepLinkHandler()
-        emptyViewImage = deepLinkHandler
-        val cartWishlistHandler = CartWishlistHandler()
-        scrollView = cartWishlistHandler
-
-        // The order of these adds is the order NavigationDispatcher tries them, and the first
-        // match wins. Moving an entry changes which handler claims overlapping urls. For example,
-        // the login handler runs before the deep link handler.
-        handlers.add(OAuthReentryHandler())
-        handlers.add(SocialUrlHandler())
-        handlers.add(loginHandler)
-        handlers.add(ExternalLinkHandler(0))
-        handlers.add(TelUrlHandler())
-        handlers.add(ExternalLinkHandler(1))
-        handlers.add(deepLinkHandler)
-        handlers.add(NativeBscCardHandler())
-        handlers.add(cartWishlistHandler)
-        handlers.add(IntentUriHandler())
-        handlers.add(MapsUrlHandler())
     }
 
     companion object {

@@ -1,10 +1,9 @@
 package deeplink
 
 import app.account.ui.EmpBaseFragment
-import java.util.LinkedList
 
 class NavigationDispatcher {
-    val handlers = EmptyCartViewBinding()
+    val handlers = UrlHandlerChain()
 
     /**
      * Handlers are tried in list order and only the first match opens the url. A null or empty url
@@ -12,7 +11,7 @@ class NavigationDispatcher {
      */
     fun dispatch(url: String?, masterFragment: EmpBaseFragment): Boolean {
         if (url != null && url.isNotEmpty()) {
-            val iterator = (handlers.rootView as LinkedList<*>).iterator()
+            val iterator = handlers.orderedHandlers.iterator()
 
             while (iterator.hasNext()) {
                 val handler = iterator.next() as UrlHandler

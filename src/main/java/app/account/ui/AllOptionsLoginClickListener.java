@@ -7,7 +7,7 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment
 import app.shop.auth.ActionListener;
 import deeplink.CartWishlistHandler;
 import deeplink.DeepLinkHandler;
-import deeplink.EmptyCartViewBinding;
+import deeplink.UrlHandlerChain;
 import deeplink.LoginNavigationHandler;
 import deeplink.NavigationDispatcher;
 import prefs2.AppPreferences;
@@ -38,15 +38,15 @@ public final class AllOptionsLoginClickListener implements View.OnClickListener 
                 }
                 NavigationDispatcher handler = NavigationDispatcher.instance;
                 if (handler != null) {
-                    EmptyCartViewBinding routes = handler.getHandlers();
+                    UrlHandlerChain routes = handler.getHandlers();
                     if (routes != null) {
                         // Route URLs are set from the current translation and base URL on every
                         // click, before handle reads them.
-                        LoginNavigationHandler loginLinkRoute = (LoginNavigationHandler) routes.getEmptyViewHeader();
+                        LoginNavigationHandler loginLinkRoute = routes.getLoginHandler();
                         loginLinkRoute.setLoginUrlFilter(loginLinkRoute.getSession().translate("LINK_LOGIN1"));
-                        DeepLinkHandler shopUrlRoute = (DeepLinkHandler) routes.getEmptyViewImage();
+                        DeepLinkHandler shopUrlRoute = routes.getDeepLinkHandler();
                         shopUrlRoute.setBaseUrl(AppPreferences.getApiUrl());
-                        CartWishlistHandler webUrlRoute = (CartWishlistHandler) routes.getScrollView();
+                        CartWishlistHandler webUrlRoute = routes.getCartWishlistHandler();
                         webUrlRoute.setBaseUrl(AppPreferences.getApiUrl());
                     }
                 }

@@ -430,11 +430,11 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                     }
                     val config = NavigationDispatcher.instance?.handlers
                     if (config != null) {
-                        val loginRule = config.emptyViewHeader as LoginNavigationHandler
+                        val loginRule = config.loginHandler
                         loginRule.loginUrlFilter = loginRule.session.translate("LINK_LOGIN1")
-                        val apiRule = config.emptyViewImage as DeepLinkHandler
+                        val apiRule = config.deepLinkHandler
                         apiRule.baseUrl = AppPreferences.apiUrl
-                        val baseRule = config.scrollView as CartWishlistHandler
+                        val baseRule = config.cartWishlistHandler
                         baseRule.baseUrl = AppPreferences.apiUrl
                     }
                     // Expects the first child of the nav host to be a MasterFragment; the cast

@@ -171,12 +171,12 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         val plugins =
             NavigationDispatcher.instance?.handlers
         plugins?.let {
-            val loginNavigationPlugin = it.emptyViewHeader as LoginNavigationHandler
+            val loginNavigationPlugin = it.loginHandler
             loginNavigationPlugin.loginUrlFilter =
                 loginNavigationPlugin.session.translate("LINK_LOGIN1")
-            val deepLinkHandler = it.emptyViewImage as DeepLinkHandler
+            val deepLinkHandler = it.deepLinkHandler
             deepLinkHandler.baseUrl = AppPreferences.getApiUrl()
-            val cartWishlistHandler = it.scrollView as CartWishlistHandler
+            val cartWishlistHandler = it.cartWishlistHandler
             cartWishlistHandler.baseUrl = AppPreferences.getApiUrl()
         }
 

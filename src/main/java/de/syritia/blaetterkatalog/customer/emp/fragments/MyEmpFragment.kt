@@ -77,13 +77,11 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         if (navHandler != null) {
             val handlers = navHandler.handlers
             if (handlers != null) {
-                // These casts assume the handler slots hold these exact types. Any other type
-                // throws ClassCastException here.
-                val loginHandler = handlers.emptyViewHeader as LoginNavigationHandler
+                val loginHandler = handlers.loginHandler
                 loginHandler.loginUrlFilter = loginHandler.session.translate("LINK_LOGIN1")
-                val deepLinkHandler = handlers.emptyViewImage as DeepLinkHandler
+                val deepLinkHandler = handlers.deepLinkHandler
                 deepLinkHandler.baseUrl = AppPreferences.baseUrl
-                val cartHandler = handlers.scrollView as CartWishlistHandler
+                val cartHandler = handlers.cartWishlistHandler
                 cartHandler.baseUrl = AppPreferences.baseUrl
             }
         }
@@ -91,13 +89,13 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         if (navDispatcher != null) {
             trackContent(item.trackingKey)
             val handlers = navDispatcher.handlers
-            val bodyHandler = handlers.emptyViewBody as UrlHandler
+            val bodyHandler = handlers.auxiliaryLinkHandler
             // The body handler gets the first chance, matched on the item's target. The button
             // handler is only consulted when that fails.
             if (bodyHandler.matches(item.target)) {
                 bodyHandler.open(item.target, this@MyEmpFragment)
             } else {
-                val buttonHandler = handlers.continueShoppingButton as UrlHandler
+                val buttonHandler = handlers.webLinkHandler
                 // This handler is matched on the item's type but is opened with its target.
                 if (buttonHandler.matches(item.type)) {
                     buttonHandler.open(item.target, this@MyEmpFragment)

@@ -1,0 +1,261 @@
+package deeplink
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.CustomDialogFragment
+import de.syritia.blaetterkatalog.customer.emp.EmpApplication
+import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
+import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
+import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment
+import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment
+import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import prefs2.AppPreferences
+import prefs2.Translator
+import rating.dialog.NegativeRatingFragment
+import rating.dialog.PositiveRatingFragment
+import shopserver.ShopServer
+import java.time.Duration
+
+/**
+ * Links that the shop's pages, the account list and push messages hand to the app, from a stored
+ * start against the shop server stand-in: each ends at its intent, screen or dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InAppLinksTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ShopServer()
+    private lateinit var shop: String
+    /** The shop instance's address that the app holds after its start, without the final slash. */
+    private lateinit var base: String
+    private lateinit var main: MainActivity
+
+    @Before
+    fun startServer() {
+        try {
+            runBlocking { AppPreferences.prefDataStore.edit { it.clear() } }
+        } catch (notYetCreated: UninitializedPropertyAccessException) {
+        }
+        NavigationDispatcher.instance = null
+        shop = server.start()
+        storedStartOnline(app, shop)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun shareLinkOffersItsDecodedText() {
+        mainScreen()
+        val text = Base64.encodeToString("$base/p100".toByteArray(), Base64.NO_WRAP)
+        assertTrue(tap("empapp://share?url=$text"))
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("$base/p100", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun searchPasswordResetAndOtherAppLinksOpenTheirShopPage() {
+        mainScreen()
+        for ((link, page) in listOf("empapp://search?shirt" to "/search?q=shirt",
+                "empapp://passwordresetdialog" to "/passwordresetdialog", "empapp://sale?url=summer" to "/?summer")) {
+            assertTrue(tap(link))
+            idle()
+            assertEquals(R.id.homeBrowserFragment, main.navController.currentDestination!!.id)
+            assertEquals(base + page, startUrl())
+        }
+    }
+
+    @Test
+    fun rateAppLinkAsksAndAGoodRatingOpensTheStorePage() {
+        mainScreen()
+        assertTrue(tap("empapp://rateApp"))
+        val positive = answerRating(R.id.rightButton) as PositiveRatingFragment
+        assertEquals(View.VISIBLE, positive.binding!!.emojiHappyPlaystore.visibility)
+        dialogOf(positive).requireView().findViewById<View>(R.id.rightButton).performClick()
+        assertEquals(Uri.parse("market://details?id=com.example.catalogapp"), shadowOf(app).nextStartedActivity.data)
+        assertTrue(AppPreferences.readValueBlocking(AppPreferences.APP_RATING_DIALOG_DISPLAYED, false))
+    }
+
+    @Test
+    fun startUpAsksAfterTenStartsAndABadRatingSendsTheFeedback() {
+        AppPreferences.writeValueBlocking(AppPreferences.APP_RATING_DIALOG_START_COUNTER, 9)
+        mainScreen()
+        val negative = answerRating(R.id.leftButton) as NegativeRatingFragment
+        negative.mBinding!!.feedbackInput.setText("The search forgets my filters")
+        negative.mBinding!!.emailInput.setText("anna.demo@example.com")
+        dialogOf(negative).requireView().findViewById<View>(R.id.rightButton).performClick()
+        val sent = JSONObject(await { server.lastRequest("Content/sendFeedback") })
+        assertEquals("The search forgets my filters", sent.getString("feedback"))
+        assertEquals("neutral", sent.getString("emojiRating"))
+        assertEquals(Translator.instance!!.translate("Thanks a lot for your feedback!"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun intentLinkStartsItsAppOrElseOpensItsFallbackPage() {
+        mainScreen()
+        assertTrue(tap("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;component=com.example.scanner/.Main;end"))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("zxing://scan/", started.dataString)
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+        assertNull(started.component)
+
+        // no app takes it: the fallback page opens in the shop's browser
+        shadowOf(app).checkActivities(true)
+        assertTrue(tap("intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=${Uri.encode("$base/scanner/")};end"))
+        idle()
+        assertEquals("$base/scanner/", startUrl())
+    }
+
+    @Test
+    fun phoneMailSocialMapAndForeignLinksOpenOutsideTheApp() {
+        mainScreen()
+        for ((link, opened) in listOf("tel:0301234" to "tel:0301234", "mailto:help@shop.example" to "mailto:help@shop.example",
+                "https://www.facebook.com/shop" to "https://www.facebook.com/shop", "geo:52.52,13.40" to "geo:52.52,13.40",
+                "https://m.shop.example/p100" to "https://www.shop.example/p100",
+                "https://get.adobe.com/reader/" to "market://details?id=com.adobe.reader")) {
+            assertTrue(tap(link))
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertEquals(opened, started.dataString)
+        }
+    }
+
+    @Test
+    fun cartLinkOfAPageAndWishlistLinkOfAPushOpenTheirTabs() {
+        mainScreen()
+        assertTrue(tap("$base/cart/"))
+        idle()
+        assertEquals(R.id.nav_cart, main.navController.currentDestination!!.parent!!.id)
+
+        main.navController.navigate(R.id.nav_home)
+        idle()
+        (app as EmpApplication).pushDataHolder!!.events.value =
+            JSONObject().put("u", JSONObject().put("deep_link", "$base/wishlist/").toString())
+        idle()
+        assertEquals(R.id.nav_wishlist, main.navController.currentDestination!!.parent!!.id)
+    }
+
+    @Test
+    fun loginPageOpensTheLoginScreenAndOAuthReentryIsKeptFromTheWebView() {
+        mainScreen()
+        val reentry = "$base/on/Login-OAuthReentryFacebook?code=1"
+        assertTrue(tap(reentry))
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(browser()!!.currentUrl != reentry)
+
+        assertTrue(tap("$base/login/?return=shop"))
+        val login = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("displayGuestLogin", false))
+    }
+
+    @Test
+    fun membershipCardLinkOpensTheNativeCard() {
+        mainScreen()
+        main.navController.navigate(R.id.nav_account)
+        main.navController.navigate(R.id.browserFragmentAccount)
+        idle()
+        assertTrue(tap("$base/on/BSCMembership-BscCard"))
+        assertTrue(await { current() } is BscCardFragment)
+    }
+
+    @Test
+    fun voucherRowOfTheAccountTabOpensTheCouponPool() {
+        mainScreen()
+        main.navController.navigate(R.id.nav_account)
+        val account = await { current() as? MyEmpFragment }
+        val rows = account.requireView().findViewById<RecyclerView>(R.id.my_emp_list)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1000, 3000)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(await { current() } is CouponPoolFragment)
+    }
+
+    /** The launcher, then the main screen that it starts, with the shop's start page loaded. */
+    private fun mainScreen() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
+        val started = await { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        page(shop)
+        base = AppPreferences.getApiUrl().removeSuffix("/")
+    }
+
+    /** A link followed in the shop page on screen, as its web view hands it to the app: true if the app took it. */
+    private fun tap(url: String): Boolean {
+        val webView = browser()!!.binding!!.webView as WebView
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+    }
+
+    /** Answers the rating question with the given button; the rating dialog's content that follows. */
+    private fun answerRating(button: Int): Fragment {
+        val question = await { main.supportFragmentManager.fragments.plus(current()!!.parentFragmentManager.fragments)
+            .filterIsInstance<CustomDialogFragment>().firstOrNull { it.view != null } }
+        val host = question.parentFragmentManager
+        question.requireView().findViewById<View>(button).performClick()
+        return await { host.fragments.filterIsInstance<CustomDialogFragment>()
+            .flatMap { it.childFragmentManager.fragments }.firstOrNull { it.view != null } }
+    }
+
+    private fun dialogOf(content: Fragment) = content.parentFragment as CustomDialogFragment
+
+    private fun current(): Fragment? = main.navHostFragment.childFragmentManager.primaryNavigationFragment
+
+    private fun browser() = current() as? BrowserFragment
+
+    private fun startUrl() = main.navController.currentBackStackEntry!!.arguments!!.getString("startUrlKey")!!
+
+    /** The URL of the shop page on screen, once it starts with prefix. */
+    private fun page(prefix: String): String = await {
+        browser()?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }?.takeIf { it.startsWith(prefix) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
