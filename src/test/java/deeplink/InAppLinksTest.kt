@@ -181,9 +181,6 @@ class InAppLinksTest {
     @Test
     fun membershipCardLinkOpensTheNativeCard() {
         mainScreen()
-        main.navController.navigate(R.id.nav_account)
-        main.navController.navigate(R.id.browserFragmentAccount)
-        idle()
         assertTrue(tap("$base/on/BSCMembership-BscCard"))
         assertTrue(await { current() } is BscCardFragment)
     }
