@@ -150,18 +150,23 @@ class InAppLinksTest {
     }
 
     @Test
-    fun cartLinkOfAPageAndWishlistLinkOfAPushOpenTheirTabs() {
+    fun cartAndWishlistLinksOpenTheirTabsAndAPushHandsItsAppLinkToTheSameHandlers() {
         mainScreen()
-        assertTrue(tap("$base/cart/"))
-        idle()
-        assertEquals(R.id.nav_cart, main.navController.currentDestination!!.parent!!.id)
-
+        for ((link, tab) in listOf("$base/cart/" to R.id.nav_cart, "$base/wishlist/" to R.id.nav_wishlist)) {
+            main.navController.navigate(R.id.nav_home)
+            idle()
+            assertTrue(tap(link))
+            idle()
+            assertEquals(tab, main.navController.currentDestination!!.parent!!.id)
+        }
+        // a push's web link is a deep link of the navigation graph; any other goes through the handlers
         main.navController.navigate(R.id.nav_home)
         idle()
         (app as EmpApplication).pushDataHolder!!.events.value =
-            JSONObject().put("u", JSONObject().put("deep_link", "$base/wishlist/").toString())
+            JSONObject().put("u", JSONObject().put("deep_link", "empapp://search?vinyl").toString())
         idle()
-        assertEquals(R.id.nav_wishlist, main.navController.currentDestination!!.parent!!.id)
+        assertEquals(R.id.homeBrowserFragment, main.navController.currentDestination!!.id)
+        assertEquals("$base/search?q=vinyl", startUrl())
     }
 
     @Test
