@@ -2,6 +2,8 @@ package app.account.ui;
 
 import android.view.View;
 
+import androidx.navigation.NavController;
+
 import de.syritia.blaetterkatalog.customer.emp.R;
 
 import kotlinx.coroutines.BuildersKt;
@@ -30,23 +32,23 @@ public final class NavigationClickListener implements View.OnClickListener {
             AccountLoggedInFragment fragment = this.mainFragment;
             switch (this.kind) {
                 case 0: {
-                    n1.i_2 navController = fragment.navController;
+                    NavController navController = fragment.navController;
                     if (navController != null) {
-                        navController.l(R.id.action_myEmpFragment_to_accountSettingsFragment, null, null);
+                        navController.navigate(R.id.action_myEmpFragment_to_accountSettingsFragment, null, null);
                     }
-                    CaldalinTrackingKt.trackEvent("Button.Myaccount", "RightNavigation", "toAccountsettings");
+                    CaldalinTrackingKt.trackCookieValues("Button.Myaccount", "RightNavigation", "toAccountsettings");
                     return;
                 }
                 default: {
-                    n1.i_2 navController = fragment.navController;
+                    NavController navController = fragment.navController;
                     if (navController != null) {
                         // runBlocking waits on the IO dispatcher for the stored returns URL,
                         // blocking the click's thread until the read completes.
                         NavigationHelper.navigateToUrl(navController, R.id.action_myEmpFragment_to_browserFragment,
                                 (String) BuildersKt.runBlocking(Dispatchers.getIO(),
-                                        new ReadValueBlockingCoroutine(AppPreferences.RETURNS_URL, "", null)));
+                                        (scope, continuation) -> new ReadValueBlockingCoroutine(AppPreferences.RETURNS_URL, "").invoke(continuation)));
                     }
-                    CaldalinTrackingKt.trackEvent("Button.Myaccount", "Navigation", "toReturns");
+                    CaldalinTrackingKt.trackCookieValues("Button.Myaccount", "Navigation", "toReturns");
                     return;
                 }
             }

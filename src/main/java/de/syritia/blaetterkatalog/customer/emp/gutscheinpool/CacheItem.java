@@ -1,7 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.gutscheinpool;
 
-import com.google.common.base.i;
-import com.google.common.base.j;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -32,7 +32,7 @@ public class CacheItem {
             return false;
         }
         final CacheItem cacheItem = (CacheItem) obj;
-        return j.a(getCouponCode(), cacheItem.getCouponCode()) && j.a(getExpiryDate(), cacheItem.getExpiryDate());
+        return Objects.equal(getCouponCode(), cacheItem.getCouponCode()) && Objects.equal(getExpiryDate(), cacheItem.getExpiryDate());
     }
 
     public String getCouponCode() {
@@ -60,6 +60,6 @@ public class CacheItem {
 
     @Override
     public String toString() {
-        return i.a(this).a("couponCode", couponCode).a("expiryDate", expiryDate).toString();
+        return MoreObjects.toStringHelper(this).add("couponCode", couponCode).add("expiryDate", expiryDate).toString();
     }
 }

@@ -4,6 +4,8 @@ import android.widget.Spinner;
 
 import com.google.common.collect.Lists;
 
+import prefs2.Translator;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public class Selections {
 	 */
 	public Selections(Translator translator) {
 		this.translator = translator;
-		this.values = Lists.b();
+		this.values = Lists.newLinkedList();
 	}
 
 	public void addValues(List <String> col, boolean isTranslatable) {

@@ -1,6 +1,6 @@
 package de.syritia.blaetterkatalog.customer.emp.utils;
 
-import com.google.common.base.i;
+import com.google.common.base.MoreObjects;
 
 /**
  * Server error codes with their default messages; "%s" marks where a value is formatted in.
@@ -57,7 +57,7 @@ public enum ServerError {
      */
     @Override
     public final String toString() {
-        return i.a(this).a("errorCode", errorCode)
-                .a("errorMessage", errorMessage).toString();
+        return MoreObjects.toStringHelper(this).add("errorCode", errorCode)
+                .add("errorMessage", errorMessage).toString();
     }
 }

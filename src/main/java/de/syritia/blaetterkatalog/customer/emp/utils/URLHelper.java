@@ -3,12 +3,11 @@ package de.syritia.blaetterkatalog.customer.emp.utils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.crashlytics.android.Crashlytics;
+import prefs2.CrashReporting;
 import com.google.common.base.Joiner;
 
-import d.a.a_2;
+import timber.log.Timber;
 
-import io.a.a.a.c_2;
 
 import java.net.MalformedURLException;
 import java.util.regex.Matcher;
@@ -95,7 +94,7 @@ public class URLHelper {
 
     public String transform(@NonNull String url) {
 
-        a_2.b("Transforming url %s", url);
+        Timber.d("Transforming url %s", url);
         StringBuilder builder = new StringBuilder(baseUrl);
 
         if (!isInitialized) throw new RuntimeException("Helper is not initialized");
@@ -116,16 +115,16 @@ public class URLHelper {
 
             builder.append(local);
         } else {
-            a_2.e("Got broken url %s", url);
+            Timber.e("Got broken url %s", url);
             builder.append(local = "/404");
 
-            a_2.e("Send user to 404 %s", builder.toString());
+            Timber.e("Send user to 404 %s", builder.toString());
 
-            if (c_2.c()) {
-                Crashlytics.log("User received broken url: " + url + " send user to: " + builder.toString());
+            if (CrashReporting.enabled) {
+                CrashReporting.log("User received broken url: " + url + " send user to: " + builder.toString());
             }
         }
-        a_2.b("Transformed to %s", builder);
+        Timber.d("Transformed to %s", builder);
 
         return builder.toString();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.json.GSONFactory;
 
@@ -32,7 +32,7 @@ public class ZenvotoPushExtractor {
             }
         } catch (JsonParseException e) {
             // Only JSON parse errors are caught here; anything else reaches the caller.
-            a_2.b(e, "Failed to parse zenvoto deep link...");
+            Timber.d(e, "Failed to parse zenvoto deep link...");
         }
         return null;
     }

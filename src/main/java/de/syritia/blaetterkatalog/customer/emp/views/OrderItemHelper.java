@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.globals.Globals;
-import de.syritia.blaetterkatalog.customer.emp.utils.Translator;
+import prefs2.Translator;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.ConfigStore;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.Order;
 

@@ -50,7 +50,7 @@ public class SelectableTextInputEditText<T extends String> extends TextInputEdit
 	private void configureOnClickListener(){
 		this.setOnClickListener(view -> {
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-			builder.a((getHint()));
+			builder.setTitle((getHint()));
 			String[] items = mListableItems;
 			// Captured at tap time so the dialog opens with the current choice checked. It stays
 			// -1 until something has been picked.
@@ -66,12 +66,9 @@ public class SelectableTextInputEditText<T extends String> extends TextInputEdit
 				}
 			};
 			// single choice list with the current selection checked
-			builder.a.v = items;
-			builder.a.x = listener;
-			builder.a.I = tmpIdx;
-			builder.a.H = true;
-			builder.a(android.R.string.ok, null);
-			builder.a().show();
+			builder.setSingleChoiceItems(items, tmpIdx, listener);
+			builder.setPositiveButton(android.R.string.ok, null);
+			builder.create().show();
 		});
 	}
 

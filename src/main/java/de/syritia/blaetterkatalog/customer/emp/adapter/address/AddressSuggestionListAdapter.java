@@ -16,7 +16,7 @@ import java.util.List;
  * Every row shows the same name. The list is used as passed in, so the caller must notify this
  * adapter after changing it.
  */
-public class AddressSuggestionListAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public class AddressSuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ValidationResult> addressSuggestions;
     private AddressSuggestionClickListener addressSuggestionClickListener;
@@ -35,12 +35,12 @@ public class AddressSuggestionListAdapter extends RecyclerView.a_2<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w parent, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder parent, int position) {
         ((AddressSuggestionViewHolder) parent).setValidationResultAndUpdateView(addressSuggestions.get(position));
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View suggestionItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.address_suggestion_item_layout, parent, false);
         // The name is handed to each holder once, when it is created, not on every bind.
         return new AddressSuggestionViewHolder(suggestionItemView, name, addressSuggestionClickListener);

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.interfaces.AddressSuggestionClickListener;
-import de.syritia.blaetterkatalog.customer.emp.utils.Translator;
+import prefs2.Translator;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.loqate.ValidationResult;
 
 /**
  * The name is set once in the constructor. Address fields and the header are refreshed on every
  * bind.
  */
-public class AddressSuggestionViewHolder extends RecyclerView.w {
+public class AddressSuggestionViewHolder extends RecyclerView.ViewHolder {
 
     private static final String ADDRESS_USER_INPUT_TEXT_KEY = "Your given address";
     private static final String ADDRESS_SUGGESTION_TEXT_KEY = "Address suggestion";
@@ -64,9 +64,9 @@ public class AddressSuggestionViewHolder extends RecyclerView.w {
         this.validationResult = validationResult;
 
         if(validationResult.isOriginal()) {
-            suggestionHeader.setText(Translator.getInstance().translate(ADDRESS_USER_INPUT_TEXT_KEY));
+            suggestionHeader.setText(Translator.instance.translate(ADDRESS_USER_INPUT_TEXT_KEY));
         } else {
-            suggestionHeader.setText(Translator.getInstance().translate(ADDRESS_SUGGESTION_TEXT_KEY));
+            suggestionHeader.setText(Translator.instance.translate(ADDRESS_SUGGESTION_TEXT_KEY));
         }
         streetAndNumber.setText(validationResult.getAddress1());
         zipAndCity.setText(validationResult.getAddress2());

@@ -3,7 +3,7 @@ package de.syritia.blaetterkatalog.customer.emp.utils.apiconector;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import com.crashlytics.android.Crashlytics;
+import prefs2.CrashReporting;
 import com.google.gson.JsonParseException;
 
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.ServerErrorPoJo;
@@ -44,20 +44,20 @@ public class EmpError extends RuntimeException {
                 try {
                     serverPojo = GSONFactory.build().fromJson(isr, ServerErrorPoJo.class);
                 } catch (JsonParseException en) {
-                    Crashlytics.logException(en);
+                    CrashReporting.logException(en);
                     serverPojo = null;
                 }
                 // fromJson also returns null for an empty body, which ends in the same fallback as
                 // a parse error.
                 if (serverPojo != null) {
-                    Crashlytics.setString("serverPoJo", serverPojo.toString());
+                    CrashReporting.setCustomKey("serverPoJo", serverPojo.toString());
                     errorResponse = new ApiErrorResponse();
                     errorResponse.setCode(serverPojo.getCode());
                     errorResponse.setSuccess(serverPojo.isSuccess());
                     errorResponse.setFromPlainMessage(serverPojo);
                 } else {
-                    Crashlytics.log("serverPoJo is null");
-                    Crashlytics.logException(e);
+                    CrashReporting.log("serverPoJo is null");
+                    CrashReporting.logException(e);
                     errorResponse = new ApiErrorResponse();
                     // Code used when the error body cannot be turned into a ServerErrorPoJo.
                     errorResponse.setCode(10101);

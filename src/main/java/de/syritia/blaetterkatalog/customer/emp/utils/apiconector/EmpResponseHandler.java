@@ -3,7 +3,7 @@ package de.syritia.blaetterkatalog.customer.emp.utils.apiconector;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import com.crashlytics.android.Crashlytics;
+import prefs2.CrashReporting;
 import com.google.common.base.Charsets;
 import com.google.common.io.CharStreams;
 
@@ -55,8 +55,8 @@ class EmpResponseHandler {
                         )
                 );
 
-                Crashlytics.setString("error body", str);
-                Crashlytics.log("HTTP ERROR");
+                CrashReporting.setCustomKey("error body", str);
+                CrashReporting.log("HTTP ERROR");
                 return Observable.error(new HttpException(errorResponse));
             }
 

@@ -1,6 +1,6 @@
 package de.syritia.blaetterkatalog.customer.emp.utils.apiconector;
 
-import com.crashlytics.android.Crashlytics;
+import prefs2.CrashReporting;
 
 import timber.log.Timber;
 
@@ -69,7 +69,7 @@ public class EmpShopConnector {
 
         return empShopApi.getAppMenuUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<AppMenuUpdateResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.APPMENUUPDATE, shopResponse));
     }
 
@@ -82,7 +82,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<DeviceAuthResponse>> authoriseDevice(DeviceAuthBody body) {
         return empShopApi.doDeviceAuthorization(body)
                 .flatMap(EmpResponseHandler.<ShopResponse<DeviceAuthResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.DEVICEAUTH, shopResponse));
     }
 
@@ -95,7 +95,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<UserAuthResponse>> authoriseRemoteUser(RemoteUserAuthBody body) {
         return empShopApi.doRemoteUserAuthorization(body)
                 .flatMap(EmpResponseHandler.<ShopResponse<UserAuthResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.USERAUTH, shopResponse));
     }
 
@@ -108,7 +108,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<UserAuthResponse>> authoriseUser(UserAuthBody body) {
         return empShopApi.doUserAuthorization(body)
                 .flatMap(EmpResponseHandler.<ShopResponse<UserAuthResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.USERAUTH, shopResponse));
     }
 
@@ -121,7 +121,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<AvailableInstancesBodyResponse>> availableInstances(String userToken, AvailableInstancesBody body) {
         return empShopApi.getAvailableInstances(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<AvailableInstancesBodyResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.AVAILABLEINSTANCES, shopResponse));
     }
 
@@ -134,7 +134,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<BaseConfigUpdatesResponse>> baseConfigUpdates(String userToken, BaseConfigUpdatesBody body) {
         return empShopApi.getBaseConfigUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<BaseConfigUpdatesResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.BASECONFIGUPDATES, shopResponse));
     }
 
@@ -147,7 +147,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<BasicUserDataResponse>> basicUserData(String userToken, BasicUserDataBody body) {
         return empShopApi.getBasicUserData(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<BasicUserDataResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.BASICUSERDATA, shopResponse));
     }
 
@@ -160,7 +160,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<FormFieldUpdatesResponse>> formFieldUpdates(String userToken, FormFieldUpdatesBody body) {
         return empShopApi.getFormFieldUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<FormFieldUpdatesResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.FORMFIELDUPDATES, shopResponse));
     }
 
@@ -173,7 +173,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<GetUpdatesData>> getALLUpates(String userToken, GetUpdateBody body) {
         return empShopApi.getALLUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<GetUpdatesData>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.GETALLUPDATES, shopResponse));
     }
 
@@ -187,7 +187,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<BasketCounterResponse>> getBasketCounterResponse(String userToken, BasketCounterBody body) {
         return empShopApi.getBasketCounter(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<BasketCounterResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveKeyToStorgae(ConfigStore.GETBASKETCOUNTER, shopResponse));
     }
 
@@ -201,7 +201,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<CouponDetailResponse>> getCouponDetails(String userToken, CouponDetailBody body) {
         return empShopApi.getCouponCodeDetails(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<CouponDetailResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> Timber.d("%s", shopResponse));
     }
 
@@ -215,7 +215,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<InstanceByResponse>> instanceByLocale(String userToken, InstanceByLocaleBody body) {
         return empShopApi.getInstanceByLocale(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<InstanceByResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.INSTANCEBYLOCALE, shopResponse));
     }
 
@@ -228,7 +228,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<InstanceByResponse>> instanceByUrl(String userToken, InstanceByUrlBody body) {
         return empShopApi.getInstanceByUrl(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<InstanceByResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.INSTANCEBYLOCALE, shopResponse));
     }
 
@@ -241,7 +241,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<LoginResponse>> loginByToken(String userToken, LoginBody body) {
         return empShopApi.doLoginByToken(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<LoginResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.LOGIN, shopResponse));
     }
 
@@ -254,7 +254,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<LogoutResponse>> logoutByToken(String userToken, LogoutBody body) {
         return empShopApi.doLogoutByToken(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<LogoutResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.LOGIN, shopResponse));
     }
 
@@ -267,7 +267,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<OrderListResponse>> orderList(String userToken, OrderListBody body) {
         return empShopApi.getOrderList(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<OrderListResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.ORDERLIST, shopResponse));
     }
 
@@ -278,7 +278,7 @@ public class EmpShopConnector {
 
         return empShopApi.doUserRefreshAuthorization(body)
                 .flatMap(EmpResponseHandler.<ShopResponse<RefreshAuthResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.REFRESHAUTH, shopResponse));
     }
 
@@ -291,7 +291,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<RegistrationResponse>> registerUser(String userToke, RegistrationBody body) {
         return empShopApi.doRegistration(" Bearer ".concat(String.valueOf(userToke)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<RegistrationResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.REGISTRATION, shopResponse));
     }
 
@@ -305,7 +305,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<TranslationReponse>> translationUpdates(String userToken, TranslationUpdatesBody body) {
         return empShopApi.getTranslationUpdates(" Bearer ".concat(String.valueOf(userToken)), body)
                 .flatMap(EmpResponseHandler.<ShopResponse<TranslationReponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.TRANSLATIONREPONSE, shopResponse));
     }
 
@@ -317,7 +317,7 @@ public class EmpShopConnector {
     public Single<ShopResponse<UserAddressResponse>> userAddresses(String userToken, UserAddressBody body) {
         return empShopApi.getUserAddresses(" Bearer ".concat(String.valueOf(userToken)), body, "de_DE")
                 .flatMap(EmpResponseHandler.<ShopResponse<UserAddressResponse>>observerfromserver()).singleOrError()
-                .doOnError(Crashlytics::logException)
+                .doOnError(CrashReporting::logException)
                 .doOnSuccess(shopResponse -> configStore.saveToStorage(ConfigStore.USERADDRESS, shopResponse));
     }
 }

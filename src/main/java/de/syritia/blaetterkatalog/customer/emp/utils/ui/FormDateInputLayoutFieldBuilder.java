@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.common.base.i;
+import com.google.common.base.MoreObjects;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 
@@ -135,7 +135,7 @@ public class FormDateInputLayoutFieldBuilder {
     }
 
     public FormDateInputLayoutFieldBuilder setMargins(LinearLayout.LayoutParams layoutParams, int startMargin, int topMargin, int endMargin, int bottomMargin) {
-        layoutParams.setMargins(i.a(startMargin, 0), i.a(topMargin, 0), i.a(endMargin, 0), i.a(bottomMargin, 0));
+        layoutParams.setMargins(MoreObjects.firstNonNull(startMargin, 0), MoreObjects.firstNonNull(topMargin, 0), MoreObjects.firstNonNull(endMargin, 0), MoreObjects.firstNonNull(bottomMargin, 0));
         return this;
     }
 

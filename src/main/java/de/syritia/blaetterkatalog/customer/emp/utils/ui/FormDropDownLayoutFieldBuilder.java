@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.utils.Selections;
-import de.syritia.blaetterkatalog.customer.emp.utils.Translator;
+import prefs2.Translator;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.FormFieldConfig;
 import de.syritia.blaetterkatalog.customer.emp.views.SelectableTextInputEditText;
 
@@ -86,7 +86,7 @@ public class FormDropDownLayoutFieldBuilder {
      * Call this before setSelectedText, which looks values up in the item list set here.
      */
     FormDropDownLayoutFieldBuilder setSelectionValues(FormFieldConfig formFieldConfig) {
-        Selections selections = new Selections(Translator.getInstance());
+        Selections selections = new Selections(Translator.instance);
         selections.addValues(formFieldConfig.getValues(), true);
         mSpinner.setItems(selections.getValues());
         return this;

@@ -23,7 +23,7 @@ public class FormRowBuilder {
         this.line = new LinearLayout(context);
         // Views added through addRaw go only to this list. They are never placed in the row or
         // linked for focus.
-        this.rawLine = Lists.b();
+        this.rawLine = Lists.newArrayList();
         this.line.setId(View.generateViewId());
     }
 
