@@ -22,7 +22,7 @@ public final class BrowserRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public final void onRefresh() {
-        this.fragment.reload(true);
+        this.fragment.fetchCurrentUrl(true);
     }
 
     @Override
