@@ -8,7 +8,6 @@ import android.util.Base64
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CustomDialogFragment
@@ -21,7 +20,6 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,10 +55,6 @@ class InAppLinksTest {
 
     @Before
     fun startServer() {
-        try {
-            runBlocking { AppPreferences.prefDataStore.edit { it.clear() } }
-        } catch (notYetCreated: UninitializedPropertyAccessException) {
-        }
         NavigationDispatcher.instance = null
         shop = server.start()
         storedStartOnline(app, shop)

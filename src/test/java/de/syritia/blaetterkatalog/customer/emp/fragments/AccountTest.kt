@@ -21,9 +21,7 @@ import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.ReturnQRCodeActivity
 import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
-import androidx.datastore.preferences.core.edit
 import io.reactivex.rxjava3.functions.Consumer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,11 +52,6 @@ class AccountTest {
 
     @Before
     fun startServer() {
-        // the preference store outlives a test in this process: each test starts from an empty one
-        try {
-            runBlocking { AppPreferences.prefDataStore.edit { it.clear() } }
-        } catch (notYetCreated: UninitializedPropertyAccessException) {
-        }
         server = ShopServer()
         storedStartOnline(app, server.start())
     }

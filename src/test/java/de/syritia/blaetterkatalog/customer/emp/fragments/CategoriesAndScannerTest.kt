@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -29,7 +28,6 @@ import de.syritia.blaetterkatalog.customer.emp.activity.SearchActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.utils.database.RecentSearchSuggestionsDB
-import kotlinx.coroutines.runBlocking
 import navigation.NavigationViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,10 +56,6 @@ class CategoriesAndScannerTest {
 
     @Before
     fun startServer() {
-        try {
-            runBlocking { AppPreferences.prefDataStore.edit { it.clear() } }
-        } catch (notYetCreated: UninitializedPropertyAccessException) {
-        }
         RecentSearchSuggestionsDB.instance = null
         server = ShopServer()
         shop = server.start()
