@@ -32,7 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import io.reactivex.rxjava3.functions.Consumer
 import prefs2.AppPreferences
+import prefs2.SessionManager
 import shopserver.ShopServer
 import java.io.File
 import java.time.Duration
@@ -109,8 +111,13 @@ class SettingsAndCouponsTest {
     }
 
     @Test
-    fun switchingTheShopRestartsWithTheOtherInstance() {
+    fun switchingTheShopLogsOutAndRestartsWithTheOtherInstance() {
         val settings = open(R.id.settingsFragment) as SettingsFragment
+        var answered = false
+        SessionManager.getInstance().createLoginTask("anna.demo@example.com", "Secret123!", null, null, settings.requireActivity())
+            .run(Consumer<Any> { answered = true }, Consumer<Any> { answered = true })
+        await { answered.takeIf { it } }
+        assertTrue(AppPreferences.isLoggedIn())
         val list = settings.requireView().findViewById<RecyclerView>(R.id.shop_instances)
         await { list.adapter!!.itemCount.takeIf { it == 2 } }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -120,6 +127,8 @@ class SettingsAndCouponsTest {
         dialog.requireView().findViewById<View>(R.id.rightButton).performClick()
         await { server.lastRequest("Content/getAppUpdateInformation")?.takeIf { it.contains("en_GB") } }
         await { AppPreferences.getUsedLocale("").takeIf { it == "en_GB" } }
+        assertNotNull(server.lastRequest("User/doLogoutByToken"))
+        assertFalse(AppPreferences.isLoggedIn())
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
             awaitStartedIntent().component)
     }
