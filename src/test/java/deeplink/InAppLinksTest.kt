@@ -1,9 +1,7 @@
 package deeplink
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -11,6 +9,10 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CustomDialogFragment
+import de.syritia.blaetterkatalog.customer.emp.await
+import de.syritia.blaetterkatalog.customer.emp.idle
+import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.EmpApplication
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
@@ -28,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +39,6 @@ import prefs2.Translator
 import rating.dialog.NegativeRatingFragment
 import rating.dialog.PositiveRatingFragment
 import shopserver.ShopServer
-import java.time.Duration
 
 /**
  * Links that the shop's pages, the account list and push messages hand to the app, from a stored
@@ -65,7 +65,7 @@ class InAppLinksTest {
 
     @Test
     fun shareLinkOffersItsDecodedText() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         val text = Base64.encodeToString("$base/p100".toByteArray(), Base64.NO_WRAP)
         assertTrue(tap("empapp://share?url=$text"))
         val chooser = shadowOf(app).nextStartedActivity
@@ -78,7 +78,7 @@ class InAppLinksTest {
 
     @Test
     fun searchPasswordResetAndOtherAppLinksOpenTheirShopPage() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         for ((link, page) in listOf("empapp://search?shirt" to "/search?q=shirt",
                 "empapp://passwordresetdialog" to "/passwordresetdialog", "empapp://sale?url=summer" to "/?summer")) {
             assertTrue(tap(link))
@@ -90,7 +90,7 @@ class InAppLinksTest {
 
     @Test
     fun rateAppLinkAsksAndAGoodRatingOpensTheStorePage() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         assertTrue(tap("empapp://rateApp"))
         val positive = answerRating(R.id.rightButton) as PositiveRatingFragment
         assertEquals(View.VISIBLE, positive.binding!!.emojiHappyPlaystore.visibility)
@@ -102,7 +102,7 @@ class InAppLinksTest {
     @Test
     fun startUpAsksAfterTenStartsAndABadRatingSendsTheFeedback() {
         AppPreferences.writeValueBlocking(AppPreferences.APP_RATING_DIALOG_START_COUNTER, 9)
-        mainScreen()
+        mainScreenOnItsStartPage()
         val negative = answerRating(R.id.leftButton) as NegativeRatingFragment
         negative.mBinding!!.feedbackInput.setText("The search forgets my filters")
         negative.mBinding!!.emailInput.setText("anna.demo@example.com")
@@ -115,7 +115,7 @@ class InAppLinksTest {
 
     @Test
     fun intentLinkStartsItsAppOrElseOpensItsFallbackPage() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         assertTrue(tap("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;component=com.example.scanner/.Main;end"))
         val started = shadowOf(app).nextStartedActivity
         assertEquals("zxing://scan/", started.dataString)
@@ -131,7 +131,7 @@ class InAppLinksTest {
 
     @Test
     fun phoneMailSocialMapAndForeignLinksOpenOutsideTheApp() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         for ((link, opened) in listOf("tel:0301234" to "tel:0301234", "mailto:help@shop.example" to "mailto:help@shop.example",
                 "https://www.facebook.com/shop" to "https://www.facebook.com/shop", "geo:52.52,13.40" to "geo:52.52,13.40",
                 "https://m.shop.example/p100" to "https://www.shop.example/p100",
@@ -145,7 +145,7 @@ class InAppLinksTest {
 
     @Test
     fun cartAndWishlistLinksOpenTheirTabsAndAPushHandsItsAppLinkToTheSameHandlers() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         for ((link, tab) in listOf("$base/cart/" to R.id.nav_cart, "$base/wishlist/" to R.id.nav_wishlist)) {
             main.navController.navigate(R.id.nav_home)
             idle()
@@ -165,7 +165,7 @@ class InAppLinksTest {
 
     @Test
     fun loginPageOpensTheLoginScreenAndOAuthReentryIsKeptFromTheWebView() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         val reentry = "$base/on/Login-OAuthReentryFacebook?code=1"
         assertTrue(tap(reentry))
         assertNull(shadowOf(app).nextStartedActivity)
@@ -179,30 +179,26 @@ class InAppLinksTest {
 
     @Test
     fun membershipCardLinkOpensTheNativeCard() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         assertTrue(tap("$base/on/BSCMembership-BscCard"))
-        assertTrue(await { current() } is BscCardFragment)
+        assertTrue(await { shown(main) } is BscCardFragment)
     }
 
     @Test
     fun voucherRowOfTheAccountTabOpensTheCouponPool() {
-        mainScreen()
+        mainScreenOnItsStartPage()
         main.navController.navigate(R.id.nav_account)
-        val account = await { current() as? MyEmpFragment }
+        val account = await { shown(main) as? MyEmpFragment }
         val rows = account.requireView().findViewById<RecyclerView>(R.id.my_emp_list)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 1000, 3000)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(await { current() } is CouponPoolFragment)
+        assertTrue(await { shown(main) } is CouponPoolFragment)
     }
 
     /** The launcher, then the main screen that it starts, with the shop's start page loaded. */
-    private fun mainScreen() {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
-        val started = await { shadowOf(app).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, started.component!!.className)
-        main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+    private fun mainScreenOnItsStartPage() {
+        main = mainScreen(app)
         page(shop)
         base = AppPreferences.getApiUrl().removeSuffix("/")
     }
@@ -223,7 +219,7 @@ class InAppLinksTest {
 
     /** Answers the rating question with the given button; the rating dialog's content that follows. */
     private fun answerRating(button: Int): Fragment {
-        val question = await { main.supportFragmentManager.fragments.plus(current()!!.parentFragmentManager.fragments)
+        val question = await { main.supportFragmentManager.fragments.plus(shown(main)!!.parentFragmentManager.fragments)
             .filterIsInstance<CustomDialogFragment>().firstOrNull { it.view != null } }
         val host = question.parentFragmentManager
         question.requireView().findViewById<View>(button).performClick()
@@ -233,9 +229,7 @@ class InAppLinksTest {
 
     private fun dialogOf(content: Fragment) = content.parentFragment as CustomDialogFragment
 
-    private fun current(): Fragment? = main.navHostFragment.childFragmentManager.primaryNavigationFragment
-
-    private fun browser() = current() as? BrowserFragment
+    private fun browser() = shown(main) as? BrowserFragment
 
     private fun startUrl() = main.navController.currentBackStackEntry!!.arguments!!.getString("startUrlKey")!!
 
@@ -244,14 +238,4 @@ class InAppLinksTest {
         browser()?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }?.takeIf { it.startsWith(prefix) }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 }

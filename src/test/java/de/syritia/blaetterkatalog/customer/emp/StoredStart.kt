@@ -1,15 +1,25 @@
 package de.syritia.blaetterkatalog.customer.emp
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
 import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.rest.ApiClient
+import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs2.AppPreferences
 import prefs2.SessionManager
+import java.time.Duration
 
 /**
  * A later start as the tests make it: the settings store emptied (it outlives a test in this
@@ -31,4 +41,42 @@ fun storedStartOnline(app: Application, apiUrl: String) {
     shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** Runs the main looper for half a second of its clock. */
+fun idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
+
+/** The value once it is there, with the main looper run between tries; fails after about 15 seconds. */
+fun <T> await(value: () -> T?): T {
+    repeat(300) {
+        idle()
+        value()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
+}
+
+/** The next activity the app starts, which must be of the expected class. */
+fun awaitStarted(app: Application, expected: Class<out Activity>): Intent {
+    val started = await { shadowOf(app).nextStartedActivity }
+    assertEquals(expected.name, started.component!!.className)
+    return started
+}
+
+/** The launcher from the manifest, started with the given intent, then the main screen that it starts. */
+fun mainScreen(app: Application, launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity {
+    val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!
+    Robolectric.buildActivity(Class.forName(launcher.className).asSubclass(Activity::class.java), launch.setComponent(launcher)).setup()
+    return Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup().get()
+}
+
+/** The screen shown in the main screen's navigation host. */
+fun shown(main: MainActivity): Fragment? = main.navHostFragment.childFragmentManager.primaryNavigationFragment
+
+/** Lays the list out on a 1000 x 3000 screen, so that its rows are bound. */
+fun layOut(list: RecyclerView) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+    list.layout(0, 0, 1000, 3000)
 }

@@ -1,5 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.activity;
 
+import static de.syritia.blaetterkatalog.customer.emp.StoredStartKt.await;
+import static de.syritia.blaetterkatalog.customer.emp.StoredStartKt.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +29,6 @@ import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
 import de.syritia.blaetterkatalog.customer.emp.utils.database.TranslationDB;
-import java.time.Duration;
-import java.util.function.Supplier;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -227,21 +226,5 @@ public class LoginActivityTest {
 
     private static void type(TextInputLayout layout, String text) {
         layout.getEditText().setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,10 +1,11 @@
 package de.syritia.blaetterkatalog.customer.emp.activity
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import app.account.ui.BrowserWebViewClient
+import de.syritia.blaetterkatalog.customer.emp.await
+import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
@@ -23,7 +24,6 @@ import prefs2.AppPreferences
 import prefs2.NetworkStateMonitor
 import shopserver.ShopServer
 import java.net.URL
-import java.time.Duration
 
 /** The main screen as a later start opens it, against the shop server stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,26 +41,8 @@ class MainScreenTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** Starts the launcher and opens the main screen that it starts. */
-    private fun mainScreen(): MainActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
-        val main = await { shadowOf(app).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-    }
-
     private fun browser(main: MainActivity) =
-        main.navHostFragment.childFragmentManager.primaryNavigationFragment as? BrowserFragment
+        shown(main) as? BrowserFragment
 
     private fun webView(main: MainActivity): WebView = browser(main)!!.binding!!.webView as WebView
 
@@ -71,7 +53,7 @@ class MainScreenTest {
 
     @Test
     fun eachTabOpensItsShopPage() {
-        val main = mainScreen()
+        val main = mainScreen(app)
         // the shop of the stored locale, with the tracking id on its start page
         val base = AppPreferences.getApiUrl().let { if (it.endsWith("/")) it else "$it/" }
         page(main, base + "?wt_eid=")
@@ -84,7 +66,7 @@ class MainScreenTest {
         page(main, base + "?wt_eid=")
         // the category tab opens the category navigation
         tabs.selectedItemId = R.id.nav_search_navigation
-        await { main.navHostFragment.childFragmentManager.primaryNavigationFragment as? SearchNavigationFragment }
+        await { shown(main) as? SearchNavigationFragment }
     }
 
     @Test
@@ -92,13 +74,13 @@ class MainScreenTest {
         // two products put into the basket by the shop's web pages
         URL(shop + "cart/add?pid=p100").readText()
         URL(shop + "cart/add?pid=p101").readText()
-        val main = mainScreen()
+        val main = mainScreen(app)
         assertEquals(2, await { main.binding!!.bottomNavigation.getBadge(R.id.nav_cart)?.number?.takeIf { it > 0 } })
     }
 
     @Test
     fun theSearchBarOpensSearchWhoseChoiceOpensThePageAndTheBarcodeIconOpensTheScanner() {
-        val main = mainScreen()
+        val main = mainScreen(app)
         page(main, shop)
         main.binding!!.searchLayoutContainer.searchRowLayout.performClick()
         val searchStart = shadowOf(main).nextStartedActivityForResult
@@ -119,7 +101,7 @@ class MainScreenTest {
 
     @Test
     fun aLostConnectionOpensTheNoConnectionScreenAndTheFailedPageReloadsAfter() {
-        val main = mainScreen()
+        val main = mainScreen(app)
         val url = page(main, shop)
         // the page fails while the connection goes
         BrowserWebViewClient(browser(main)!!).onReceivedError(webView(main), null, null)

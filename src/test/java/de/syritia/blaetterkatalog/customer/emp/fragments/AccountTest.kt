@@ -1,20 +1,21 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.AccountLoggedInFragment
 import app.account.ui.LoginOptionsFragment
 import app.ui.click.OrderItemViewHolder
 import com.google.android.gms.pay.PayClient
+import de.syritia.blaetterkatalog.customer.emp.await
+import de.syritia.blaetterkatalog.customer.emp.awaitStarted
+import de.syritia.blaetterkatalog.customer.emp.idle
+import de.syritia.blaetterkatalog.customer.emp.layOut
+import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
@@ -33,12 +34,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prefs2.AppPreferences
 import prefs2.SessionManager
 import prefs2.Translator
 import shopserver.ShopServer
-import java.time.Duration
 
 /**
  * The account tab, its settings, the order list and the membership card, reached from the app's
@@ -67,11 +66,11 @@ class AccountTest {
         // login and registration open the login screen, the latter on its registration page
         for ((button, registration) in listOf(R.id.login_button to false, R.id.registration_button to true)) {
             options.requireView().findViewById<View>(button).performClick()
-            val login = awaitStarted(LoginActivity::class.java)
+            val login = awaitStarted(app, LoginActivity::class.java)
             assertEquals(registration, login.getBooleanExtra("startWithRegistration", !registration))
         }
         val rows = account.requireView().findViewById<RecyclerView>(R.id.my_emp_list)
-        layout(rows)
+        layOut(rows)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals(R.id.browserFragmentAccount, main.navController.currentDestination!!.id)
@@ -110,10 +109,10 @@ class AccountTest {
         val orders = open(R.id.orderListFragment, logIn = true) as OrderListFragment
         val list = orders.requireView().findViewById<RecyclerView>(R.id.list_orders)
         await { list.adapter?.itemCount?.takeIf { it == 2 } }
-        layout(list)
+        layOut(list)
         // the first order has a return: its QR code
         (list.findViewHolderForAdapterPosition(0) as OrderItemViewHolder).returnCard.performClick()
-        val qr = awaitStarted(ReturnQRCodeActivity::class.java)
+        val qr = awaitStarted(app, ReturnQRCodeActivity::class.java)
         val qrScreen = Robolectric.buildActivity(ReturnQRCodeActivity::class.java, qr).setup().get()
         assertNotNull(qrScreen.findViewById<ImageView>(R.id.qrCodeImage).drawable)
         // the second one opens the return form with the order's number and postcode
@@ -128,7 +127,7 @@ class AccountTest {
         val account = open(R.id.myEmpFragment, logIn = true) as MyEmpFragment
         val loggedIn = await { account.childFragmentManager.fragments.firstOrNull() as? AccountLoggedInFragment }
         loggedIn.requireView().findViewById<View>(R.id.bsc_card_button).performClick()
-        val card = await { current() as? BscCardFragment }
+        val card = await { shown(main) as? BscCardFragment }
         val view = card.requireView()
         assertEquals("Anna Beispiel", view.findViewById<TextView>(R.id.bscCardName).text)
         assertEquals("C000123", view.findViewById<TextView>(R.id.bscCardCustomerNo).text)
@@ -137,18 +136,10 @@ class AccountTest {
         assertTrue(PayClient.lastPassesJson.contains("C000123"))
     }
 
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1000, 3000)
-    }
-
     /** The launcher from the manifest, then the main screen it opens, then the given destination of the account tab. */
     private fun open(destination: Int, logIn: Boolean): Fragment {
         if (!this::main.isInitialized) {
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<FragmentActivity>, launch).setup()
-            main = Robolectric.buildActivity(MainActivity::class.java, awaitStarted(MainActivity::class.java)).setup().get()
+            main = mainScreen(app)
         }
         if (logIn && !AppPreferences.isLoggedIn()) {
             var answered = false
@@ -160,27 +151,7 @@ class AccountTest {
         main.navController.navigate(R.id.nav_account)
         if (destination != R.id.myEmpFragment) main.navController.navigate(destination)
         idle()
-        return await { current()?.takeIf { it.isResumed && it.view != null } }
+        return await { shown(main)?.takeIf { it.isResumed && it.view != null } }
     }
 
-    private fun current(): Fragment? =
-        (main.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun awaitStarted(expected: Class<out Activity>): Intent {
-        val started = await { shadowOf(app).nextStartedActivity }
-        assertEquals(expected.name, started.component!!.className)
-        return started
-    }
 }

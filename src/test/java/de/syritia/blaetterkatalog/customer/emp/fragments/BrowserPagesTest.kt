@@ -4,13 +4,15 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Base64
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import app.dialog.CustomDialogFragment
+import de.syritia.blaetterkatalog.customer.emp.await
+import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
@@ -24,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,7 +33,6 @@ import prefs2.AppPreferences
 import shopserver.ShopServer
 import java.io.ByteArrayOutputStream
 import java.net.URL
-import java.time.Duration
 
 /** The shop's web pages in the home tab's web view, from a later start against the shop server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,26 +50,8 @@ class BrowserPagesTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** Starts the launcher with the given intent and opens the main screen that it starts. */
-    private fun mainScreen(launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity {
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!
-        Robolectric.buildActivity(Class.forName(launcher.className).asSubclass(Activity::class.java), launch.setComponent(launcher)).setup()
-        val main = await { shadowOf(app).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-    }
-
     private fun browser(main: MainActivity) =
-        main.navHostFragment.childFragmentManager.primaryNavigationFragment as? BrowserFragment
+        shown(main) as? BrowserFragment
 
     /** The home tab's web view once it shows the shop's start page. */
     private fun startPage(main: MainActivity): WebView = await {
@@ -89,7 +71,7 @@ class BrowserPagesTest {
 
     @Test
     fun theShopsLoginFormOpensTheLoginScreenAndThePageReloadsAfter() {
-        val main = mainScreen()
+        val main = mainScreen(app)
         val webView = startPage(main)
         val page = base() + "cart/"
         webView.loadUrl(page)
@@ -107,7 +89,7 @@ class BrowserPagesTest {
 
     @Test
     fun aReturnQrCodeImageOpensItsScreenAndOtherFilesGoToTheDownloads() {
-        val main = mainScreen()
+        val main = mainScreen(app)
         val webView = startPage(main)
         val png = URL(base() + "images/return-qr.png").readBytes()
         // the first entry in the downloads collection of the media store
@@ -133,11 +115,11 @@ class BrowserPagesTest {
     @Test
     fun aLinkToTheShopOpensItsPageAndALinkToAPdfOpensInTheBrowser() {
         val page = shop + "de/c/music/"
-        val main = mainScreen(Intent(Intent.ACTION_VIEW, Uri.parse(page)))
+        val main = mainScreen(app, Intent(Intent.ACTION_VIEW, Uri.parse(page)))
         assertEquals(page, shadowOf(startPage(main)).lastLoadedUrl)
 
         val pdf = base() + "downloads/terms.pdf"
-        mainScreen(Intent(Intent.ACTION_VIEW, Uri.parse(pdf)))
+        mainScreen(app, Intent(Intent.ACTION_VIEW, Uri.parse(pdf)))
         val opened = await { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse(pdf), opened.data)
@@ -146,7 +128,7 @@ class BrowserPagesTest {
     @Test
     fun aLinkToAnotherShopAsksAndSwitchesToIt() {
         val other = shop + "uk/"
-        val main = mainScreen(Intent(Intent.ACTION_VIEW, Uri.parse(other)))
+        val main = mainScreen(app, Intent(Intent.ACTION_VIEW, Uri.parse(other)))
         val dialog = await { main.supportFragmentManager.findFragmentByTag("customDialogTag") as CustomDialogFragment? }
         val message = dialog.requireView().findViewById<TextView>(R.id.customMessage)
         assertEquals("Do you really want to switch to another Country for shopping with us?", message.text.toString())
@@ -156,7 +138,7 @@ class BrowserPagesTest {
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, restart.component)
         assertEquals(shop + "uk", AppPreferences.getApiUrl())
         // the new start opens the other shop at the link
-        val again = mainScreen()
+        val again = mainScreen(app)
         assertEquals(other, await { shadowOf(startPage(again)).lastLoadedUrl.takeIf { it == other } })
     }
 }

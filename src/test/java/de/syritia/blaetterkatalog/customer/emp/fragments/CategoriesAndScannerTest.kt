@@ -1,16 +1,12 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.search.RecentSearchHeaderHolder
@@ -20,6 +16,11 @@ import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.karumi.dexter.DexterActivity
+import de.syritia.blaetterkatalog.customer.emp.await
+import de.syritia.blaetterkatalog.customer.emp.idle
+import de.syritia.blaetterkatalog.customer.emp.layOut
+import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.BarcodeActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
@@ -39,9 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefs2.AppPreferences
 import shopserver.ShopServer
-import java.time.Duration
 
 /**
  * Category navigation, favourite categories, past searches and the barcode scanner, each from the
@@ -76,7 +75,7 @@ class CategoriesAndScannerTest {
         assertEquals(listOf("Band shirts", "Vinyl"), names(categories.binding!!.recyclerView))
         tabs.getTabAt(0)!!.select()
         row(categories.binding!!.recyclerView, 0).itemView.findViewById<View>(R.id.navigationContent).performClick()
-        val fanMerch = await { (current() as? SearchNavigationFragment)?.takeIf { it !== categories && it.view != null } }
+        val fanMerch = await { (shown(main) as? SearchNavigationFragment)?.takeIf { it !== categories && it.view != null } }
         assertEquals(listOf("Posters", "Mugs"), names(fanMerch.binding!!.recyclerView))
         // a leaf opens its shop page
         row(fanMerch.binding!!.recyclerView, 0).itemView.findViewById<View>(R.id.navigationContent).performClick()
@@ -117,7 +116,7 @@ class CategoriesAndScannerTest {
 
     @Test
     fun pastSearchesAreListedAndDeletedOneOrAll() {
-        mainScreen()
+        main = mainScreen(app)
         for (term in listOf("vinyl", "poster")) {
             val search = searchScreen()
             search.onQueryTextSubmit(term)
@@ -135,7 +134,7 @@ class CategoriesAndScannerTest {
 
     @Test
     fun aStoreBarcodeShowsNoArticleWhoseSaleButtonOpensTheShopAndTheHelpPageOpens() {
-        mainScreen()
+        main = mainScreen(app)
         main.binding!!.searchLayoutContainer.barcodeIcon.performClick()
         val start = shadowOf(main).nextStartedActivityForResult
         val scanner = scanner(start.intent)
@@ -194,57 +193,24 @@ class CategoriesAndScannerTest {
 
     /** The URL that the shop page on screen loaded last. */
     private fun page(): String = await {
-        (current() as? BrowserFragment)?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }
+        (shown(main) as? BrowserFragment)?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }
     }
 
     private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        layout(list)
+        layOut(list)
         return list.findViewHolderForAdapterPosition(position)!!
     }
 
     private fun names(list: RecyclerView): List<String> {
-        layout(list)
+        layOut(list)
         return (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as NavigationViewHolder).nameView.text.toString() }
-    }
-
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1000, 3000)
-    }
-
-    /** The launcher and the main screen it opens. */
-    private fun mainScreen() {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<FragmentActivity>, launch).setup()
-        main = Robolectric.buildActivity(MainActivity::class.java, awaitStarted(MainActivity::class.java)).setup().get()
     }
 
     /** The main screen's category tab, once the tree has arrived. */
     private fun categoryTab(): SearchNavigationFragment {
-        mainScreen()
+        main = mainScreen(app)
         main.binding!!.bottomNavigation.selectedItemId = R.id.nav_search_navigation
-        return await { (current() as? SearchNavigationFragment)?.takeIf { (it.binding?.tabLayout?.tabCount ?: 0) > 0 } }
+        return await { (shown(main) as? SearchNavigationFragment)?.takeIf { (it.binding?.tabLayout?.tabCount ?: 0) > 0 } }
     }
 
-    private fun current(): Fragment? =
-        (main.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun awaitStarted(expected: Class<out Activity>): Intent {
-        val started = await { shadowOf(app).nextStartedActivity }
-        assertEquals(expected.name, started.component!!.className)
-        return started
-    }
 }

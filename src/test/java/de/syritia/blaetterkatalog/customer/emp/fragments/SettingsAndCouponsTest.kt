@@ -1,13 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.CookieSettingsFragment
 import app.account.ui.PersonalizedLogoFragment
@@ -15,10 +11,14 @@ import app.dialog.CustomDialogFragment
 import app.json.GsonProvider
 import com.zenvoto.Zenvoto
 import coupons.CouponItem
+import de.syritia.blaetterkatalog.customer.emp.await
+import de.syritia.blaetterkatalog.customer.emp.awaitStarted
+import de.syritia.blaetterkatalog.customer.emp.idle
+import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import de.syritia.blaetterkatalog.customer.emp.activity.CookieSettingsActivity
-import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +37,6 @@ import prefs2.AppPreferences
 import prefs2.SessionManager
 import shopserver.ShopServer
 import java.io.File
-import java.time.Duration
 
 /**
  * Settings, cookie settings, licences, the shop switch and the coupon pool, reached from the
@@ -85,7 +84,7 @@ class SettingsAndCouponsTest {
     fun cookieChoicesAreSavedFromThePrivacyTexts() {
         val settings = open(R.id.settingsFragment) as SettingsFragment
         settings.requireView().findViewById<View>(R.id.tracking_container_link).performClick()
-        val started = awaitStarted(CookieSettingsActivity::class.java)
+        val started = awaitStarted(app, CookieSettingsActivity::class.java)
         val cookies = Robolectric.buildActivity(CookieSettingsActivity::class.java, started).setup().get()
         val fragment = cookies.supportFragmentManager.fragments.single() as CookieSettingsFragment
         val view = fragment.requireView()
@@ -153,33 +152,13 @@ class SettingsAndCouponsTest {
 
     /** The launcher from the manifest, then the main screen it opens, then the given destination. */
     private fun open(destination: Int): Fragment {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<FragmentActivity>, launch).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, awaitStarted(MainActivity::class.java)).setup().get()
+        val main = mainScreen(app)
         main.navController.navigate(R.id.nav_account)
         main.navController.navigate(destination)
         idle()
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
-        return await { host.childFragmentManager.primaryNavigationFragment?.takeIf { it.isResumed && it.view != null } }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        return await { shown(main)?.takeIf { it.isResumed && it.view != null } }
     }
 
     private fun awaitStartedIntent(): Intent = await { shadowOf(app).nextStartedActivity }
 
-    private fun awaitStarted(expected: Class<out Activity>): Intent {
-        val started = awaitStartedIntent()
-        assertEquals(expected.name, started.component!!.className)
-        return started
-    }
 }
