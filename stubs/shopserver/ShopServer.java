@@ -723,7 +723,8 @@ public final class ShopServer {
             basket.forEach(id -> html.append(productLink(base, product(id))).append(link(base + "/cart/remove?pid=" + id, "Remove")));
         } else if (route.startsWith("/search")) {
             String q = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
-            String code = query.getOrDefault("prefv1", "");
+            // a UPC-A code is the EAN-13 code without its leading 0
+            String code = ("UPC".equals(query.get("prefn1")) ? "0" : "") + query.getOrDefault("prefv1", "");
             JsonObject barcodes = data.getAsJsonObject("barcodes");
             title = "Search: " + (q.isEmpty() ? code : q);
             for (JsonElement each : data.getAsJsonArray("products")) {

@@ -58,9 +58,9 @@ public final class NavigationChangeListener implements NavController.OnDestinati
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(destination, "destination");
-        // A null destination ends the call before anything changes, so selectedItemId keeps its
+        // A null destination.getParent() (the tab's graph) ends the call before anything changes, so selectedItemId keeps its
         // previous value.
-        if ((navDestination = destination) == null) {
+        if ((navDestination = destination.getParent()) == null) {
             return;
         }
         Integer destinationId = navDestination.getId();

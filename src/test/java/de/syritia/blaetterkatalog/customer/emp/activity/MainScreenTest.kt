@@ -12,6 +12,7 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,7 +96,10 @@ class MainScreenTest {
         shadowOf(main).receiveResult(searchStart.intent, 10, shadowOf(search).resultIntent)
         page(main, suggestions.products!![1].url!!)
 
-        main.binding!!.searchLayoutContainer.barcodeIcon.performClick()
+        // the home tab's search bar shows the barcode icon
+        val barcodeIcon = main.binding!!.searchLayoutContainer.barcodeIcon
+        assertTrue(barcodeIcon.isShown)
+        barcodeIcon.performClick()
         assertEquals(BarcodeActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
+import java.net.URL
 
 /**
  * Category navigation, favourite categories, past searches and the barcode scanner, each from the
@@ -112,6 +113,16 @@ class CategoriesAndScannerTest {
         // the server keeps them
         val saved = await { server.lastRequest("User/updateFavs") }
         assertEquals("""["music-shirts","music-vinyl"]""", JsonParser.parseString(saved).asJsonObject["cgids"].toString())
+        // unstarred on the category tab, a favourite leaves the server once the tab is left
+        main.binding!!.bottomNavigation.selectedItemId = R.id.nav_home
+        val again = categoryTab(fresh = false)
+        again.binding!!.tabLayout.getTabAt(1)!!.select()
+        val shirts = row(again.binding!!.recyclerView, 0) as NavigationViewHolder
+        assertTrue(shirts.favoriteToggle.isShown && shirts.favoriteToggle.isChecked)
+        shirts.favoriteToggle.performClick()
+        main.binding!!.bottomNavigation.selectedItemId = R.id.nav_home
+        val left = await { server.lastRequest("User/updateFavs")?.takeIf { !it.contains("music-shirts") } }
+        assertEquals("""["music-vinyl"]""", JsonParser.parseString(left).asJsonObject["cgids"].toString())
     }
 
     @Test
@@ -135,9 +146,8 @@ class CategoriesAndScannerTest {
     @Test
     fun aStoreBarcodeShowsNoArticleWhoseSaleButtonOpensTheShopAndTheHelpPageOpens() {
         main = mainScreen(app)
-        main.binding!!.searchLayoutContainer.barcodeIcon.performClick()
-        val start = shadowOf(main).nextStartedActivityForResult
-        val scanner = scanner(start.intent)
+        val start = scannerStart()
+        val scanner = scanner(start)
         // a code of the bundled store list
         assertTrue(CameraStandIn.feed(frame("4000000000006")))
         val noArticle = await { barcodeScreen(scanner) as? BarcodeScannerNoArticle }
@@ -145,12 +155,33 @@ class CategoriesAndScannerTest {
         assertEquals(View.VISIBLE, toSale.visibility)
         toSale.performClick()
         assertEquals(10, shadowOf(scanner).resultCode)
-        shadowOf(main).receiveResult(start.intent, 10, shadowOf(scanner).resultIntent)
+        shadowOf(main).receiveResult(start, 10, shadowOf(scanner).resultIntent)
         assertTrue(page().endsWith("/search?cgid=store-only"))
 
-        val help = scanner(start.intent)
+        val help = scanner(start)
         await { barcodeScreen(help)?.view }.findViewById<View>(R.id.img_information).performClick()
         await { barcodeScreen(help) as? BarcodeScannerInformation }
+    }
+
+    @Test
+    fun aScannedUpcCodeOpensTheShopSearchListingItsArticle() {
+        main = mainScreen(app)
+        val start = scannerStart()
+        val scanner = scanner(start)
+        // ZXing reads this EAN-13 code as UPC-A 012345678905
+        assertTrue(CameraStandIn.feed(frame("0012345678905")))
+        assertEquals(10, shadowOf(scanner).resultCode)
+        shadowOf(main).receiveResult(start, 10, shadowOf(scanner).resultIntent)
+        val search = await { page().takeIf { it.endsWith("/search/?prefn1=UPC&prefv1=012345678905") } }
+        assertTrue(URL(search).readText().contains("/p/p104.html"))
+    }
+
+    /** The scanner's start, from the barcode icon that the home tab's search bar shows. */
+    private fun scannerStart(): Intent {
+        val icon = main.binding!!.searchLayoutContainer.barcodeIcon
+        assertTrue(icon.isShown)
+        icon.performClick()
+        return shadowOf(main).nextStartedActivityForResult.intent
     }
 
     private lateinit var favouritesIntent: Intent
@@ -206,9 +237,9 @@ class CategoriesAndScannerTest {
         return (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as NavigationViewHolder).nameView.text.toString() }
     }
 
-    /** The main screen's category tab, once the tree has arrived. */
-    private fun categoryTab(): SearchNavigationFragment {
-        main = mainScreen(app)
+    /** The category tab of a fresh main screen (or of the open one), once the tree has arrived. */
+    private fun categoryTab(fresh: Boolean = true): SearchNavigationFragment {
+        if (fresh) main = mainScreen(app)
         main.binding!!.bottomNavigation.selectedItemId = R.id.nav_search_navigation
         return await { (shown(main) as? SearchNavigationFragment)?.takeIf { (it.binding?.tabLayout?.tabCount ?: 0) > 0 } }
     }
