@@ -1,7 +1,7 @@
 /*
  * Stand-in data of the shop's server (see ShopServer): its shop instances, translations, privacy
  * texts, account menu, category tree, products, coupons and one seeded customer with orders.
- * "{base}" stands for the URL of the instance that answers (http://127.0.0.1:<port>/<id>).
+ * "{base}" stands for the URL of the instance that answers (http://127.0.0.1:<port>/shop-<id>).
  */
 package shopserver;
 

@@ -3,7 +3,8 @@
  * answers the REST calls of app.rest.ShopApi (rest/v1-1/..., rest/v2/..., api/navigation,
  * api/searchsuggestions) and serves plain shop pages for the app's web view. It holds its own data
  * (ShopData) and state (tokens, customers, favourites, basket) and answers from what each request
- * sends. Each shop instance lives under its own path, http://127.0.0.1:<port>/<id>; calls to the
+ * sends. Each shop instance lives under its own path, http://127.0.0.1:<port>/shop-<id> (the shop's
+ * mark that the app looks for in its login links, as in the real shop's addresses); calls to the
  * root pick the instance by the locale they send.
  */
 package shopserver;
@@ -112,7 +113,7 @@ public final class ShopServer {
                 in = JsonParser.parseString(body).getAsJsonObject();
             }
             String[] parts = path.split("/", 3);
-            JsonObject instance = parts.length > 1 ? instanceById(parts[1]) : null;
+            JsonObject instance = parts.length > 1 && parts[1].startsWith("shop-") ? instanceById(parts[1].substring(5)) : null;
             String route = instance == null ? path : "/" + (parts.length > 2 ? parts[2] : "");
             synchronized (this) {
                 requests.add(new String[]{path, body});
@@ -481,7 +482,7 @@ public final class ShopServer {
     }
 
     private String base(JsonObject instance) {
-        return root + "/" + str(instance, "id");
+        return root + "/shop-" + str(instance, "id");
     }
 
     private JsonObject instanceJson(JsonObject instance, boolean full) {

@@ -85,6 +85,10 @@ class BrowserPagesTest {
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null)
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"$page\"")
         assertEquals(page, await { shadowOf(webView).lastLoadedUrl.takeIf { it == page } })
+
+        // the shop's login link in a page, tapped, opens the login screen too
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(base() + "login/")))
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
@@ -114,7 +118,7 @@ class BrowserPagesTest {
 
     @Test
     fun aLinkToTheShopOpensItsPageAndALinkToAPdfOpensInTheBrowser() {
-        val page = shop + "de/c/music/"
+        val page = shop + "shop-de/c/music/"
         val main = mainScreen(app, Intent(Intent.ACTION_VIEW, Uri.parse(page)))
         assertEquals(page, shadowOf(startPage(main)).lastLoadedUrl)
 
@@ -127,7 +131,7 @@ class BrowserPagesTest {
 
     @Test
     fun aLinkToAnotherShopAsksAndSwitchesToIt() {
-        val other = shop + "uk/"
+        val other = shop + "shop-uk/"
         val main = mainScreen(app, Intent(Intent.ACTION_VIEW, Uri.parse(other)))
         val dialog = await { main.supportFragmentManager.findFragmentByTag("customDialogTag") as CustomDialogFragment? }
         val message = dialog.requireView().findViewById<TextView>(R.id.customMessage)
@@ -136,7 +140,7 @@ class BrowserPagesTest {
         dialog.requireView().findViewById<TextView>(R.id.rightButton).performClick()
         val restart = await { shadowOf(app).nextStartedActivity }
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, restart.component)
-        assertEquals(shop + "uk", AppPreferences.getApiUrl())
+        assertEquals(shop + "shop-uk", AppPreferences.getApiUrl())
         // the new start opens the other shop at the link
         val again = mainScreen(app)
         assertEquals(other, await { shadowOf(startPage(again)).lastLoadedUrl.takeIf { it == other } })
