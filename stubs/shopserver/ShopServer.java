@@ -362,9 +362,8 @@ public final class ShopServer {
         JsonObject club = new JsonObject();
         JsonObject bsc = user.has("bsc") ? user.getAsJsonObject("bsc") : null;
         club.addProperty("active", bsc != null && bsc.get("active").getAsBoolean());
-        if (bsc != null) {
-            club.add("endDate", date(str(bsc, "endDate")));
-        }
+        // a customer without a card gets an end date too (the app reads one for everyone): the day of the request
+        club.add("endDate", date(bsc != null ? str(bsc, "endDate") : Instant.now().truncatedTo(ChronoUnit.DAYS).toString()));
         JsonObject attributes = new JsonObject();
         attributes.add("backstageClub", club);
         JsonObject reply = new JsonObject();

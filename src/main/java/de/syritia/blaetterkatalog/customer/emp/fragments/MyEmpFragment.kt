@@ -110,7 +110,12 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         }
     }
 
-    override fun onSessionReset() {}
+    override fun onSessionReset() {
+        // A new session after the login screen: the account content that onViewCreated loads for a
+        // logged-in user.
+        setActivityProgress(true)
+        UserDataTask(authManager, requireActivity(), DEFAULT_CODE).run(ResponseCallback(3, this), ResponseConsumer(4, this))
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,11 +128,11 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         sharedViewModel = ViewModelProvider(requireActivity()).get(
             MessageViewModel::class.java)
         // Activity result launchers must be registered before the fragment is started, so this has
-        // to happen in onCreate. On RESULT_OK the session is re-initialised for the activity
-        // before onSessionReset runs.
+        // to happen in onCreate. On the login screen's codes (9 with its intent, 8 without) the
+        // session is re-initialised for the activity before onSessionReset runs.
         loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == AppCompatActivity.RESULT_OK) {
+            if (result.resultCode == 9 || result.resultCode == 8) {
                 authManager.init(requireActivity())
                 this@MyEmpFragment.onSessionReset()
             }

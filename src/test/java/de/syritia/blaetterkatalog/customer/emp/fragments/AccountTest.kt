@@ -1,10 +1,12 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.AccountLoggedInFragment
 import app.account.ui.LoginOptionsFragment
@@ -27,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import prefs2.AppPreferences
 import prefs2.SessionManager
 import prefs2.Translator
@@ -59,16 +63,31 @@ class AccountTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun loggedOutAccountTabOffersLoginAndItsLinks() {
+    fun loggedOutAccountTabRegistersACustomerAndOffersItsLinks() {
         val account = open(R.id.myEmpFragment, logIn = false) as MyEmpFragment
         val options = await { account.childFragmentManager.fragments.firstOrNull() as? LoginOptionsFragment }
         assertEquals("My account", account.requireView().findViewById<TextView>(R.id.my_emp_title).text)
         // login and registration open the login screen, the latter on its registration page
+        var login = Intent()
         for ((button, registration) in listOf(R.id.login_button to false, R.id.registration_button to true)) {
-            options.requireView().findViewById<View>(button).performClick()
-            val login = awaitStarted(app, LoginActivity::class.java)
+            tap(options.requireView().findViewById(button))
+            login = awaitStarted(app, LoginActivity::class.java)
             assertEquals(registration, login.getBooleanExtra("startWithRegistration", !registration))
         }
+        // a new customer, who has no membership card, gets the hub on the tab
+        answerLogin(login) { form: RegistrationFragment ->
+            val fields = form.binding!!
+            fields.radioMr.isChecked = true
+            fields.inputFirstName.setText("Bert")
+            fields.inputLastName.setText("Probe")
+            fields.inputEmail.setText("bert.probe@example.org")
+            fields.inputPassword.setText("Kiwi-2026!")
+            fields.inputPasswordRepeat.setText("Kiwi-2026!")
+            fields.termsInclude.cbCheckbox.isChecked = true
+            idle()
+            fields.btnRegistration
+        }
+        assertHub(account, "Bert")
         val rows = account.requireView().findViewById<RecyclerView>(R.id.my_emp_list)
         layOut(rows)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -78,11 +97,17 @@ class AccountTest {
     }
 
     @Test
-    fun loggedInAccountTabLoadsTheCustomer() {
-        val account = open(R.id.myEmpFragment, logIn = true) as MyEmpFragment
-        await { account.childFragmentManager.fragments.firstOrNull() as? AccountLoggedInFragment }
+    fun loginFromTheAccountTabShowsTheCustomersHub() {
+        val account = open(R.id.myEmpFragment, logIn = false) as MyEmpFragment
+        val options = await { account.childFragmentManager.fragments.firstOrNull() as? LoginOptionsFragment }
+        tap(options.requireView().findViewById(R.id.login_button))
+        answerLogin(awaitStarted(app, LoginActivity::class.java)) { form: AllOptionsLoginFragment ->
+            form.binding!!.usernameLayout!!.editText!!.setText("anna.demo@example.com")
+            form.binding!!.passwordLayout!!.editText!!.setText("Secret123!")
+            form.binding!!.loginButton!!
+        }
+        assertHub(account, "Anna")
         assertNotNull(server.lastRequest("User/getBasicUserData"))
-        assertEquals("Anna", AppPreferences.getBscFirstName())
     }
 
     @Test
@@ -134,6 +159,32 @@ class AccountTest {
         await { view.findViewById<ImageView>(R.id.bscQrcode).drawable }
         view.findViewById<FrameLayout>(R.id.google_pay_container).getChildAt(0).performClick()
         assertTrue(PayClient.lastPassesJson.contains("C000123"))
+    }
+
+    private fun tap(view: View) {
+        assertTrue(view.isShown)
+        view.performClick()
+    }
+
+    /**
+     * The login screen that the account tab started: its shown form filled in by the given steps,
+     * which return the button to send it, and the screen's result handed back to the tab.
+     */
+    private inline fun <reified T : Fragment> answerLogin(started: Intent, fill: (T) -> View) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        val host = login.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_login) as NavHostFragment
+        tap(fill(await { host.childFragmentManager.primaryNavigationFragment as? T }))
+        await { login.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(started, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    }
+
+    /** The hub on the account tab, still shown, with the customer's first name in the tab's head. */
+    private fun assertHub(account: MyEmpFragment, firstName: String) {
+        await { account.childFragmentManager.fragments.firstOrNull() as? AccountLoggedInFragment }
+        assertSame(account, shown(main))
+        val name = account.requireView().findViewById<TextView>(R.id.brand_name_label)
+        assertTrue(name.isShown)
+        assertEquals(firstName, name.text)
     }
 
     /** The launcher from the manifest, then the main screen it opens, then the given destination of the account tab. */
