@@ -12,6 +12,7 @@ import app.account.ui.AccountLoggedInFragment
 import app.account.ui.LoginOptionsFragment
 import app.ui.click.OrderItemViewHolder
 import com.google.android.gms.pay.PayClient
+import com.google.android.gms.pay.SavePassesActivity
 import de.syritia.blaetterkatalog.customer.emp.await
 import de.syritia.blaetterkatalog.customer.emp.awaitStarted
 import de.syritia.blaetterkatalog.customer.emp.idle
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import prefs2.AppPreferences
 import prefs2.SessionManager
 import prefs2.Translator
@@ -157,8 +159,14 @@ class AccountTest {
         assertEquals("Anna Beispiel", view.findViewById<TextView>(R.id.bscCardName).text)
         assertEquals("C000123", view.findViewById<TextView>(R.id.bscCardCustomerNo).text)
         await { view.findViewById<ImageView>(R.id.bscQrcode).drawable }
-        view.findViewById<FrameLayout>(R.id.google_pay_container).getChildAt(0).performClick()
+        tap(view.findViewById<FrameLayout>(R.id.google_pay_container).getChildAt(0))
         assertTrue(PayClient.lastPassesJson.contains("C000123"))
+        // the wallet's answer comes back to the activity under the request code the card asked for
+        val wallet = shadowOf(main).nextStartedActivityForResult
+        val saved = Robolectric.buildActivity(SavePassesActivity::class.java, wallet.intent).setup().get()
+        assertEquals(700, wallet.requestCode)
+        shadowOf(main).receiveResult(wallet.intent, shadowOf(saved).resultCode, shadowOf(saved).resultIntent)
+        assertEquals("BSC card was added.", ShadowToast.getTextOfLatestToast())
     }
 
     private fun tap(view: View) {
