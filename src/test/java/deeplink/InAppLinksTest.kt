@@ -1,6 +1,7 @@
 package deeplink
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
 import android.view.View
@@ -152,6 +153,7 @@ class InAppLinksTest {
             assertTrue(tap(link))
             idle()
             assertEquals(tab, main.navController.currentDestination!!.parent!!.id)
+            page(link)
         }
         // a push's web link is a deep link of the navigation graph; any other goes through the handlers
         main.navController.navigate(R.id.nav_home)
@@ -161,6 +163,17 @@ class InAppLinksTest {
         idle()
         assertEquals(R.id.homeBrowserFragment, main.navController.currentDestination!!.id)
         assertEquals("$base/search?q=vinyl", startUrl())
+    }
+
+    @Test
+    fun anAppLinkOpensTheLauncherAndThenTheMainScreenOnItsShopPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("empapp://home")).addCategory(Intent.CATEGORY_BROWSABLE)
+        // the activity that Android offers for the link
+        val resolved = app.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className, resolved.name)
+        main = mainScreen(app, link)
+        val home = AppPreferences.getApiUrl().removeSuffix("/") + "/home"
+        assertEquals(home, page(home))
     }
 
     @Test

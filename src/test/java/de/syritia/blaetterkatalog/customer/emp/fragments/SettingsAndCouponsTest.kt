@@ -1,7 +1,9 @@
 package de.syritia.blaetterkatalog.customer.emp.fragments
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,7 @@ import coupons.CouponItem
 import de.syritia.blaetterkatalog.customer.emp.await
 import de.syritia.blaetterkatalog.customer.emp.awaitStarted
 import de.syritia.blaetterkatalog.customer.emp.idle
+import de.syritia.blaetterkatalog.customer.emp.layOut
 import de.syritia.blaetterkatalog.customer.emp.mainScreen
 import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
@@ -35,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import io.reactivex.rxjava3.functions.Consumer
 import prefs2.AppPreferences
 import prefs2.SessionManager
+import prefs2.Translator
 import shopserver.ShopServer
 import java.io.File
 
@@ -142,6 +146,24 @@ class SettingsAndCouponsTest {
         await { pool.couponAdapter!!.coupons.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("WELCOME10"), pool.couponAdapter!!.coupons.map { it!!.code })
         assertEquals("10% off your next order", pool.couponAdapter!!.coupons[0]!!.calloutMsg)
+
+        // the explanation over the list goes with a tap, then the voucher opens its dialog with the code to copy
+        val explanation = pool.requireView().findViewById<View>(R.id.voucher_pool_explain_overlay)
+        assertTrue(explanation.isShown)
+        explanation.performClick()
+        val list = pool.requireView().findViewById<RecyclerView>(R.id.list_coupons)
+        layOut(list)
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(card.isShown)
+        card.performClick()
+        idle()
+        val dialog = pool.parentFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single().requireView()
+        assertEquals("WELCOME10", dialog.findViewById<TextView>(R.id.customTitle).text.toString())
+        val copy = dialog.findViewById<TextView>(R.id.rightButton)
+        assertTrue(copy.isShown)
+        assertEquals(Translator.instance!!.translate("Copy Code"), copy.text.toString())
+        copy.performClick()
+        assertEquals("WELCOME10", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     private fun findRecycler(view: View): RecyclerView? = when (view) {
