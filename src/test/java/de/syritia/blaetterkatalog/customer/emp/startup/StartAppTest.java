@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.fragment.app.Fragment;
@@ -28,10 +32,16 @@ import app.cookies.WelcomeRootFragment;
 import app.cookies.WelcomeStartFragment;
 import app.jalrilio.SelectDevInstanceDialog;
 import app.rest.ApiClient;
+import camera.CameraStandIn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.karumi.dexter.DexterActivity;
 import com.sun.net.httpserver.HttpServer;
 import de.syritia.blaetterkatalog.customer.emp.activity.ErrorActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.MaintenanceActivity;
+import de.syritia.blaetterkatalog.customer.emp.startup.debug.QRCodeScannerActivity;
 import de.syritia.blaetterkatalog.customer.emp.welcome.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -177,15 +188,46 @@ public class StartAppTest {
     }
 
     @Test
-    public void developerInstanceSelectionGoesOnWithTheStoredInstance() throws Exception {
+    public void developerInstanceScanPreselectsTheScannedSandboxAndSelectionGoesOn() throws Exception {
         AppConfig.instanceSelectionEnabled = true;
         AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE");
-        FragmentActivity start = launch();
-        SelectDevInstanceDialog dialog = (SelectDevInstanceDialog) start.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertNotNull(dialog);
-        click(dialog, de.syritia.blaetterkatalog.customer.emp.startup.R.id.latest);
+        ActivityController<? extends FragmentActivity> starter = starter();
+        FragmentActivity start = starter.get();
+        click(instanceDialog(start), de.syritia.blaetterkatalog.customer.emp.startup.R.id.qrScanButton);
+        Intent scan = shadowOf(start).getNextStartedActivityForResult().intent;
+        starter.pause().stop();
+
+        // the scanner, once the camera may be used (Dexter asks through its own screen), reads the camera's frames
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(scanner).getNextStartedActivity()).setup();
+        idle();
+        BitMatrix code = new MultiFormatWriter().encode("https://sb07.shop.example/", BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = code.get(i % code.getWidth(), i / code.getWidth()) ? Color.BLACK : Color.WHITE;
+        }
+        assertTrue(CameraStandIn.feed(Bitmap.createBitmap(pixels, code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(scanner.isFinishing());
+
+        shadowOf(start).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        starter.restart().resume();
+        idle();
+        View preselected = instanceDialog(start).requireView();
+        assertEquals("EMP Sandbox", ((TextView) preselected.findViewById(de.syritia.blaetterkatalog.customer.emp.startup.R.id.instance_selector)).getText().toString());
+        assertTrue(preselected.findViewById(de.syritia.blaetterkatalog.customer.emp.startup.R.id.sandbox_selector_container).isShown());
+        NumberPicker sandbox = preselected.findViewById(de.syritia.blaetterkatalog.customer.emp.startup.R.id.sandbox_selector);
+        assertEquals("07", sandbox.getDisplayedValues()[sandbox.getValue()]);
+
+        click(instanceDialog(start), de.syritia.blaetterkatalog.customer.emp.startup.R.id.latest);
         awaitStarted(MainActivity.class);
         assertTrue(server.lastRequest("Content/getAppData").contains("de_DE"));
+    }
+
+    private static SelectDevInstanceDialog instanceDialog(FragmentActivity start) {
+        SelectDevInstanceDialog dialog = (SelectDevInstanceDialog) start.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(dialog);
+        return dialog;
     }
 
     private void storedStart() {
@@ -212,13 +254,17 @@ public class StartAppTest {
     }
 
     private FragmentActivity launch() {
+        return starter().get();
+    }
+
+    private ActivityController<? extends FragmentActivity> starter() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher activity", launch);
         try {
             Class<? extends FragmentActivity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(FragmentActivity.class);
-            FragmentActivity activity = Robolectric.buildActivity(cls, launch).setup().get();
+            ActivityController<? extends FragmentActivity> starter = Robolectric.buildActivity(cls, launch).setup();
             idle();
-            return activity;
+            return starter;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -243,7 +289,7 @@ public class StartAppTest {
 
     private static void click(Fragment owner, int id) {
         View view = owner.requireView().findViewById(id);
-        assertNotNull(view);
+        assertTrue(view.isShown());
         assertTrue(view.performClick());
         idle();
     }
