@@ -17,7 +17,7 @@ import prefs2.SessionManager
  */
 class FetchNavigationRequest(
     val sessionManager: SessionManager,
-    val favorites: NavigationFavoriteHolder,
+    val favorites: NavigationFavoriteHolder?,
     val lifecycleOwner: LifecycleOwner,
     val kind: Int
 ) {

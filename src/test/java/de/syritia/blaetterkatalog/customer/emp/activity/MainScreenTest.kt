@@ -68,6 +68,10 @@ class MainScreenTest {
         // the category tab opens the category navigation
         tabs.selectedItemId = R.id.nav_search_navigation
         await { shown(main) as? SearchNavigationFragment }
+        // leaving it while no favourites are stored brings the home page back
+        assertEquals(null, AppPreferences.getNavigationFavoriteHolder())
+        tabs.selectedItemId = R.id.nav_home
+        page(main, base + "?wt_eid=")
     }
 
     @Test
