@@ -13,13 +13,13 @@ import app.dialog.CustomDialogFragment
 import de.syritia.blaetterkatalog.customer.emp.await
 import de.syritia.blaetterkatalog.customer.emp.idle
 import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.browser
 import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.EmpApplication
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.bsccard.BscCardFragment
-import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
@@ -242,7 +242,7 @@ class InAppLinksTest {
 
     private fun dialogOf(content: Fragment) = content.parentFragment as CustomDialogFragment
 
-    private fun browser() = shown(main) as? BrowserFragment
+    private fun browser() = browser(main)
 
     private fun startUrl() = main.navController.currentBackStackEntry!!.arguments!!.getString("startUrlKey")!!
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.rest.ApiClient
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
+import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -74,6 +75,9 @@ fun mainScreen(app: Application, launch: Intent = app.packageManager.getLaunchIn
 
 /** The screen shown in the main screen's navigation host. */
 fun shown(main: MainActivity): Fragment? = main.navHostFragment.childFragmentManager.primaryNavigationFragment
+
+/** The shop page screen shown in the main screen, if one is. */
+fun browser(main: MainActivity) = shown(main) as? BrowserFragment
 
 /** Lays the list out on a 1000 x 3000 screen, so that its rows are bound. */
 fun layOut(list: RecyclerView) {

@@ -5,10 +5,10 @@ import android.webkit.WebView
 import app.account.ui.BrowserWebViewClient
 import de.syritia.blaetterkatalog.customer.emp.await
 import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.browser
 import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
-import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,9 +41,6 @@ class MainScreenTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun browser(main: MainActivity) =
-        shown(main) as? BrowserFragment
 
     private fun webView(main: MainActivity): WebView = browser(main)!!.binding!!.webView as WebView
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.dialog.CustomDialogFragment
 import de.syritia.blaetterkatalog.customer.emp.await
 import de.syritia.blaetterkatalog.customer.emp.mainScreen
-import de.syritia.blaetterkatalog.customer.emp.shown
+import de.syritia.blaetterkatalog.customer.emp.browser
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.LoginActivity
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
@@ -49,9 +49,6 @@ class BrowserPagesTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun browser(main: MainActivity) =
-        shown(main) as? BrowserFragment
 
     /** The home tab's web view once it shows the shop's start page. */
     private fun startPage(main: MainActivity): WebView = await {

@@ -20,6 +20,7 @@ import de.syritia.blaetterkatalog.customer.emp.await
 import de.syritia.blaetterkatalog.customer.emp.idle
 import de.syritia.blaetterkatalog.customer.emp.layOut
 import de.syritia.blaetterkatalog.customer.emp.mainScreen
+import de.syritia.blaetterkatalog.customer.emp.browser
 import de.syritia.blaetterkatalog.customer.emp.shown
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.activity.BarcodeActivity
@@ -224,7 +225,7 @@ class CategoriesAndScannerTest {
 
     /** The URL that the shop page on screen loaded last. */
     private fun page(): String = await {
-        (shown(main) as? BrowserFragment)?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }
+        browser(main)?.binding?.let { shadowOf(it.webView as WebView).lastLoadedUrl }
     }
 
     private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
