@@ -261,11 +261,12 @@ class AnalyticLogger(
                     .url(eventUrl.build())
                     .build()
                 // Blocking call. It is only reached from coroutines launched on Dispatchers.IO.
-                val response = httpClient.newCall(request).execute()
-                if (response.isSuccessful) {
-                    a0_2.o(this, "Submitted ${defaultLogLevel}: ${event.name}")
-                } else {
-                    a0_2.H(this, "${event.name} + failed: ${response.code}, ${response.message}")
+                httpClient.newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        a0_2.o(this, "Submitted ${defaultLogLevel}: ${event.name}")
+                    } else {
+                        a0_2.H(this, "${event.name} + failed: ${response.code}, ${response.message}")
+                    }
                 }
             } catch (t: Throwable) {
                 a0_2.v(this, "Failed to post event with exception: ${event.name} - ${t.message}", t, 4)
