@@ -10,12 +10,12 @@ import app.notification.AppUtils
 import options.PaymentConfig
 
 suspend fun AnalyticsEvent.WithViewGroupCoroutine(view: ViewGroup?) {
-    // A non-null view that is not an AnalyticsView throws ClassCastException here; a null view
+    // A non-null view that is not an AnalyticsView gives null view fields; a null view
     // gives null fields and isPaymentView false.
     this.eventInfo.viewInfo = ViewInfo(
-        category = (view as AnalyticsView?)?.category,
-        enabled = (view as AnalyticsView?)?.isEnabled(),
-        displayed = (view as AnalyticsView?)?.isDisplayed(),
+        category = (view as? AnalyticsView)?.category,
+        enabled = (view as? AnalyticsView)?.isEnabled(),
+        displayed = (view as? AnalyticsView)?.isDisplayed(),
         isPaymentView = view is PaymentConfig,
         hash = view?.let { AppUtils.hashCodeString(view = it) },
         activityClassName = view?.context?.let { context ->
