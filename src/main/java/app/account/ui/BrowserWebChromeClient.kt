@@ -7,7 +7,9 @@ import android.os.Looper
 import android.os.Message
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 
@@ -49,6 +51,13 @@ class BrowserWebChromeClient(val fragment: BrowserFragment) : WebChromeClient() 
             } else if (resultMsg != null && fragment.context != null) {
                 // A new WebView is handed over as the target of the new window
                 val webView = WebView(fragment.context!!)
+                // The url requested by the new window is opened in an external app
+                webView.webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                        fragment.context?.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                        return true
+                    }
+                }
                 (resultMsg.obj as WebView.WebViewTransport).webView = webView
                 resultMsg.sendToTarget()
             } else {
