@@ -103,8 +103,9 @@ open.apply(this, arguments);
             // The stored storefront credentials read "user:password".
             val account = AppPreferences.getStorefrontPass().split(":")
             handler?.proceed(account[0], account[1])
+        } else {
+            handler?.cancel()
         }
-        handler?.cancel()
     }
 
     override fun onReceivedHttpError(
