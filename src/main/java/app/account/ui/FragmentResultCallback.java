@@ -61,9 +61,9 @@ public final class FragmentResultCallback implements Consumer<Object> {
                             .get("message");
                     ErrorMessage firstMessage;
                     String errorText;
-                    // Only the first entry under the message key is shown. A missing list or a
-                    // null first entry falls back to an empty error text.
-                    if (messages != null && (firstMessage = messages[0]) != null) {
+                    // Only the first entry under the message key is shown. A missing or empty list
+                    // or a null first entry falls back to an empty error text.
+                    if (messages != null && messages.length > 0 && (firstMessage = messages[0]) != null) {
                         errorText = firstMessage.getMessage();
                     } else {
                         errorText = null;
