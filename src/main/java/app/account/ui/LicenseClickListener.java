@@ -72,6 +72,11 @@ public final class LicenseClickListener implements View.OnClickListener {
                         } catch (IOException e) {
                             boolean enabled = CrashReporting.enabled;
                             str = null;
+                        } finally {
+                            try {
+                                open.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                         if (str != null) {
                             LicenseRenderer licenseRenderer = new LicenseRenderer(str);
