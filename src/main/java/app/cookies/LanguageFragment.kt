@@ -99,10 +99,12 @@ internal class LanguageFragment : Fragment() {
 
         // Overwrite the default value by the saved one
         if (context != null) {
-            // A saved locale, when present, replaces the system default entirely. A null result is
-            // looked up as an empty string.
+            // A saved locale, when present, replaces the system default entirely. A null result
+            // keeps the system default.
             val saved = appStarterInterface.getSavedLocale(requireContext())
-            defaultLocation = indexOfLocale(saved ?: "")
+            if (saved != null) {
+                defaultLocation = indexOfLocale(saved)
+            }
         }
 
         // Stored right away, so a locale is saved even if the picker is never moved.
