@@ -93,7 +93,7 @@ public final class PrivacyInfoCallback implements Consumer<Object> {
              htmlView = null;
           }
           if (htmlView != null) {
-             htmlView.setText(Html.fromHtml(info, 63));
+             htmlView.setText(Html.fromHtml(info != null ? info : "", 63));
           }
 
           SearchViewBinding binding4 = fragment.privacyBinding;
