@@ -186,7 +186,8 @@ internal class WelcomeRootFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Released so the binding does not hold the destroyed view.
+        // Released so the binding and pager do not hold the destroyed view.
         binding = null
+        pager = null
     }
 }
