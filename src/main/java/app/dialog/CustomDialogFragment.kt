@@ -471,8 +471,8 @@ class CustomDialogFragment : DialogFragment() {
         }
 
         fun setRightButton(text: String?, listener: View.OnClickListener?) {
-            // A null title throws NullPointerException here, unlike setLeftButton.
-            this.rightButtonTitle = translator.translate(text!!)
+            // A null title later hides the right button, as in setLeftButton.
+            this.rightButtonTitle = text?.let { translator.translate(it) }
             this.rightClickListener = listener
         }
 
