@@ -196,7 +196,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     public boolean setVisible(boolean visible, boolean restart) {
         // Updates this wrapper's own visibility first. The result reports whether either drawable
         // changed.
-        return super.setVisible(visible, restart) || this.wrapped.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | this.wrapped.setVisible(visible, restart);
     }
 
     @Override
