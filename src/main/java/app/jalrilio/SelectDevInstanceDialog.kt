@@ -129,7 +129,7 @@ class SelectDevInstanceDialog : DialogFragment() {
 
                 R.id.dev_stg -> {
                     Regex("dev|stg").find(url)?.value?.let { viewModel.setFlavor(it) }
-                    val countryGroup = Regex("([a-z]{2})-+(stg|dev)").find(url)?.groups?.first()
+                    val countryGroup = Regex("([a-z]{2})-+(stg|dev)").find(url)?.groups?.get(1)
                     AppLocale.values().find {
                         it.languageCode == countryGroup?.value
                     }?.let { viewModel.setLocale(it) }
