@@ -11,7 +11,7 @@ internal enum class PredictEndpoint : KeyProvider {
      * "predict_predict_service_url".
      */
     override val key: String
-        get() = PREFIX + name.lowercase(Locale.getDefault())
+        get() = PREFIX + name.lowercase(Locale.ROOT)
 
     companion object {
         private const val PREFIX = "predict_"
