@@ -23,9 +23,9 @@ import prefs2.BaseUrlHelper;
 
  public final class HttpClientProvider {
 
-    public static OkHttpClient client;
+    public static volatile OkHttpClient client;
 
-    public static OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
       if (client == null) {
           OkHttpClient.Builder  builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -67,6 +67,8 @@ import prefs2.BaseUrlHelper;
                         byte[] bytes = stringBuilder2.getBytes(charset);
                         String basicAuth = ByteString.of(bytes).base64();
                         requestBuilder.header("Authorization", "Basic " + basicAuth);
+                    } else {
+                        return null;
                     }
 
                   return requestBuilder.build();
