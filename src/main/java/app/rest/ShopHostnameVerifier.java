@@ -8,7 +8,9 @@ public final class ShopHostnameVerifier implements HostnameVerifier {
 
 
   /**
-   * Accepts shop and salesforce hosts as they are; all other hosts go to the default verifier.
+   * Checks shop, salesforce and all other hosts with the default verifier; shop and salesforce
+   * hosts may also present the shop platform's "*.demandware.net" certificate, as the web view
+   * accepts it.
    *
    * @param host the requested host name.
    * @param ssl the TLS connection.
@@ -17,10 +19,12 @@ public final class ShopHostnameVerifier implements HostnameVerifier {
   public final boolean verify(final String host, final SSLSession ssl) {
 
       if (host.contains("storefront.example")) {
-          return true;
+          return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssl)
+                  || HttpsURLConnection.getDefaultHostnameVerifier().verify("www.demandware.net", ssl);
 
       } else if (host.contains("salesforce")) {
-          return true;
+          return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssl)
+                  || HttpsURLConnection.getDefaultHostnameVerifier().verify("www.demandware.net", ssl);
       } else
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssl);
   }
