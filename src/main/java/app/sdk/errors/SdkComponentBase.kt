@@ -10,7 +10,7 @@ abstract class SdkComponentBase<T>(
     converter: Converter<T>,
     val sdkOptions: AssetFile
 ) : SdkComponent {
-    override var parentComponent: SdkComponent by WeakDelegate(parentComponent)
+    override var parentComponent: SdkComponent? by WeakDelegate(parentComponent)
     /**
      * Each subclass fixes this key at construction.
      */
