@@ -38,6 +38,9 @@ class ProductAdapter(private val listener: ProductListener?):RecyclerView.Adapte
         .diskCacheStrategy(DiskCacheStrategy.DATA)
         .placeholder(R.drawable.ic_wallpaper_24)
         .into(imageView)
+    } else {
+      Glide.with(h.image).clear(h.image)
+      h.image.setImageDrawable(null)
     }
     val priceObj = if (product != null) product.prices else null
     val originalPriceFlags = h.originalPaintFlags
