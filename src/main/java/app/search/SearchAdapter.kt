@@ -63,12 +63,12 @@ class SearchAdapter(
   inner class SuggestionFilter : Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
       val filtered: MutableList<SearchItem?> = java.util.ArrayList<SearchItem?>()
-      // An empty query returns a copy of filteredItems; a non-empty one keeps entries of items
-      // whose text starts with it, ignoring case.
+      // An empty query returns a copy of filteredItems; a non-empty one keeps entries of
+      // filteredItems whose text starts with it, ignoring case.
       if (charSequence.length == 0) {
         if (filteredItems != null) filtered.addAll(filteredItems!!)
-      } else if (items != null) {
-        for (s in items!!) {
+      } else if (filteredItems != null) {
+        for (s in filteredItems!!) {
           if (s.term.startsWith(charSequence.toString(), true)) {
             filtered.add(s)
           }
