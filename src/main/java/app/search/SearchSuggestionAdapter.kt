@@ -70,17 +70,18 @@ class SearchSuggestionAdapter(private val listener: ProductListener) :
                 } else {
                     val brands = suggestions?.brandBandEntertainmentSuggestions
                     val brandSize = brands?.size ?: 0
+                    currentBrandPosition = position - phrasesTermsSize
                     if (currentBrandPosition < brandSize) {
                         item = suggestions?.brandBandEntertainmentSuggestions?.get(currentBrandPosition)
-                        // The brand cursor advances on each bind, so brands are handed out in bind
-                        // order rather than by row position.
+                        // The brand cursor is taken from the row position, so brands are handed out
+                        // by row position rather than in bind order.
                         currentBrandPosition++
                     }
                 }
                 if (item != null) {
                     textHolder.textView?.text = item.value
                 } else {
-                    textHolder.textView?.text = textHolder.boundItem?.value
+                    textHolder.textView?.text = ""
                 }
                 textHolder.boundItem = item
             }
