@@ -1,5 +1,6 @@
 package app.ui.click
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -147,8 +148,13 @@ class OrderListAdapter(private val clickHandler: OrderActionListener?,
           myDataArrow.visibility = View.VISIBLE
         }
 
+        if (statusText.getTag(R.id.text_status) == null) {
+          statusText.setTag(R.id.text_status, statusText.textColors)
+        }
         if (status == 0) {
           statusText.setTextColor(container.context.resources.getColor(R.color.green, null))
+        } else {
+          statusText.setTextColor(statusText.getTag(R.id.text_status) as ColorStateList)
         }
 
         val formatter = DateTimeFormat.forPattern("dd.MM.yyyy").withLocale(resolvedLocale)
@@ -156,6 +162,8 @@ class OrderListAdapter(private val clickHandler: OrderActionListener?,
 
         if (date != null) {
           dateText.text = date
+        } else {
+          dateText.text = ""
         }
 
         // Stored swipe state is restored only for unlocked rows: 0 closes and 1 opens, and any
@@ -166,6 +174,8 @@ class OrderListAdapter(private val clickHandler: OrderActionListener?,
           } else if (order.swipeState == 1) {
             holder.swipeLayout.open(true)
           }
+        } else {
+          holder.swipeLayout.close(false)
         }
       }
       else -> {
