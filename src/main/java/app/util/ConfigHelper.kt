@@ -51,11 +51,11 @@ class ConfigHelper : Mapper, FailureListener, FlagSupplier, Transformer {
         try {
             // The old copy is removed first, so a failed open or copy leaves no file behind.
             context.deleteFile(fileName)
-            val input = context.assets.open(assetFile.assetName, Context.MODE_PRIVATE)
-            val output = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            input.copyTo(output)
-            input.close()
-            output.close()
+            context.assets.open(assetFile.assetName, Context.MODE_PRIVATE).use { input ->
+                context.openFileOutput(fileName, Context.MODE_PRIVATE).use { output ->
+                    input.copyTo(output)
+                }
+            }
         } catch (e: Throwable) {
             Logger2.logError(this, "Failed to copy from assets, error: " + e.message)
         }
