@@ -305,6 +305,8 @@ internal abstract class RemoteAssetManager<T>(parentComponent: SdkComponent) :
                     }
                 } catch (e: Throwable) {
                     responseCallback(Result.Failure(e))
+                } finally {
+                    response.close()
                 }
             }
         }
