@@ -157,7 +157,7 @@ internal class InternalBrowserClient(
             // Drop the history that led to this page
             view.clearHistory()
         }
-        contract?.onNavigationStateChanged(view.canGoForward(), view.canGoBack())
+        contract?.onNavigationStateChanged(view.canGoBack(), view.canGoForward())
         contract?.onLoadingChanged(false)
 
         // Redirects window.print in the page to the KLARNA_PRINT JavaScript interface. A failure
