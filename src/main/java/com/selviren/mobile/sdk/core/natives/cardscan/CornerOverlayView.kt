@@ -50,6 +50,7 @@ class CornerOverlayView(context: Context, attributeSet: AttributeSet?) : v_2(con
             // rectangle is then drawn with that xfermode.
             dimPaint.xfermode = d
             canvas.drawRect(cardRect, dimPaint)
+            dimPaint.xfermode = null
 
             // Extension of each line past the corner point
             val eps = (cornerLength.toPx() * 0.25f)
