@@ -40,7 +40,7 @@ class KlarnaCardScanStartActivity : Activity() {
         // apiKey is read from the companion at launch, so it must be set before this activity
         // starts. A null value is passed on unchanged.
         cardIntent.putExtra("apiKey", apiKey)
-        startActivityForResult(cardIntent, CARD_SCAN_REQUEST_CODE)
+        if (savedInstanceState == null) startActivityForResult(cardIntent, CARD_SCAN_REQUEST_CODE)
     }
 
     override fun onActivityResult(
