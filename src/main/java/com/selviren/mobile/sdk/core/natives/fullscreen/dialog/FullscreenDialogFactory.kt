@@ -15,7 +15,7 @@ object FullscreenDialogFactory {
         // collaborators on the new instance.
         return if (activity is FragmentActivity) {
             SupportFullscreenDialog().apply {
-                G2(prepare(parentComponent, dialogTheme, dialogInterface, callbacks, webView))
+                arguments = prepare(parentComponent, dialogTheme, dialogInterface, callbacks, webView)
             }
         } else {
             FullscreenDialog().apply {
