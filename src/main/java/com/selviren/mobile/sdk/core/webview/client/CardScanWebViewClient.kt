@@ -33,7 +33,9 @@ internal open class CardScanWebViewClient(
     /**
      * Set by onCardScanResult and read by scanCardNoAndExpirationResponse once the latch opens.
      */
+    @Volatile
     private var scanResponse: CardScanResponseData? = null
+    @Volatile
     private var scanLatch: CountDownLatch = CountDownLatch(1)
 
     /**
@@ -83,22 +85,23 @@ internal open class CardScanWebViewClient(
         if (isCardScanningSupported()) {
             try {
                 EventLogUtils.logEvent(this, EventLogUtils.toLogEvent(AnalyticsEvent.CARD_SCANNING_REQUESTED))
+                // A latch already released by an earlier scan is replaced before the scan starts,
+                // so this wait blocks again.
+                if (scanLatch.count == 0L) {
+                    scanLatch = CountDownLatch(1)
+                }
+                scanResponse = null
                 val scanResultListener = CardScanManager.getInstance()
                 scanResultListener.addListener(this)
                 KlarnaCardScanStartActivity.prepare(context)
                 val intent = Intent(context, KlarnaCardScanStartActivity::class.java)
                 intent.putExtra("session_id", analyticsManager?.event?.sessionId)
                 context.startActivity(intent)
-                // A latch already released by an earlier scan is replaced, so this wait blocks
-                // again.
-                if (scanLatch.count == 0L) {
-                    scanLatch = CountDownLatch(1)
-                }
                 // Blocks until the scan result arrives in onCardScanResult
                 scanLatch.await()
             } catch (e: Throwable) {
-                // After a failure the response is still built from whatever scanResponse currently
-                // holds.
+                // After a failure the response is built from scanResponse, which was cleared
+                // before the scan started.
                 val message = "Failed to start card scanning, exception: ${e.message}"
                 logError(message)
                 EventLogUtils.logEvent(
