@@ -22,7 +22,7 @@ class CouponAdapter(private val listener: CouponViewHolder.OnCouponClickListener
     var coupons: MutableList<Coupon?> = ArrayList<Coupon?>()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     override fun getItemCount(): Int {
