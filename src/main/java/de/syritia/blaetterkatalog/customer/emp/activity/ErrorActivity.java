@@ -190,6 +190,7 @@ public class ErrorActivity extends EMPActivity implements NetworkStateMonitor.Co
         // Inflates the layout again and reruns initView in the current mode, rebinding all
         // listeners.
         setContentView(R.layout.layout_offline);
+        progressBar = findViewById(R.id.progress_view);
         initView(isOffline);
 
     }
