@@ -169,6 +169,7 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         // adding a copy.
         val navOptions = NavOptions.Builder()
                 .setPopUpTo(popUpToId, false)
+                .setLaunchSingleTop(true)
                 .build()
 
         NavigationHelper.navigateWithOptions(navController, actionId, url, navOptions)
@@ -390,10 +391,11 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
                             deepLinkUrl = null
                         }
                     } else if (payload.has("url")) {
+                        deepLinkUrl = payload.getString("url")
                         try {
                             val content: Payload = Gson().fromJson(payload.toString(), Payload::class.java)
                         } catch (e: JsonParseException) {
-                            // ignored, no deep link is taken from this payload
+                            // ignored, the deep link was taken from the url key above
                         }
                     }
                 } catch (e: JSONException) {
