@@ -106,7 +106,7 @@ class SearchActivity : AppCompatActivity(),
         // Queries of three or more characters fill the placeholder item with the raw text and its
         // search URL. For example, "abc" becomes baseUrl + "/search?q=abc".
         if (newText != null && newText.length > 2) {
-            val searchUrl = "$baseUrl$searchPath$newText"
+            val searchUrl = "$baseUrl$searchPath${Uri.encode(newText)}"
             itemAdapter?.emptyItem?.apply {
                 this.value = newText
                 this.url = searchUrl
@@ -153,7 +153,7 @@ class SearchActivity : AppCompatActivity(),
                         .subscribe { }
 
                 DateTime()
-                val uri = Uri.parse("$baseUrl$searchPath$it")
+                val uri = Uri.parse("$baseUrl$searchPath${Uri.encode(it)}")
                 finishWithUri(uri)
 
                 trackInteraction("Button.Navigation", "top", "Search")
@@ -278,7 +278,7 @@ class SearchActivity : AppCompatActivity(),
 
     override fun onSuggestionClicked(item: SearchItem?) {
         item?.term?.also {
-            val uri = Uri.parse("$baseUrl$searchPath$it")
+            val uri = Uri.parse("$baseUrl$searchPath${Uri.encode(it)}")
             finishWithUri(uri)
             trackContent("click_search_phrase_from_search_history")
         }
