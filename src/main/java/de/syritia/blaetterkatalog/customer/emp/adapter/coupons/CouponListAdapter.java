@@ -25,14 +25,16 @@ public class CouponListAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
     public CouponListAdapter(CouponPoolFragment context) {
         this.rootView = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
         coupons = Lists.a();
     }
 
     public void clearData() {
         // After updateData this clears the list the caller passed in, because that list is stored
         // as is.
-        coupons.clear();
+        if (coupons != null) {
+            coupons.clear();
+        }
         notifyDataSetChanged();
     }
 
