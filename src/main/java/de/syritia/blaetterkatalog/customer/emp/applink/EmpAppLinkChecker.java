@@ -53,12 +53,17 @@ public class EmpAppLinkChecker implements StringPredicate{
         if((result = url.startsWith("empapp://"))){
             Matcher matcher = Pattern.compile(".*:\\/\\/(.*)\\?(?:url=|)(.*)").matcher(url);
             String extracted = "";
+            this.action = LinkTarget.NOOP;
 
             if(matcher.matches()){
                 a_2.b("group1 = %s", matcher.group(1));
                 a_2.b("group2 = %s", matcher.group(2));
 
-                this.action = LinkTarget.valueOf(matcher.group(1).toUpperCase());
+                try {
+                    this.action = LinkTarget.valueOf(matcher.group(1).toUpperCase());
+                } catch (IllegalArgumentException e) {
+                    this.action = LinkTarget.NOOP;
+                }
                 if(action.equals(LinkTarget.SHARE))
                     extracted = new String(Base64.decode(matcher.group(2), Base64.DEFAULT));
                 else if(action.equals(LinkTarget.SEARCH)){
@@ -66,7 +71,7 @@ public class EmpAppLinkChecker implements StringPredicate{
                 }
             }
 
-            // Without a match, action keeps its value from the previous call and extracted stays
+            // Without a match, action is NOOP and extracted stays
             // empty.
             switch(action){
                 case SHARE:
