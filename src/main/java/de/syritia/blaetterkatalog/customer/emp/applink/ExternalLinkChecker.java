@@ -31,7 +31,7 @@ public class ExternalLinkChecker implements StringPredicate{
         result |= url.contains("google.com/maps");
         a_2.b("Testes url %s with \".pdf\" and resulting to %b", url, result);
 
-        result |= !url.startsWith("http") || !url.startsWith("https");
+        result |= !url.startsWith("http") && !url.startsWith("https");
         a_2.b("Testes url %s with \"http\" and \"https\" and resulting to %b", url, result);
         a_2.b("Testes url %s with result %b", url, result);
         return result;
