@@ -259,7 +259,12 @@ public class IntentActionUriChecker implements IntentPredicate {
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             intent.setPackage(ANDROID_BROWSER_PACKAGE_NAME);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setPackage(null);
+                context.startActivity(intent);
+            }
         }
     }
 
