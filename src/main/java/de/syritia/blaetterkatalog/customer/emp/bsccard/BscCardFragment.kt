@@ -142,7 +142,7 @@ class BscCardFragment : EmpBaseFragment() {
     if (customerNo?.isEmpty() == true || validUntil?.isEmpty() == true) {
       showPlaceholder()
     }
-    // Runs in both cases, filling the text fields and starting QR generation.
+    // Runs in both cases, filling the text fields; QR generation starts only without the placeholder.
     onSessionReset()
   }
 
@@ -163,13 +163,15 @@ class BscCardFragment : EmpBaseFragment() {
     val observedSource = qrCodeSource.observeOn(scheduler)
     // The subscription is scoped to the fragment lifecycle and also kept so showPlaceholder and
     // onDestroyView can cancel it.
-    loadSubscription = AutoDispose.autoDisposable<Bitmap>(AndroidLifecycleScopeProvider.from(lifecycle))
-      .apply(observedSource)
-      .subscribe(Consumer { o ->
-        val bitmap = o as Bitmap?
-        binding?.qrCode?.setBackgroundDrawable(null)
-        binding?.qrCode?.setImageBitmap(bitmap)
-      })
+    if (customerNo?.isEmpty() != true && validUntil?.isEmpty() != true) {
+      loadSubscription = AutoDispose.autoDisposable<Bitmap>(AndroidLifecycleScopeProvider.from(lifecycle))
+        .apply(observedSource)
+        .subscribe(Consumer { o ->
+          val bitmap = o as Bitmap?
+          binding?.qrCode?.setBackgroundDrawable(null)
+          binding?.qrCode?.setImageBitmap(bitmap)
+        }, Consumer { e -> CrashReporting.logThrowable(e) })
+    }
 
 
     binding?.name?.text = String.format("%s %s", firstName, lastName)
@@ -200,7 +202,7 @@ class BscCardFragment : EmpBaseFragment() {
       Configuration.ORIENTATION_PORTRAIT -> {
         try {
           val ft = parentFragmentManager.beginTransaction()
-          ft.remove(this)
+          ft.detach(this)
           ft.attach(this)
           ft.commit()
         } catch (e: Exception) {
