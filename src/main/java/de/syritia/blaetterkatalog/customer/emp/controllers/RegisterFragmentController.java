@@ -486,7 +486,7 @@ public class RegisterFragmentController extends Controller<RegisterFragment> {
         RegistrationBody body = createRegistrationBody(layoutFields, reuseAdress);
         // Only two outcomes are handled: success moves on to the account screen, and failure is
         // acted on only when address suggestions are present. Any other unsuccessful response
-        // changes nothing here.
+        // only hides the progress view here.
         Consumer<ShopResponse> success = context -> {
             if (context.isSuccess()) {
                 UiUtils.handleMobileEngageLogin(configStore, com.google.common.base.Optional.fromNullable(body.getUser().getUsername()));
@@ -495,8 +495,8 @@ public class RegisterFragmentController extends Controller<RegisterFragment> {
                 trackAction("confirmed");
 
             } else {
+                view.hideProgressView();
                 if (((RegistrationResponse) context.getData()).hasAddressSuggestions()) {
-                    view.hideProgressView();
                     showAddressSuggestionDialog(context, layoutFields);
                 }
 
@@ -555,7 +555,7 @@ public class RegisterFragmentController extends Controller<RegisterFragment> {
                 if (!setErrorValueToField(fieldName, test)) {
                     EMPActivity activity = (EMPActivity) view.getActivity();
                     if (activity.isLive()) {
-                        String title = translator.getKey("Error");
+                        String title = translator.translate("Error");
                         UiUtils.getSimpleAlertDialog(view.getContext(), title, test,
                                 (dialog1, which) -> {
                                     dialog1.dismiss();
