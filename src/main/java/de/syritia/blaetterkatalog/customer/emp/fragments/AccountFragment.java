@@ -152,7 +152,7 @@ public class AccountFragment extends MasterFragment implements View.OnClickListe
         textUsername.setText(String.format("%s %s", customer.getFirstName(), customer.getLastName()));
 
         // Active members see neither the teaser labels nor the subscribe button. The else branch
-        // shows the label and button again but leaves labelNoBackstage2 as it is.
+        // shows both labels and the button again.
         if (basicUserDataResponse.getUserAttributes().getBackstageClub().isActive()) {
             labelNoBackstage.setVisibility(View.GONE);
             labelNoBackstage2.setText("");
@@ -160,6 +160,8 @@ public class AccountFragment extends MasterFragment implements View.OnClickListe
             labelNoBackstage2.setVisibility(View.GONE);
         } else {
             labelNoBackstage.setVisibility(View.VISIBLE);
+            labelNoBackstage2.setText(translator.translate("Save a lot of extras and advantages"));
+            labelNoBackstage2.setVisibility(View.VISIBLE);
             buttonBackstage.setVisibility(View.VISIBLE);
         }
 
