@@ -258,16 +258,20 @@ public class AddressFragment extends MasterFragment {
     }
 
     /**
-     * The other-address cards are only ever hidden here when the delivery list is empty. Nothing
-     * in this method makes them visible again.
+     * The other-address cards are hidden here when the delivery list is empty and shown again
+     * otherwise.
      */
     public void userAddressesReceived(UserAddressResponse addresses){
         hideProgressView();
+        if (mView == null || addressFragmentHeaderContainer == null) return;
         otherAddressesAdapter.setAddresses(addresses.getDelivery());
         otherAddressesAdapter.notifyDataSetChanged();
         if(addresses.getDelivery().length == 0) {
             this.addressFragmentHeaderContainer.setVisibility(View.GONE);
             this.addressFragmentOtherAddressesCard.setVisibility(View.GONE);
+        } else {
+            this.addressFragmentHeaderContainer.setVisibility(View.VISIBLE);
+            this.addressFragmentOtherAddressesCard.setVisibility(View.VISIBLE);
         }
         setDefaultAddress(addresses.getDefaultDeliveryAddress(), R.id.layout_defaultDeliveryAddress);
         setDefaultAddress(addresses.getDefaultInvoiceAddress(), R.id.layout_defaultInvoiceAddress);
