@@ -98,13 +98,18 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         binding?.usernameLayout?.editText?.setText(
             runBlocking(Dispatchers.IO) { AppPreferences.read(AppPreferences.LOGIN_NAME, "") })
 
-        socialChildFragment = SocialLoginFragment2()
-        // Tells the social child fragment that it is shown inside the all-options screen.
-        socialChildFragment.arguments = Bundle().apply { putBoolean("showAllLoginOptions", true) }
-        childFragmentManager
-            .beginTransaction()
-            .add(R.id.social_login_container, socialChildFragment, null)
-            .commit()
+        val existingSocial = childFragmentManager.findFragmentById(R.id.social_login_container) as? SocialLoginFragment2
+        if (existingSocial != null) {
+            socialChildFragment = existingSocial
+        } else {
+            socialChildFragment = SocialLoginFragment2()
+            // Tells the social child fragment that it is shown inside the all-options screen.
+            socialChildFragment.arguments = Bundle().apply { putBoolean("showAllLoginOptions", true) }
+            childFragmentManager
+                .beginTransaction()
+                .add(R.id.social_login_container, socialChildFragment, null)
+                .commit()
+        }
         // The autofill hint APIs exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding?.usernameLayout?.editText?.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS, View.AUTOFILL_HINT_USERNAME)
