@@ -55,6 +55,9 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
      */
     private var storeBarcodes: Array<Product>? = null
 
+    // Set once the camera permission was granted for the current view.
+    private var cameraGranted = false
+
     @SuppressLint("AutoDispose")
     override fun onScanResult(result: ScanResult) {
         val text = result.text()
@@ -74,7 +77,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
         // wins.
         if (storeBarcodes != null) {
             for (element in storeBarcodes!!)
-                if (element.articleNumber == result.text()) {
+                if (element.articleNumber == text) {
                     Timber.i(
                         "Content %s is Barcode from Store, so we link to CG ID: %s",
                         element.articleNumber,
@@ -106,9 +109,9 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
 
             scannerView?.decoder?.start()
             activity?.let {
-                if (result.text() != null) {
+                if (text != null) {
                     //Send barcode to searchresult page
-                    val barcode = result.text()!!
+                    val barcode = text
 
                     scannerView?.pause()
                     val baseUrl = AppPreferences.apiUrl
@@ -117,7 +120,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
                     val searchUrl = if (Pattern.compile("\\d{6}\\p{Alpha}*").matcher(barcode)
                             .matches()
                     ) {
-                        "$baseUrl/search/?q=$barcode"
+                        "$baseUrl/search/?q=${Uri.encode(barcode)}"
                     } else if (Pattern.compile("^\\d{13}$|^\\d{8}$").matcher(barcode).matches()) {
                         //check if EAN
                         "$baseUrl/search/?prefn1=EAN&prefv1=$barcode"
@@ -125,7 +128,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
                         //check if UPC
                         "$baseUrl/search/?prefn1=UPC&prefv1=$barcode"
                     } else {
-                        "$baseUrl/search?cgid=root&prefn1=barcodes&prefv1=$barcode"
+                        "$baseUrl/search?cgid=root&prefn1=barcodes&prefv1=${Uri.encode(barcode)}"
                     }
 
                     val crashReportsEnabled = CrashReporting.enabled
@@ -152,7 +155,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
 
     override fun onPause() {
         super.onPause()
-        // Scanning is restarted only by the camera permission grant in onViewCreated.
+        // Scanning is restarted in onResume once the camera permission was granted.
         scannerView?.pause()
     }
 
@@ -161,6 +164,10 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
         super.onResume()
         //Lock the scanner to portrait
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (cameraGranted) {
+            scannerView?.setResultHandler(this)
+            scannerView?.resume()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -247,6 +254,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
                 .withListener(object : BasePermissionListener() {
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         if (response.permissionName == Manifest.permission.CAMERA) {
+                            cameraGranted = true
                             scannerView?.setResultHandler(this@BarcodeScannerFragment)
                             scannerView?.resume()
 
@@ -316,6 +324,7 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
         super.onDestroyView()
         // Cleared so the destroyed view isn't held. Later binding?. calls then do nothing.
         binding = null
+        cameraGranted = false
     }
 
     companion object {
