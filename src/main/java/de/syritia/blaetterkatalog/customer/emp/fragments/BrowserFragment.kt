@@ -452,16 +452,16 @@ class BrowserFragment : EmpBaseFragment(), DownloadListener, SingleObserver<Bool
         intentLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 val data = result.data
-                if (result.resultCode == Activity.RESULT_OK && data != null) {
-                    if (data.data != null) {
-                        filePathCallback?.onReceiveValue(
-                            WebChromeClient.FileChooserParams.parseResult(
-                                result.resultCode,
-                                data
-                            )
+                // A cancelled or empty choice is answered with null, as parseResult would.
+                filePathCallback?.onReceiveValue(
+                    if (result.resultCode == Activity.RESULT_OK && data?.data != null) {
+                        WebChromeClient.FileChooserParams.parseResult(
+                            result.resultCode,
+                            data
                         )
-                    }
-                }
+                    } else null
+                )
+                filePathCallback = null
             }
     }
 
