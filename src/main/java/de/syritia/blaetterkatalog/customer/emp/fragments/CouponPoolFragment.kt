@@ -197,6 +197,11 @@ class CouponPoolFragment:
         disposables.dispose()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Coupons are loaded again every time the screen resumes.
