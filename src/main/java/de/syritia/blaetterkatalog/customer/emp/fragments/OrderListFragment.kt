@@ -198,11 +198,11 @@ class OrderListFragment : EmpBaseFragment() {
     }
 
     /**
-     * Orders are requested only once per fragment instance. After a result has been stored, later
-     * calls (resume, refresh, session reset) just redisplay the cached list.
+     * Orders are requested once per fragment instance and again on each swipe refresh. After a
+     * result has been stored, other calls (resume, session reset) just redisplay the cached list.
      */
     fun loadOrders(silent: Boolean) {
-        if (orders == null) {
+        if (orders == null || silent) {
             if (!silent) {
                 setActivityProgress(true)
             }
