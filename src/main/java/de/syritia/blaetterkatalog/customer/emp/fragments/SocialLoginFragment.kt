@@ -55,10 +55,15 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         contextHolder.translateView(binding?.emptyViewHeader as TextView?)
         // The child is added into social_login_container, which only exists after onCreateView has
         // inflated the layout.
-        socialChildFragment = SocialLoginFragment2()
-        val transaction = childFragmentManager.beginTransaction()
-        transaction.add(R.id.social_login_container, socialChildFragment, null)
-        transaction.commit()
+        val existingChild = childFragmentManager.findFragmentById(R.id.social_login_container) as? SocialLoginFragment2
+        if (existingChild != null) {
+            socialChildFragment = existingChild
+        } else {
+            socialChildFragment = SocialLoginFragment2()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.add(R.id.social_login_container, socialChildFragment, null)
+            transaction.commit()
+        }
         (binding?.emptyViewHeader as View?)?.setOnClickListener(app.actions.ActionListener(13, this))
         (binding?.emptyViewBody as View?)?.setOnClickListener(SocialLoginClickListener(this, 0))
         (binding?.continueShoppingButton as View?)?.setOnClickListener(AppClickListener(11, this))
@@ -74,11 +79,12 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // If the host does not implement ActionListener, the cast failure is swallowed and
+            // If the host does not implement ActionListener, the cast failure is logged and
             // listener stays null.
             listener = context as ActionListener
         } catch (e: ClassCastException) {
             val enabled = CrashReporting.enabled
+            e.printStackTrace()
         }
     }
     override fun onSessionReset() {
