@@ -69,7 +69,7 @@ public class InAppCouponCache {
             com.a.a.f.a(cacheItems).a((f<CacheItem>) cacheItem -> cacheItem.getExpiryDate().isAfterNow()).a(b_2.a());
         // Counts the requests still pending. Each callback decrements it, and the one that reaches
         // zero completes the stream.
-        count = new AtomicInteger(validCacheItems.size());
+        final AtomicInteger count = new AtomicInteger(validCacheItems.size());
         return d_2.a(emitter -> {
             a_2.b("%s", emitter);
             for (int index = 0; index < validCacheItems.size(); index++) {
@@ -106,10 +106,17 @@ public class InAppCouponCache {
     }
 
     /**
-     * Waits for any earlier reader, then reads on a background-priority thread but joins it at
-     * once, so the call is effectively synchronous.
+     * Waits for any pending writer and any earlier reader, then reads on a background-priority
+     * thread but joins it at once, so the call is effectively synchronous.
      */
     private List<CacheItem> readCacheFile() {
+        if (backgroundFileWriter != null) {
+            try {
+                backgroundFileWriter.join();
+            } catch (final InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (backgroundFileReader != null) {
             try {
                 backgroundFileReader.join();
@@ -125,8 +132,11 @@ public class InAppCouponCache {
                 // list on first use.
                 if (file.exists()) {
                     final String content = k.a(file, Charsets.UTF_8).b();
-                    // Gson yields null for empty content; updateCacheFile copes with a null list.
+                    // Gson yields null for empty content, so that case falls back to an empty list.
                     cacheItems = GSONFactory.build().fromJson(content, TypeToken.getParameterized(ArrayList.class, CacheItem.class).getType());
+                    if (cacheItems == null) {
+                        cacheItems = Lists.a();
+                    }
                 }
             } catch (final Exception e) {
                 Crashlytics.logException(e);
