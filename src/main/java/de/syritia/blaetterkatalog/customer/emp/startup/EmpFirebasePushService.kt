@@ -1,6 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.startup
 
 import android.content.res.Resources
+import android.os.Bundle
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.Action
@@ -100,9 +101,11 @@ class EmpFirebasePushService: FirebaseMessagingService() {
 
         val enabled = CrashReporting.enabled
 
-        // The main-thread handler receives the original remoteMessage, not the edited
-        // messageBundle.
-        Zenvoto.handleMessage(applicationContext, remoteMessage)
+        // The main-thread handler receives a copy of the message carrying the edited "ems" entry.
+        val handledExtras = Bundle()
+        remoteMessage.data.forEach { (key, value) -> handledExtras.putString(key, value) }
+        messageBundle["ems"]?.let { handledExtras.putString("ems", it) }
+        Zenvoto.handleMessage(applicationContext, RemoteMessage(handledExtras))
 
         val data = remoteMessage.data
         if (data.isNotEmpty()) {
