@@ -84,10 +84,15 @@ class EmpPushService : FirebaseMessagingService() {
 
             var fields: ZenvotoCustomFields? = null
             val content = CouponAdapter.sanitize(remoteMessage.data["u"])
-            fields =
-                gson.fromJson(content, ZenvotoCustomFields::class.java)
-            remoteMessage.data.remove("u")
-            remoteMessage.data.put("u", gson.toJson(fields))
+            try {
+                fields =
+                    gson.fromJson(content, ZenvotoCustomFields::class.java)
+            } catch (ignored: Exception) {
+            }
+            if (fields != null) {
+                remoteMessage.data.remove("u")
+                remoteMessage.data.put("u", gson.toJson(fields))
+            }
             if (fields?.voucher_code != null && fields.voucher_expire_date != null) {
                 // check if code is not empty/has a length
                 if (!fields.voucher_code.isEmpty()) {
