@@ -178,6 +178,7 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
                     )
                 } else {
                     val resourceParser = resources.getXml(fileName)
+                    try {
                     var currentKey: String? = null
                     var currentValue: String? = null
                     var xmlTag: String? = null
@@ -209,6 +210,9 @@ class StartUpActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener,
                             }
                         }
                         eventType = resourceParser.next()
+                    }
+                    } finally {
+                        resourceParser.close()
                     }
                 }
             } catch (ex: XmlPullParserException) {
