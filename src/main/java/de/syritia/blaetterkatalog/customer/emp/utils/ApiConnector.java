@@ -135,7 +135,6 @@ public class ApiConnector {
                 // Handle error
                 .a(throwable -> {
                     d.a.a_2.a(throwable);
-                    onError.accept(throwable);
                 })
 
                 // Do authorised map
@@ -185,9 +184,6 @@ public class ApiConnector {
                     // logged-in flag to false and the next attempt then uses device auth.
                     removeAccessTokens();
                     d.a.a_2.b(throwable, "Failed to do refresh auth!");
-                    if (onError != null) {
-                        onError.accept(throwable);
-                    }
                 })
 
                 // Do authorised map
@@ -616,11 +612,9 @@ public class ApiConnector {
 
             final j<ShopResponse<AvailableInstancesBodyResponse>> request;
             if (isAccessSessionTimedOut()) {
-                request = doRefreshAuth(dataMapper, onError)
-                        .a(getOnErrorConsumer(onSuccess, onError, dataMapper));
+                request = doRefreshAuth(dataMapper, onError);
             } else {
                 request = empShopConnector.availableInstances(getAccessToken(), new AvailableInstancesBody())
-                        .a(getOnErrorConsumer(onSuccessWrapper, onError, dataMapper))
                         .b(io.c.g.a_2.a())
                         .a(io.c.a.b.a_2.a())
                         .c(io.c.g.a_2.a());
