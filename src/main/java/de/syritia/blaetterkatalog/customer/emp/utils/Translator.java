@@ -112,10 +112,10 @@ public class Translator {
             TextView textView = root.findViewById(resId);
             if (mInstance != null && textView != null) {
 
-                textView.setText(String.format("%s:", translate(textView.getText().toString())));
-                // Built from the text set on the line above, so the lookup key already ends in the
-                // colon.
-                textView.setHint(String.format("%s:", translate(textView.getText().toString())));
+                String label = String.format("%s:", translate(textView.getText().toString()));
+                textView.setText(label);
+                // Uses the same translated label as the text set on the line above.
+                textView.setHint(label);
             }
         }
     }
