@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
@@ -296,7 +297,7 @@ public class UiUtils {
         try {
             context.startActivity(intent);
         } catch (final ActivityNotFoundException e) {
-            Translator.getInstance().translate("You do not have a suitable application installed");
+            Toast.makeText(context, Translator.getInstance().translate("You do not have a suitable application installed"), Toast.LENGTH_LONG).show();
         }
     }
 
