@@ -56,11 +56,11 @@ public class VersionUtil {
         boolean greaterMajor = values[major] >= 0;
         boolean greaterMinor = values[minor] > 0;
         boolean greaterPatch = values[patch] >= 0;
-        boolean greaterBugfix = values[bugfix] >= 0;
+        boolean greaterBugfix = values[bugfix] > 0;
 
         if (greaterMajor && greaterMinor && greaterPatch) {
             return 2;
-        } else if (greaterMajor && (greaterMinor || greaterPatch || greaterBugfix)) {
+        } else if (greaterMajor && (values[major] > 0 || (values[minor] >= 0 && (greaterMinor || greaterPatch || greaterBugfix)))) {
             return 1;
         }
         return 0;
