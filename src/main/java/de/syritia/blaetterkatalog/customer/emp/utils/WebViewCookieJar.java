@@ -34,7 +34,9 @@ public class WebViewCookieJar implements CookieJar {
             String[] cookieHeaders = cookiesString.split(";");
             for (String header : cookieHeaders) {
                 Cookie cookie = Cookie.parse(url, header);
-                cookies.add(cookie);
+                if (cookie != null) {
+                    cookies.add(cookie);
+                }
             }
         }
 
