@@ -38,7 +38,7 @@ public class OkHttpClientProvider {
 
             okhttpClientBuilder.hostnameVerifier((hostname, session) -> {
                 if (hostname.contains("test.shop")) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
 
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
