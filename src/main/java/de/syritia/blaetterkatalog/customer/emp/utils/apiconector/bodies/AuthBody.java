@@ -21,10 +21,7 @@ public abstract class AuthBody {
         if (object == null || getClass() != object.getClass()) {
             return false;
         }
-        if (!super.equals(object)) {
-            return false;
-        }
-        AuthBody authBody = (DeviceAuthBody) object;
+        AuthBody authBody = (AuthBody) object;
         return Objects.equal(this.grant_type, authBody.grant_type);
     }
 
@@ -33,7 +30,7 @@ public abstract class AuthBody {
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{Integer.valueOf(super.hashCode()), this.grant_type});
+        return Arrays.hashCode(new Object[]{Integer.valueOf(getClass().hashCode()), this.grant_type});
     }
 
     public void setGrant_type(String grantType) {
