@@ -17,8 +17,7 @@ public abstract class AuthBody {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
-        DeviceAuthBody that = (DeviceAuthBody) o;
+        AuthBody that = (AuthBody) o;
         return Objects.equal(grant_type, that.grant_type);
     }
 
@@ -28,7 +27,7 @@ public abstract class AuthBody {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{super.hashCode(), grant_type});
+        return Arrays.hashCode(new Object[]{grant_type});
     }
 
     public void setGrant_type(String grant_type) {
