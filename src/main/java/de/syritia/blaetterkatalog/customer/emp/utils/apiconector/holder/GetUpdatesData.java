@@ -54,10 +54,10 @@ public class GetUpdatesData {
         return Objects.equal(BaseConfig, that.BaseConfig) &&
                 Objects.equal(AppMenu, that.AppMenu) &&
                 Objects.equal(FormFields, that.FormFields) &&
-                Objects.equal(availableCountries, that.availableCountries) &&
+                Arrays.equals(availableCountries, that.availableCountries) &&
                 Objects.equal(Translations, that.Translations) &&
                 Objects.equal(Version, that.Version) &&
-                Objects.equal(PushCategories, that.PushCategories);
+                Arrays.equals(PushCategories, that.PushCategories);
     }
 
     public AppMenuHolder getAppMenu() {
@@ -97,7 +97,7 @@ public class GetUpdatesData {
     @Override
     public int hashCode() {
         // The same seven fields as equals, in the same order.
-        return Arrays.hashCode(new Object[]{BaseConfig, AppMenu, FormFields, availableCountries, Translations, Version, PushCategories});
+        return Arrays.deepHashCode(new Object[]{BaseConfig, AppMenu, FormFields, availableCountries, Translations, Version, PushCategories});
     }
 
     public void setAppMenu(AppMenuHolder AppMenu) {
