@@ -376,9 +376,9 @@ public class User {
                 .add("birthday", birthday)
                 .add("username", username).add(
                         "password",
-                        password)
+                        password == null ? null : "****")
                 .add("passwordRepeat",
-                   passwordRepeat)
+                   passwordRepeat == null ? null : "****")
                 .add("phone", phone).add("mobile",
                                      mobile);
         return helper.toString();
