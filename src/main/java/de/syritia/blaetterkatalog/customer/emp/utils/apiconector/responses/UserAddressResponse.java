@@ -30,7 +30,7 @@ public class UserAddressResponse {
         if (this == o) { return true; }
         if (o == null || getClass() != o.getClass()) { return false; }
         UserAddressResponse response = (UserAddressResponse) o;
-        return Objects.equal(invoice, response.invoice) && Objects.equal(delivery, response.delivery);
+        return Arrays.equals(invoice, response.invoice) && Arrays.equals(delivery, response.delivery);
     }
 
     public UserAddress getDefaultDeliveryAddress() {
@@ -54,7 +54,7 @@ public class UserAddressResponse {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{invoice, delivery});
+        return Arrays.deepHashCode(new Object[]{invoice, delivery});
     }
 
     public void setDefaultDeliveryAddress(UserAddress defaultDeliveryAddress) {
