@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Parsing state lives in fields, and read never resets it. A second read on the same instance
- * therefore appends to the menus of the first, and write swaps in the caller's lists.
+ * Parsing state lives in fields, and read resets it at the start of each document. Write swaps
+ * in the caller's lists.
  */
 public class AppMenuAdapter extends TypeAdapter<AppMenu> {
 
@@ -132,6 +132,9 @@ public class AppMenuAdapter extends TypeAdapter<AppMenu> {
                     }
 
                     break;
+                default:
+                    reader.skipValue();
+                    break;
             }
         }
         reader.endObject();
@@ -149,6 +152,13 @@ public class AppMenuAdapter extends TypeAdapter<AppMenu> {
 
     @Override
     public AppMenu read(JsonReader reader) throws IOException {
+        menu=new AppMenu();
+        primarymenu=Lists.newArrayList();
+        secondarymenu=Lists.newArrayList();
+        primarymenusections=Lists.newArrayList();
+        secondarymenusections=Lists.newArrayList();
+        isPrimary=false;
+        isSecondary=false;
 
         // Reads until the current level has no more values, taking arrays and objects at any
         // depth.
@@ -176,8 +186,7 @@ public class AppMenuAdapter extends TypeAdapter<AppMenu> {
 
     @Override
     public void write(JsonWriter writer, AppMenu appMenuList) throws IOException {
-        // From here the adapter's fields point at the caller's lists, so a later read on this
-        // instance appends into them.
+        // From here the adapter's fields point at the caller's lists until the next read.
         primarymenu=appMenuList.getMainMenu();
         secondarymenu=appMenuList.getSecondaryMenu();
         writer.beginObject();
