@@ -26,6 +26,10 @@ public class AvailableInstancesAdapter extends TypeAdapter<AvailableInstancesBod
       } else {
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
           reader.beginArray();
+          if (reader.peek() == JsonToken.END_ARRAY) {
+            reader.endArray();
+            continue;
+          }
         }
         if (reader.peek() == JsonToken.BEGIN_OBJECT) {
           reader.beginObject();
@@ -62,6 +66,9 @@ public class AvailableInstancesAdapter extends TypeAdapter<AvailableInstancesBod
             // "bsc" is read with a different call from the string fields, and write never emits
             // it, so a round trip loses it.
             instance.setBsc(reader.nextBoolean());
+            break;
+          default:
+            reader.skipValue();
             break;
         }
         if (reader.peek() == JsonToken.END_OBJECT) {
