@@ -33,9 +33,8 @@ public class EmpApiDeserializer implements JsonDeserializer<ShopResponse<?>> {
         if (jsonObject.has("status")) {
             final AppApiResponse appApiResponse = (AppApiResponse) context.deserialize(jsonObject, AppApiResponse.class);
             // The payload type is the first type argument of typeOfT, so it must be a
-            // parameterized ShopResponse type, and "result" must be an object for the cast to
-            // hold.
-            final Object returnData = context.deserialize((JsonObject) jsonObject.get("result"),
+            // parameterized ShopResponse type; a null or missing "result" yields null.
+            final Object returnData = context.deserialize(jsonObject.get("result"),
                     ((ParameterizedType) typeOfT).getActualTypeArguments()[0]);
             returnVal = new ShopResponse<>();
             int statusCode = appApiResponse.getStatus();
@@ -71,7 +70,7 @@ public class EmpApiDeserializer implements JsonDeserializer<ShopResponse<?>> {
                 if (jsonObject.has("message")) {
                     JsonElement messageBody = jsonObject.get("message");
                     // the message may arrive as a JSON object encoded in a string
-                    if (!(messageBody instanceof JsonObject) && messageBody.getAsString().startsWith("{")) {
+                    if (messageBody instanceof JsonPrimitive && messageBody.getAsString().startsWith("{")) {
                         messageBody = JsonParser.parseString(messageBody.getAsString());
                     }
                     // An object message is a map from keys to ErrorMessage arrays. The summary
@@ -100,9 +99,9 @@ public class EmpApiDeserializer implements JsonDeserializer<ShopResponse<?>> {
                     } else if (messageBody instanceof JsonArray) {
                         // Array bodies and any other bodies are only logged, and the error then
                         // has no message text.
-                        CrashReporting.log("Did not expect json array: " + messageBody.getAsString());
+                        CrashReporting.log("Did not expect json array: " + messageBody.toString());
                     } else {
-                        CrashReporting.log("Received invalid json? " + messageBody.getAsString());
+                        CrashReporting.log("Received invalid json? " + messageBody.toString());
                     }
                 } else {
                     // "error_description" is only read when there is no "message" key.
@@ -123,7 +122,7 @@ public class EmpApiDeserializer implements JsonDeserializer<ShopResponse<?>> {
                                             ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
                         } else {
                             returnVal.setData(
-                                    context.deserialize((JsonObject) jsonObject.get("data"),
+                                    context.deserialize(jsonObject.get("data"),
                                             ((ParameterizedType) typeOfT).getActualTypeArguments()[0]));
                         }
                     } catch (JsonParseException exception) {
