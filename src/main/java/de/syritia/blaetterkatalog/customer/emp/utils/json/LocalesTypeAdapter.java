@@ -74,16 +74,18 @@ public class LocalesTypeAdapter extends TypeAdapter<Locales> {
       writer.nullValue();
     } else {
       List<TranslationItem> translations = _Locales.getTranslations();
-      // Nests translations, then locales, then the first item's locale, and closes all four
-      // levels; every item is written under that first locale.
+      // Nests translations, then locales, then (if there are items) the first item's locale, and
+      // closes every level it opened; every item is written under that first locale.
       writer.beginObject();
       writer.name("translations").beginObject();
       writer.name("locales").beginObject();
-      writer.name(translations.get(0).getLocale()).beginObject();
-      for (TranslationItem translation : translations) {
-        writer.name(translation.getKey()).value(translation.getText());
+      if (!translations.isEmpty()) {
+        writer.name(translations.get(0).getLocale()).beginObject();
+        for (TranslationItem translation : translations) {
+          writer.name(translation.getKey()).value(translation.getText());
+        }
+        writer.endObject();
       }
-      writer.endObject();
       writer.endObject();
       writer.endObject();
       writer.endObject();
