@@ -146,7 +146,9 @@ public class FormDateInputLayoutFieldBuilder {
 
 
     public FormDateInputLayoutFieldBuilder setText(CharSequence charSequence) {
+        isDatePickerActive = true;
         mDateInputField.setText(charSequence);
+        isDatePickerActive = false;
         return this;
     }
 
