@@ -37,7 +37,7 @@ public final class DeepLinkRouter {
         if (equals) {
             return true;
         }
-        if (!uri.getHost().equals(base.getHost())) {
+        if (uri.getHost() == null || !uri.getHost().equals(base.getHost())) {
             return false;
         }
         if (uri.getHost().equals(base.getHost()) && !uri.getPath().startsWith(base.getPath())) {
