@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import app.account.ui.EmpBaseFragment
 import navigation.NavigationHelper
+import prefs2.AppPreferences
 import prefs2.createStartUrlBundle
 import java.net.URISyntaxException
 
@@ -32,14 +33,26 @@ class IntentUriHandler : UrlHandler() {
                     try {
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        // A browser_fallback_url extra in the intent: url opens in the web app
-                        // instead, and the store is not tried.
+                        // An http(s) browser_fallback_url extra in the intent: a page of the shop
+                        // opens in the web app, any other url in an external browser if one is
+                        // installed, and then the store is not tried.
                         val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                        if (fallbackUrl != null) {
-                            val args = createStartUrlBundle(fallbackUrl)
-                            val nav = NavHostFragment.findNavController(masterFragment)
-                            nav.navigate(NavigationHelper.webappDestination(nav), args, null)
-                            return
+                        val fallbackUri = fallbackUrl?.let { Uri.parse(it) }
+                        val fallbackScheme = fallbackUri?.scheme
+                        if (fallbackUri != null && (fallbackScheme.equals("https", ignoreCase = true) ||
+                                    fallbackScheme.equals("http", ignoreCase = true))) {
+                            if (DeepLinkRouter.isInternalLink(fallbackUri, AppPreferences.getApiUrl())) {
+                                val args = createStartUrlBundle(fallbackUrl)
+                                val nav = NavHostFragment.findNavController(masterFragment)
+                                nav.navigate(NavigationHelper.webappDestination(nav), args, null)
+                                return
+                            }
+                            val fallbackIntent = Intent(Intent.ACTION_VIEW, fallbackUri)
+                            fallbackIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            if (fallbackIntent.resolveActivity(context.packageManager) != null) {
+                                context.startActivity(fallbackIntent)
+                                return
+                            }
                         }
 
                         // open the store page of the app if a store is installed
