@@ -88,11 +88,12 @@ public final class ResultCallback implements Consumer<Object> {
                 {
                     MyEmpFragment fragment = (MyEmpFragment) this.value;
                     ShopResponse response = (ShopResponse) o;
-                    // Kind 3 sets the count only when a view model exists. It reads getData as a
-                    // BasketCounterResponse without checking isSuccess.
+                    // Kind 3 sets the count only when a view model exists and the response is a
+                    // success carrying a BasketCounterResponse.
                     CounterViewModel counterViewModel = fragment.accountViewModel;
-                    if (counterViewModel != null) {
-                        int count = ((BasketCounterResponse) response.getData()).getCount();
+                    Object data = response.getData();
+                    if (counterViewModel != null && response.isSuccess() && data instanceof BasketCounterResponse) {
+                        int count = ((BasketCounterResponse) data).getCount();
                         counterViewModel.getCount().setValue(count);
                     }
                     return;
