@@ -66,8 +66,11 @@ public final class Base64DownloadUseCase implements SingleOnSubscribe<Uri> {
             }
 
             if (outputStream != null) {
-                outputStream.write(data);
-                outputStream.close();
+                try {
+                    outputStream.write(data);
+                } finally {
+                    outputStream.close();
+                }
                 if (fileUri != null) {
                     emitter.onSuccess(fileUri);
                 }
