@@ -12,6 +12,14 @@ import tracking.EventTracker
  */
 internal class EventQueue : EventTracker {
     internal var delegate: EventTracker? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                val queued = pending.toList()
+                pending.clear()
+                queued.forEach { (context, name, data) -> value.track(context, name, data) }
+            }
+        }
 
     private val pending: MutableList<Triple<Context, String, JSONObject?>> = mutableListOf()
 
