@@ -25,9 +25,9 @@ internal data class DeliverActionToNativeEventPayload(
             // Each param goes under "param-<key>", so "amount" becomes "param-amount" and cannot
             // overwrite action, sender, receiver or id. Null values stay null.
             message.params.forEach {
-                // Falls back to the raw value when sanitizing leaves nothing
+                // Sends the sanitized value, even when sanitizing leaves nothing
                 this["param-${it.key}"] = it.value?.let { value ->
-                    r_2.b1(MAX_PARAM_SIZE, MiscHelper.sanitize(value).ifEmpty { value })
+                    r_2.b1(MAX_PARAM_SIZE, MiscHelper.sanitize(value))
                 }
             }
         }
