@@ -64,9 +64,6 @@ class PaymentView : AnalyticsView() {
     override var returnURL: String? = null
         set(value) {
             JsonUtils.attachReturnUrl(paymentSDKController, value)
-            if (value != null && paymentSDKController != null) {
-                throw NullPointerException()
-            }
             field = value
         }
 
