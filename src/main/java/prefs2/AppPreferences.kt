@@ -264,6 +264,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 			token
 		}
@@ -280,6 +281,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return apiUrl
@@ -293,6 +295,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return firstName
@@ -315,6 +318,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return if(resultJson.isNotEmpty())
@@ -333,6 +337,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 	}
@@ -345,6 +350,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		val marketingCookieTerm = runBlocking(Dispatchers.IO) {
@@ -353,6 +359,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		// The JSON array is built by hand. An empty term is left out, and the comma appears only
@@ -380,6 +387,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return path
@@ -393,6 +401,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return loginType
@@ -417,6 +426,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 	}
@@ -429,6 +439,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 	}
@@ -441,6 +452,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 	}
@@ -456,6 +468,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return usedLocale
@@ -469,6 +482,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return isBscActive
@@ -496,6 +510,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return isPushEnabled
@@ -509,6 +524,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return hasTrackingCookiesSet
@@ -525,6 +541,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 	}
@@ -537,6 +554,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return isDarkModeEnabled
@@ -550,6 +568,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		return isLoggedIn
@@ -618,6 +637,7 @@ object AppPreferences {
 			}.catch {
 				"$this"
 				CrashReporting.enabled
+				throw it
 			}.first()
 		}
 		// Kotlin's run scope function: the block executes immediately on the calling thread
