@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * A missing key gives default, but a read error leaves nothing to emit, so first() throws.
+ * A missing key or a read error gives default.
  */
 suspend fun getContinuationAppUpdateDialogCount(key: Preferences.Key<Int>, default:Int) : Int =
     AppPreferences.prefDataStore.data
         .map { preferences ->
             preferences[key] ?: default
         }
-        .catch {}
+        .catch { emit(default) }
         .first()
 // if there are no values, just returns the default
