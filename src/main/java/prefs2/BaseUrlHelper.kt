@@ -133,15 +133,15 @@ class BaseUrlHelper @Throws(MalformedURLException::class) constructor(rootUrl: S
             }
             url.append(path)
 
-            // the results of both replacements below are not used
+            // the results of both replacements below replace the built url
             if (url.toString().contains("lang=", false)) {
-                Pattern.compile("lang=[a-z]{2}_[A-Z]{2}").matcher(url.toString())
-                    .replaceAll("?lang=$locale")
+                url = StringBuilder(Pattern.compile("lang=[a-z]{2}_[A-Z]{2}").matcher(url.toString())
+                    .replaceAll(Matcher.quoteReplacement("lang=$locale")))
             } else if (!globalPortal) {
                 url.append("?lang=$locale")
             }
-            Pattern.compile("/[a-z]{2}_[A-Z]{2}/").matcher(path.toString())
-                .replaceAll("/$locale/")
+            url = StringBuilder(Pattern.compile("/[a-z]{2}_[A-Z]{2}/").matcher(url.toString())
+                .replaceAll(Matcher.quoteReplacement("/$locale/")))
         } else {
             // Unmatched targets yield rootUrl followed by /404.
             path = "/404"
