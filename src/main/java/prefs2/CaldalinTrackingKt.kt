@@ -97,6 +97,7 @@ fun sendAppEvent(context: Context?, screenTechName:String?) {
             intent.addCategory(context.applicationContext.packageName)
             intent.putExtra("INTELLIGENCE_DATA", message)
             intent.type = "PAGE"
+            context.sendBroadcast(intent)
         } catch (ignored: Exception) {
         }
 
