@@ -18,9 +18,10 @@ suspend fun readMarketingCookies(key: Preferences.Key<String>, default: String) 
         default
     )
         .catch {
-            // The error is swallowed; nothing is emitted in its place.
+            // The error is swallowed; the default is emitted in its place.
             Objects.toString(this)
             CrashReporting.enabled
+            emit(default)
         }
         .first()
 
