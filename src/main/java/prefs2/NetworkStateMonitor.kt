@@ -22,7 +22,8 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
          */
         fun isOnline(context: Context?): Boolean {
             val connectivityManager =
-                context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                    ?: return false
             val capabilities =
                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
@@ -84,9 +85,9 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
 
     fun notifyListeners(isConnected: Boolean, force: Boolean = false) {
         // A repeated value is dropped unless forced.
-        if (!force && this.isConnected == isConnected) return
-
         synchronized(lock) {
+            if (!force && this.isConnected == isConnected) return
+
             // With no listeners the stored state is not updated, so the same value is delivered
             // again later. Listeners run while the lock is held.
             listeners.forEach { listener ->
