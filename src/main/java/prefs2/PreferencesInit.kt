@@ -7,8 +7,9 @@ suspend fun initPreferences() {
     // Waits for the first snapshot so the store is loaded; the value is discarded.
     AppPreferences.prefDataStore.data
         .catch {
-            // read errors are dropped; only the flag is read
+            // the flag is read, then the read error is passed on
             CrashReporting.enabled
+            throw it
         }
         .first()
 }
