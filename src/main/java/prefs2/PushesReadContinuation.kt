@@ -18,9 +18,10 @@ suspend fun readPushes(key: Preferences.Key<Boolean>, default: Boolean) =
         default
     )
         .catch {
-            // The error is swallowed; nothing is emitted in its place.
+            // The error is swallowed; the default value is emitted in its place.
             Objects.toString(this)
             CrashReporting.enabled
+            emit(default)
         }
         .first()
 
