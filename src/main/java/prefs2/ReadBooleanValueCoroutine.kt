@@ -14,11 +14,11 @@ internal class ReadBooleanValueCoroutine(
          * Read a boolean from preferences
          */
         suspend fun read(): Boolean {
-            // Only the current snapshot is read. A swallowed read error completes the flow empty,
-            // and first() then throws NoSuchElementException instead of yielding defaultValue.
+            // Only the current snapshot is read. A read error makes the flow emit defaultValue,
+            // so first() yields defaultValue.
             return BooleanValueFlow(AppPreferences.prefDataStore.data, preferenceKey, defaultValue)
-                // read errors are swallowed
-                .catch { }
+                // read errors yield defaultValue
+                .catch { emit(defaultValue) }
                 .first()
         }
 
