@@ -15,11 +15,10 @@ internal class ReadStringValueCoroutine(
      */
     suspend fun read(): String {
         // first() takes only the current snapshot and then stops collecting. If reading fails,
-        // catch ends the flow without a value, so first() throws NoSuchElementException rather
-        // than returning defaultValue.
+        // catch emits defaultValue, so first() returns defaultValue.
         return StringValueFlow(AppPreferences.prefDataStore.data, preferenceKey, defaultValue)
-            // read errors are swallowed
-            .catch { }
+            // read errors fall back to defaultValue
+            .catch { emit(defaultValue) }
             .first()
     }
 
