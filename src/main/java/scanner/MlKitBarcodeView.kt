@@ -167,6 +167,10 @@ class MlKitBarcodeView(
 
         framingRect = d
       }
+      if (framingRect == null) {
+        requestOneShotPreview(camera)
+        return
+      }
       val yuvImage = YuvImage(frameData, ImageFormat.NV21, previewWidth, previewHeight, null)
       val out = ByteArrayOutputStream()
       // JPEG quality is 80 on the 0-100 scale.
@@ -306,6 +310,7 @@ class MlKitBarcodeView(
 
       // barcode scanning completed listener here.
       task.d(mainThreadExecutor) { list: List<gf.a_2> ->
+          barcodeScannerImpl.close()
 
           if (list.size > 0) {
             var over_result: gf.a_2? = null
@@ -336,8 +341,11 @@ class MlKitBarcodeView(
       // if there's failure
       task.c(mainThreadExecutor) {
         // Failure also requests the next frame, so one bad frame doesn't end the loop.
+        barcodeScannerImpl.close()
         requestOneShotPreview(camera)
       }
+    } else {
+      requestOneShotPreview(camera)
     }
 
   }
