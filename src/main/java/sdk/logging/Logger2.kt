@@ -36,9 +36,9 @@ internal object Logger2 {
       // Debug output needs both a debuggable app and the Verbose level.
       return if (!isDebug || state.loggingLevel != LoggingLevel.Verbose) "" else {
         if (exception != null) {
-          a0_2.l(from, message)
+          Log.d("KlarnaMobileSDK", a0_2.l(from, message), exception)
         } else {
-          a0_2.l(from, message)
+          Log.d("KlarnaMobileSDK", a0_2.l(from, message))
         }
 
         "debug, ${state.accessLevel.name}, $message"
