@@ -9,6 +9,6 @@ class WeakValue<T>(value: T) : WeakReference<T>(value) {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is WeakReference<*> && (get() == other.get() || (get()?.hashCode() ?: 0) == (other.get()?.hashCode() ?: 0))
+        return other is WeakReference<*> && get() == other.get()
     }
 }
