@@ -69,7 +69,7 @@ class ResponseConsumer(val action: Int, val owner: Any?) : Consumer<Any> {
                             // Only the first entry under "message" is shown, translated, as the
                             // input error, and the input takes focus.
                             errorMessage.messageMap["message"]?.let {msgs ->
-                                msgs[0]?.message?.let {
+                                msgs.firstOrNull()?.message?.let {
                                     binding?.usernameLayout?.error = localizer.translate(it)
                                     binding?.usernameLayout?.requestFocus()
                                 }
