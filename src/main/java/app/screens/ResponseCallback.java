@@ -219,7 +219,7 @@ public final class ResponseCallback implements Consumer<Object> {
                 // name field. With no entry or a null text, a failure shows nothing beyond the
                 // refresh.
                 ErrorMessage[] errorMessages = (ErrorMessage[]) userAuthResponse.getErrorMessage().getMessageMap().get("message");
-                if ((errorMessages != null ? errorMessages[0] : null) != null) {
+                if ((errorMessages != null && errorMessages.length > 0 ? errorMessages[0] : null) != null) {
                     ErrorMessage errorMessage = errorMessages[0];
                     String message = errorMessage != null ? errorMessage.getMessage() : null;
                     if (message != null) {
