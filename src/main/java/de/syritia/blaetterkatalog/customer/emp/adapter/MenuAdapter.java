@@ -32,6 +32,7 @@ import de.syritia.blaetterkatalog.customer.emp.views.DynamicIconPrimaryMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds the drawer entries from the stored app menu: main-menu groups first, then all secondary
@@ -203,7 +204,7 @@ public class MenuAdapter {
      * matches, and getDrawable(0) then throws into the per-item catch.
      */
     private int locateRes(String resName) {
-        return rs.getIdentifier(resName.toLowerCase(), "drawable", packageName);
+        return rs.getIdentifier(resName.toLowerCase(Locale.ROOT), "drawable", packageName);
 
     }
 
