@@ -24,7 +24,7 @@ public class OkHttpClientProvider {
 
     private static OkHttpClient instance;
 
-    public static OkHttpClient getInstance() {
+    public static synchronized OkHttpClient getInstance() {
 
         if (null == instance) {
 
