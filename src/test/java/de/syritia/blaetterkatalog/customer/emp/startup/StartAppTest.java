@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cookies.LanguageFragment;
 import app.cookies.PrivacyFragment;
+import app.cookies.PrivacyInfoCallback;
 import app.cookies.WelcomeFinishFragment;
 import app.cookies.WelcomeRootFragment;
 import app.cookies.WelcomeStartFragment;
@@ -42,6 +43,8 @@ import de.syritia.blaetterkatalog.customer.emp.activity.ErrorActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.MaintenanceActivity;
 import de.syritia.blaetterkatalog.customer.emp.startup.debug.QRCodeScannerActivity;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.PrivacyInformation;
+import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 import de.syritia.blaetterkatalog.customer.emp.welcome.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +136,19 @@ public class StartAppTest {
         assertTrue(main.getBooleanExtra("wizardLoginButtonHitFlag", false));
         // the shop instance is looked up for the wizard's language (here the device's)
         assertTrue(server.lastRequest("Content/getInstanceByLocale").contains(start.getSavedLocale(start)));
+    }
+
+    @Test
+    public void privacyPageTakesTextsWithoutInfo() throws Exception {
+        WelcomeRootFragment wizard = (WelcomeRootFragment) launch().getSupportFragmentManager().findFragmentByTag("welcomeWizard");
+        wizard.pager.setCurrentItem(1, false);
+        PrivacyFragment privacy = page(wizard, PrivacyFragment.class);
+        await(() -> privacy.privacyInformation);
+        ShopResponse<PrivacyInformation> texts = new ShopResponse<>();
+        texts.setSuccess(true);
+        texts.setData(new PrivacyInformation());
+        new PrivacyInfoCallback(privacy).accept(texts);
+        assertEquals("", privacy.privacyBinding.titleText.getText().toString());
     }
 
     @Test
