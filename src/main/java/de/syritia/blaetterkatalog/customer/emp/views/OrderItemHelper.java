@@ -1,5 +1,6 @@
 package de.syritia.blaetterkatalog.customer.emp.views;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,8 +58,13 @@ public class OrderItemHelper {
         // The status text comes from a translation key, so code 3 looks up "ORDER_STATUS_LABEL_3".
         textStatus.setText(translator.translate("ORDER_STATUS_LABEL_" + statusCode));
         // Only status 0 is colored green; other codes keep the layout's text color.
+        if (textStatus.getTag(R.id.text_status) == null) {
+            textStatus.setTag(R.id.text_status, textStatus.getTextColors());
+        }
         if (statusCode == 0) {
             textStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.green));
+        } else {
+            textStatus.setTextColor((ColorStateList) textStatus.getTag(R.id.text_status));
         }
         // Day and month always have two digits, separated by dots.
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("dd.MM.yyyy").withLocale(shopLocale);
