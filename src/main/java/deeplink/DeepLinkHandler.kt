@@ -27,6 +27,7 @@ class DeepLinkHandler : UrlHandler() {
     override fun matches(incomingNavigationItem: String): Boolean {
         val matches = incomingNavigationItem.startsWith("empapp://")
         if (matches) {
+            actionType = 4
             val deeplinkPattern = Pattern.compile(".*://(.*)\\?(?:url=|)(.*)")
             val matcher = deeplinkPattern.matcher(incomingNavigationItem)
 
