@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import de.syritia.blaetterkatalog.customer.emp.R
+import de.syritia.blaetterkatalog.customer.emp.await
 import androidx.room.Room
 import de.syritia.blaetterkatalog.customer.emp.utils.database.RecentSearchSuggestionsDB
 import de.syritia.blaetterkatalog.customer.emp.utils.database.SearchItem
@@ -37,6 +38,19 @@ class SearchAdapterTest {
         adapter.filter.filter("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, adapter.items!!.size)
+    }
+
+    @Test
+    fun aShorterQueryBringsBackWhatTheLongerOneLeftOut() {
+        val adapter = SearchAdapter(null, null)
+        adapter.items = mutableListOf(SearchItem("Shoes"), SearchItem("shirt"))
+        adapter.filteredItems = ArrayList(adapter.items!!)
+        var done = 0
+        adapter.filter.filter("shi") { done++ }
+        await { done.takeIf { it == 1 } }
+        adapter.filter.filter("sh") { done++ }
+        await { done.takeIf { it == 2 } }
+        assertEquals(listOf("Shoes", "shirt"), adapter.items!!.map { it.term })
     }
 
     @Test
