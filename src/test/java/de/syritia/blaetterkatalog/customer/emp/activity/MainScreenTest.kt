@@ -105,6 +105,13 @@ class MainScreenTest {
     }
 
     @Test
+    fun aSubmittedSearchKeepsItsWholeQuery() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        search.onQueryTextSubmit("rock & roll")
+        assertEquals("rock & roll", shadowOf(search).resultIntent.data!!.getQueryParameter("q"))
+    }
+
+    @Test
     fun aLostConnectionOpensTheNoConnectionScreenAndTheFailedPageReloadsAfter() {
         val main = mainScreen(app)
         val url = page(main, shop)
