@@ -166,6 +166,14 @@ class InAppLinksTest {
     }
 
     @Test
+    fun aPushWithItsLinkUnderUrlOpensIt() {
+        mainScreenOnItsStartPage()
+        (app as EmpApplication).pushDataHolder!!.events.value = JSONObject().put("url", "empapp://search?vinyl")
+        idle()
+        assertEquals("$base/search?q=vinyl", startUrl())
+    }
+
+    @Test
     fun anAppLinkOpensTheLauncherAndThenTheMainScreenOnItsShopPage() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("empapp://home")).addCategory(Intent.CATEGORY_BROWSABLE)
         // the activity that Android offers for the link
