@@ -174,6 +174,16 @@ class InAppLinksTest {
     }
 
     @Test
+    fun anAppLinkWithoutQueryAfterASearchLinkOpensTheShopPage() {
+        mainScreenOnItsStartPage()
+        assertTrue(tap("empapp://search?shirt"))
+        idle()
+        assertTrue(tap("empapp://home"))
+        idle()
+        assertEquals("$base/?", startUrl())
+    }
+
+    @Test
     fun anAppLinkOpensTheLauncherAndThenTheMainScreenOnItsShopPage() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("empapp://home")).addCategory(Intent.CATEGORY_BROWSABLE)
         // the activity that Android offers for the link
