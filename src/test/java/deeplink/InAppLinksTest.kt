@@ -26,6 +26,7 @@ import de.syritia.blaetterkatalog.customer.emp.storedStartOnline
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -181,6 +182,13 @@ class InAppLinksTest {
         assertTrue(tap("empapp://home"))
         idle()
         assertEquals("$base/?", startUrl())
+    }
+
+    @Test
+    fun aShopLinkOverHttpStaysInTheWebView() {
+        mainScreenOnItsStartPage()
+        assertFalse(tap("$base/c/music/"))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
