@@ -225,8 +225,8 @@ public class RegistrationBody {
         stringHelper.add("lastName", this.lastName);
         stringHelper.add("birthday", this.birthday);
         stringHelper.add("email", this.email);
-        stringHelper.add("password", this.password);
-        stringHelper.add("passwordRepeat", this.passwordRepeat);
+        stringHelper.add("password", this.password == null ? null : "****");
+        stringHelper.add("passwordRepeat", this.passwordRepeat == null ? null : "****");
         stringHelper.add("termsAccepted", this.termsAccepted);
         stringHelper.add("termsVersion", this.termsVersion);
         stringHelper.add("recaptcha", this.recaptcha);
