@@ -1,6 +1,8 @@
 package deeplink
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
@@ -129,6 +131,21 @@ class InAppLinksTest {
         assertTrue(tap("intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=${Uri.encode("$base/scanner/")};end"))
         idle()
         assertEquals("$base/scanner/", startUrl())
+    }
+
+    @Test
+    fun intentLinkWithAFallbackPageOutsideTheShopOpensItInABrowser() {
+        mainScreenOnItsStartPage()
+        val browserApp = ComponentName("com.example.browser", "com.example.browser.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browserApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browserApp, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("https")
+        })
+        shadowOf(app).checkActivities(true)
+        assertTrue(tap("intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=${Uri.encode("https://www.example.com/scanner/")};end"))
+        assertEquals("https://www.example.com/scanner/", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
