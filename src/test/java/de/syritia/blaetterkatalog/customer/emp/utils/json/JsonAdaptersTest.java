@@ -93,6 +93,14 @@ public class JsonAdaptersTest {
     }
 
     @Test
+    public void aStatusReplyWithoutAResultBecomesAnApiError() {
+        ShopResponse<BasketCounterResponse> reply = gson.fromJson("{\"status\":404,\"result\":null}", basketReply);
+
+        assertFalse(reply.isSuccess());
+        assertEquals(404, reply.getErrorMessage().getCode());
+    }
+
+    @Test
     public void failedRepliesBecomeApiErrors() {
         ShopResponse<BasketCounterResponse> status = gson.fromJson("{\"status\":404,\"result\":{}}", basketReply);
         ShopResponse<BasketCounterResponse> form = gson.fromJson("{\"success\":false,\"code\":20110,"
