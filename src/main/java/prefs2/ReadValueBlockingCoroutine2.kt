@@ -15,9 +15,9 @@ class ReadValueBlockingCoroutine2(private val key2: Preferences.Key<String>, pri
                 preferences[key2] ?: defaultValue
             }
             .catch {
-                // The handler emits nothing, so after an error the flow ends empty and first()
-                // throws NoSuchElementException.
+                // After an error the handler emits defaultValue, which first() returns.
                 Objects.toString(this)
+                emit(defaultValue)
             }
             .first()
     }
