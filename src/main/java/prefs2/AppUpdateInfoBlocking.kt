@@ -12,16 +12,17 @@ import kotlinx.coroutines.runBlocking
  */
 fun showAppUpdateInformation(preferencesKey: Preferences.Key<Boolean>, defaultValue: Boolean): Boolean =
     runBlocking {
-        // A read error leaves first() no value, so it throws NoSuchElementException.
+        // A read error gives defaultValue too.
         AppPreferences.prefDataStore.data
             .map { preferences ->
                 val value: Boolean = preferences[preferencesKey] ?: defaultValue
                 value
             }
-            // Read errors are swallowed without emitting a value.
+            // Read errors are swallowed; defaultValue is emitted in their place.
             .catch {
                 Objects.toString(this)
                 CrashReporting.enabled
+                emit(defaultValue)
             }
             .first()
     }
