@@ -12,16 +12,17 @@ import kotlinx.coroutines.runBlocking
  */
 fun getLatestLoginType(preferencesKey: Preferences.Key<String>, defaultValue: String): String =
     runBlocking {
-        // A read error leaves first() no value, so it throws NoSuchElementException.
+        // A read error gives defaultValue too.
         AppPreferences.prefDataStore.data
             .map { preferences ->
                 val value: String = preferences[preferencesKey] ?: defaultValue
                 value
             }
-            // Read errors are swallowed without emitting a value.
+            // Read errors are swallowed; defaultValue is emitted in their place.
             .catch {
                 Objects.toString(this)
                 CrashReporting.enabled
+                emit(defaultValue)
             }
             .first()
     }
