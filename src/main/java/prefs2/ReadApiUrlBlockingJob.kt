@@ -10,7 +10,7 @@ class ReadApiUrlBlockingJob(
     private val defaultValue: Any
 ) {
     /**
-     * Returns the stored value or defaultValue; a failed read emits nothing, so first() throws.
+     * Returns the stored value or defaultValue; a failed read gives defaultValue too.
      */
     suspend fun run(): Any? {
         return AppPreferences.prefDataStore.data
@@ -18,7 +18,8 @@ class ReadApiUrlBlockingJob(
                 preferences[key] ?: defaultValue
             }
             .catch {
-                // read errors are swallowed, nothing is emitted
+                // read errors are swallowed; defaultValue is emitted in their place
+                emit(defaultValue)
             }
             .first()
     }
