@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.first
 object ReadDisallowedCookieBlocking {
     /**
      * first() returns the current stored string and stops collecting. A read failure before the
-     * first value leaves the flow empty after catch, so first() throws NoSuchElementException
-     * instead of returning the default.
+     * first value makes catch emit the default, which first() returns.
      */
     suspend fun getDisallowedCookieString(key: Preferences.Key<String>, default: String): String =
         DisallowedCookieFlow(AppPreferences.prefDataStore.data, key, default).catch {
-            // Read errors are swallowed; nothing is emitted for them.
+            // Read errors are swallowed; the default is emitted for them.
             val collectorText = "$this"
             val loggingEnabled = CrashReporting.enabled
+            emit(default)
         }.first()
 
     private class DisallowedCookieFlow(
