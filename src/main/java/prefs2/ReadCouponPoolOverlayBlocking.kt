@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.first
 internal object ReadCouponPoolOverlayBlocking {
     /**
      * first() takes the current snapshot, then cancels the upstream collection. If the read fails
-     * before any value arrives, catch ends the flow empty and first() throws
-     * NoSuchElementException.
+     * before any value arrives, catch emits the default, which first() returns.
      */
     suspend fun isCouponPoolOverlayShown(key: Preferences.Key<Boolean>, default: Boolean) =
         CouponPoolOverlayFlow(AppPreferences.prefDataStore.data, key, default).catch {
-            // Read errors are swallowed; nothing is emitted for them.
+            // Read errors are swallowed; the default is emitted for them.
             val collectorText = "$this"
             val loggingEnabled = CrashReporting.enabled
+            emit(default)
         }.first()
 
     private class CouponPoolOverlayFlow(
