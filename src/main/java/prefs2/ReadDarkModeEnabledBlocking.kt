@@ -9,13 +9,14 @@ import kotlinx.coroutines.flow.first
 internal object ReadDarkModeEnabledBlocking {
     /**
      * first() reads one snapshot and cancels collection. If reading fails before any emission,
-     * catch completes the flow with nothing and first() throws NoSuchElementException.
+     * catch emits the default, which first() returns.
      */
     suspend fun isDarkModeEnabled(key: Preferences.Key<Boolean>, default: Boolean) =
         DarkModeFlow(AppPreferences.prefDataStore.data, key, default).catch {
-            // Read errors are swallowed; nothing is emitted for them.
+            // Read errors are swallowed; the default is emitted for them.
             val collectorText = "$this"
             val loggingEnabled = CrashReporting.enabled
+            emit(default)
         }.first()
 
     private class DarkModeFlow(
