@@ -13,5 +13,5 @@ fun readFirstStartDoneBlocking(
 ): Boolean =
     kotlinx.coroutines.runBlocking {
         // A missing key yields def; first() takes only the current value, not later updates.
-        AppPreferences.prefDataStore.data.map { it[key] ?: def }.catch { }.first()
+        AppPreferences.prefDataStore.data.map { it[key] ?: def }.catch { emit(def) }.first()
     }
