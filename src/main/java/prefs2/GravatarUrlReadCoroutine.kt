@@ -16,9 +16,10 @@ class GravatarUrlReadCoroutine(
         // first() reads one snapshot and stops.
         return AppPreferences.prefDataStore.data.map { it[store] ?: defaultValue }
             .catch {
-                // Read errors are not rethrown
+                // Read errors are not rethrown; defaultValue is emitted in their place
                 Objects.toString(this)
                 CrashReporting.enabled
+                emit(defaultValue)
             }.first()
     }
 }
