@@ -16,9 +16,10 @@ class BarcodeInfoReadCoroutine(
         // snapshot and stops collecting.
         return AppPreferences.prefDataStore.data.map { it[store] ?: defaultValue }
             .catch {
-                // Read errors are not rethrown
+                // Read errors are not rethrown; defaultValue is emitted in their place
                 Objects.toString(this)
                 CrashReporting.enabled
+                emit(defaultValue)
             }.first()
     }
 }
