@@ -6,13 +6,12 @@ import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * A missing key returns default, but a swallowed read error leaves the flow empty, so first()
- * throws.
+ * A missing key or a swallowed read error returns default.
  */
 suspend fun getContinuationTrackingIsInitiated(key: Preferences.Key<Boolean>, default: Boolean) : Boolean =
     AppPreferences.prefDataStore.data
         .map { preferences ->
             preferences[key] ?: default
         }
-        .catch {} // if exception in the upper it just ignores it
+        .catch { emit(default) } // if exception in the upper it gives default
         .first()  // first starts with collecting the flow of data
