@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * A missing key gives default, but after a read error first() throws.
+ * A missing key or a read error gives default.
  */
 suspend fun getContinuationBscCustomerId(key: Preferences.Key<String>, default:String) : String =
     AppPreferences.prefDataStore.data
         .map { preferences ->
             preferences[key] ?: default
         }
-        .catch {}
+        .catch { emit(default) }
         .first()
