@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.map
 
 class ReadValueBlockingCoroutine(private val key: Preferences.Key<String>, private val defaultValue: String) {
     /**
-     * A failed read ends the flow empty, so first() throws NoSuchElementException.
+     * A failed read gives defaultValue.
      */
     suspend operator fun invoke(): String {
-        // read errors are ignored here
-        return AppPreferences.prefDataStore.data.map { preferences -> preferences[key] ?: defaultValue }.catch { }.first()
+        // read errors give defaultValue here
+        return AppPreferences.prefDataStore.data.map { preferences -> preferences[key] ?: defaultValue }.catch { emit(defaultValue) }.first()
     }
 }
