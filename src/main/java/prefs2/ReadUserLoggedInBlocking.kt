@@ -13,6 +13,7 @@ internal class ReadUserLoggedInBlocking(
         val flow = UserLoggedInFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 UserLoggedInErrorHandler().invoke(this, e)
+                emit(defaultValue)
             }
         // first() stops collecting after one value, so the read returns once instead of following
         // later DataStore updates.
