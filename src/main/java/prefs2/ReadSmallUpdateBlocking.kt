@@ -13,6 +13,7 @@ internal class ReadSmallUpdateBlocking(
         val flow = SmallUpdateFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 SmallUpdateErrorHandler().invoke(this, e)
+                emit(defaultValue)
             }
         // first() stops collecting after one value, so the read returns once instead of following
         // later DataStore updates.
