@@ -13,6 +13,7 @@ internal class ReadEmpLogoNameBlocking(
         val flow = EmpLogoNameFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 EmpLogoNameErrorHandler().invoke(this, e)
+                emit(defaultValue)
             }
         // first() stops collecting after one value, so the read returns once instead of following
         // later DataStore updates.
