@@ -10,7 +10,7 @@ internal class ImageLogoUrlErrorHandler {
      */
     var collector: FlowCollector<String>? = null
 
-    // Swallows the error; the flow completes without emitting.
+    // Swallows the error; the reader then emits its default.
     suspend operator fun invoke(collector: FlowCollector<String>, e: Throwable) {
         this.collector = collector
         Objects.toString(this.collector)

@@ -13,6 +13,7 @@ internal class ReadImageLogoUrlBlocking(
         val flow = ImageLogoUrlFlow(dataStore.data, preferenceKey, defaultValue)
             .catch { e ->
                 ImageLogoUrlErrorHandler().invoke(this, e)
+                emit(defaultValue)
             }
         // first() stops collecting after one value, so the read returns once instead of following
         // later DataStore updates.
