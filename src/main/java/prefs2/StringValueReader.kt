@@ -17,12 +17,12 @@ class StringValueReader(
 
     /**
      * Returns only the first snapshot's value, so later changes are not seen. If reading fails
-     * before any emission, the emptied flow makes first() throw NoSuchElementException.
+     * before any emission, defaultValue is returned.
      */
     suspend fun readValueBlocking(): String {
-        // Read errors are swallowed by the catch operator
+        // Read errors are swallowed by the catch operator, which emits defaultValue instead
         return StringValueFlow(AppPreferences.prefDataStore.data, key, defaultValue)
-            .catch { }
+            .catch { emit(defaultValue) }
             .first()
     }
 
