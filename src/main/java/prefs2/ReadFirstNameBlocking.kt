@@ -12,9 +12,10 @@ suspend fun readFirstNameBlocking(key: Preferences.Key<String>, defaultValue: St
     return AppPreferences.prefDataStore.data
         .map { it[key] ?: defaultValue }
         .catch {
-            // read errors are dropped; only the flag is read
+            // read errors are dropped; only the flag is read, and defaultValue is emitted
             Objects.toString(this)
             CrashReporting.enabled
+            emit(defaultValue)
         }
         .first()
 }
