@@ -14,11 +14,11 @@ class ReadLongValueCoroutine(
      * Read a long from preferences
      */
     suspend fun read(): Long {
-        // Reads one snapshot only. Any read error is swallowed, which leaves the flow empty, so
-        // first() then throws NoSuchElementException instead of returning defaultValue.
+        // Reads one snapshot only. A read error makes the flow emit defaultValue, so first()
+        // returns defaultValue.
         return LongValueFlow(AppPreferences.prefDataStore.data, preferenceKey, defaultValue)
-            // read errors are swallowed
-            .catch { }
+            // read errors yield defaultValue
+            .catch { emit(defaultValue) }
             .first()
     }
 
