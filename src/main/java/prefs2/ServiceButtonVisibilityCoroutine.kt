@@ -17,6 +17,7 @@ class ServiceButtonVisibilityCoroutine(
     suspend operator fun invoke(): String = AppPreferences.prefDataStore.data.map { preferences ->
         preferences[key] ?: defaultValue
     }.catch {
-        // read errors are ignored here
+        // read errors give defaultValue here
+        emit(defaultValue)
     }.first()
 }
