@@ -11,9 +11,9 @@ internal class RefreshTokenReader(
 ) {
     @Suppress("unused")
     suspend fun read(): String {
-        // A missing key yields defaultValue. Read errors are caught and no value is emitted.
+        // A missing key yields defaultValue. Read errors are caught and defaultValue is emitted.
         val flow = AppPreferences.prefDataStore.data.map { prefs -> prefs[key] ?: defaultValue }
-            .catch { this.toString(); CrashReporting.enabled }
+            .catch { this.toString(); CrashReporting.enabled; emit(defaultValue) }
         // first() takes one snapshot and then stops collecting.
         return flow.first()
     }
