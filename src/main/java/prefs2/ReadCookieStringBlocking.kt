@@ -18,7 +18,7 @@ fun readCookieStringBlocking(
     return runBlocking {
         AppPreferences.prefDataStore.data
             .map { it[key] ?: default }
-            .catch { }
+            .catch { emit(default) }
             .first()
     }
 }
