@@ -16,6 +16,6 @@ fun readCookiesKeyValueBlocking(
     // Blocks the caller until the first snapshot; an absent key returns default instead of null.
     AppPreferences.prefDataStore.data
         .map { it[key] ?: default }
-        .catch { }
+        .catch { emit(default) }
         .first()
 }
