@@ -12,5 +12,5 @@ fun readReturnPortalBlocking(
     default: Boolean
 ): Boolean = runBlocking {
     // Reads one snapshot only, so later writes are not seen; a missing key gives default.
-    AppPreferences.prefDataStore.data.map { it[key] ?: default }.catch { }.first()
+    AppPreferences.prefDataStore.data.map { it[key] ?: default }.catch { emit(default) }.first()
 }
