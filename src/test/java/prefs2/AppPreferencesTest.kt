@@ -1,5 +1,6 @@
 package prefs2
 
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import de.syritia.blaetterkatalog.customer.emp.EmpApplication
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.CookieItem
 import kotlinx.coroutines.runBlocking
@@ -9,7 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EmpApplication::class)
@@ -50,5 +53,20 @@ class AppPreferencesTest {
         assertEquals("token", AppPreferences.getAccessToken())
         runBlocking { AppPreferences.removeBscData(true) }
         assertEquals("", AppPreferences.getAccessToken())
+    }
+
+    @Test
+    fun theSettingsReadTheirDefaultsFromACorruptStore() {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "corrupt.preferences_pb")
+        file.writeText("not a preferences file")
+        val store = AppPreferences.prefDataStore
+        AppPreferences.prefDataStore = PreferenceDataStoreFactory.create(produceFile = { file })
+        try {
+            assertTrue(AppPreferences.readHapticFeedback())
+            assertTrue(AppPreferences.readShowAppUpdateInformation())
+            assertEquals("", AppPreferences.readTrackingTitle())
+        } finally {
+            AppPreferences.prefDataStore = store
+        }
     }
 }
