@@ -160,10 +160,11 @@ class LoginFragment : BaseFragment() {
         if (socialLoginProvider == null) {
             socialLoginProvider = SocialLoginFactory.create()
         }
-        socialLoginFragment = socialLoginProvider?.provideFragment()
+        val existingSocial = childFragmentManager.findFragmentById(R.id.social_login_container)
+        socialLoginFragment = existingSocial ?: socialLoginProvider?.provideFragment()
 
         val transaction = childFragmentManager.beginTransaction()
-        socialLoginFragment?.let {
+        socialLoginFragment?.takeIf { existingSocial == null }?.let {
             transaction.add(R.id.social_login_container, it, null)
             transaction.commit()
         }
