@@ -271,11 +271,9 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         } else {
             // Ids that are absent from the view are skipped silently.
             val textView = view.findViewById<TextView>(id) ?: return
-            // The hint is translated from the text after it has been rewritten with the colon, not
-            // from the original text.
-            var f = String.format("%s:", localizer.translate(textView.text.toString()))
+            // The hint gets the same translated label as the text.
+            val f = String.format("%s:", localizer.translate(textView.text.toString()))
             textView.text = f
-            f = String.format("%s:", localizer.translate(textView.text.toString()))
             textView.hint = f
         }
     }
