@@ -256,7 +256,7 @@ class LargeLoginFragment : EmpBaseFragment() {
             // Returns without change when the ID is not in the view.
             val textView: TextView = view.findViewById(resourceId) ?: return
             textView.text = String.format("%s:", translator.translate(textView.text.toString()))
-            textView.hint = String.format("%s:", translator.translate(textView.text.toString()))
+            textView.hint = textView.text
         }
     }
 
