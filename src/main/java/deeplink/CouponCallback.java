@@ -51,14 +51,13 @@ public final class CouponCallback implements ResultCallback {
                 }
             default:
                 {
-                    CouponLoader loader = (CouponLoader) this.value3;
+                    AtomicInteger count = (AtomicInteger) this.value3;
                     FlowableEmitter<Coupon> emitter = (FlowableEmitter<Coupon>) this.value2;
                     CouponItem item = (CouponItem) this.value;
                     ShopResponse response = (ShopResponse) o;
                     boolean enabled = CrashReporting.enabled;
                     // The coupon is built without checking response.isSuccess().
                     CouponDetailResponse data = (CouponDetailResponse) response.getData();
-                    AtomicInteger count = loader.pendingCount;
                     // The decrement happens before the emit so that the check below counts this
                     // coupon as done. If count starts at 2, the first result leaves 1 and the
                     // second leaves 0, which completes the stream.
@@ -68,7 +67,7 @@ public final class CouponCallback implements ResultCallback {
                     emitter.onNext(new Coupon(data, expiryDate, couponCode));
                     // A count that was already zero or below also completes the stream on any
                     // result.
-                    AtomicInteger remaining = loader.pendingCount;
+                    AtomicInteger remaining = count;
                     // the last pending coupon completes the stream
                     if (remaining.get() <= 0) {
                         emitter.onComplete();

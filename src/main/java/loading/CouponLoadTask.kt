@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import prefs2.CouponTask
 import prefs2.CrashReporting
 import prefs2.SessionManager
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Asks the server for the details of each valid stored voucher. CouponCallback emits each answer
@@ -17,13 +18,13 @@ import prefs2.SessionManager
  */
 class CouponLoadTask(val validCoupons: List<CouponItem?>, val loader: CouponLoader) : FlowableOnSubscribe<Coupon> {
     override fun subscribe(emitter: FlowableEmitter<Coupon>) {
-        // Every subscription asks again for all vouchers.
-        loader.pendingCount.set(validCoupons.size)
+        // Every subscription asks again for all vouchers and counts its own answers.
+        val pendingCount = AtomicInteger(validCoupons.size)
         for (item in validCoupons) {
-            CouponTask(SessionManager.getInstance(), item?.couponCode, 0).run(CouponCallback(loader, emitter, item, 1), Consumer<Throwable> { error ->
+            CouponTask(SessionManager.getInstance(), item?.couponCode, 0).run(CouponCallback(pendingCount, emitter, item, 1), Consumer<Throwable> { error ->
                 // A voucher the server can't answer for is left out; the others still complete.
                 CrashReporting.logThrowable(error)
-                if (loader.pendingCount.decrementAndGet() <= 0) {
+                if (pendingCount.decrementAndGet() <= 0) {
                     emitter.onComplete()
                 }
             })
