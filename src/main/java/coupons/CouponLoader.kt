@@ -14,7 +14,12 @@ import java.util.concurrent.atomic.AtomicInteger
 class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFile: File) {
     var coupons: MutableList<CouponItem?> = ArrayList()
 
-    var thread: Thread? = null
+    // The last save, shared by all loaders, so that a later read waits for it.
+    var thread: Thread?
+        get() = lastSave
+        set(value) {
+            lastSave = value
+        }
     private var fetchThread: Thread? = null
 
     val gson: Gson
@@ -51,6 +56,7 @@ class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFil
         val currentThread = this.fetchThread
         // This waits for any earlier fetch to finish, so at most one fetch thread runs at a time.
         currentThread?.join()
+        thread?.join()
 
         this.fetchThread = Thread {
             // The stored vouchers are a JSON list in coupon_cache.bin; a missing or unreadable
@@ -79,5 +85,10 @@ class CouponLoader @Throws(InterruptedException::class) constructor(val cacheFil
         } catch (e: Exception) {
             CrashReporting.logThrowable(e)
         }
+    }
+
+    companion object {
+        @Volatile
+        private var lastSave: Thread? = null
     }
 }
