@@ -79,7 +79,11 @@ class EmpFirebasePushService: FirebaseMessagingService() {
         // Gson returns null for an empty string, so a message without "u" is stored back as the
         // text "null".
         val customFields = messageBundle["u"] ?: ""
-        val customFieldsGsonObject = gson.fromJson(customFields, ZenvotoCustomFields::class.java)
+        val customFieldsGsonObject = try {
+            gson.fromJson(customFields, ZenvotoCustomFields::class.java)
+        } catch (e: Exception) {
+            null
+        }
         messageBundle.remove("u")
         val customFieldsJsonString = gson.toJson(customFieldsGsonObject)
         messageBundle["u"] = customFieldsJsonString
