@@ -56,6 +56,7 @@ class OrderListFragment : EmpBaseFragment() {
             listener = context as OrderActionListener
         } catch (exception: ClassCastException) {
             CrashReporting.enabled
+            exception.printStackTrace()
         }
     }
 
