@@ -223,6 +223,7 @@ class AccountSettingsFragment : EmpBaseFragment() {
             listener = context as AccountSettingsListener?
         } catch (e: ClassCastException) {
             val enabled = CrashReporting.isEnabled
+            e.printStackTrace()
         }
     }
 
