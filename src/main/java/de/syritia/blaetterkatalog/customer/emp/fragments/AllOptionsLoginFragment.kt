@@ -151,6 +151,7 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
             listener = context as ActionListener
         } catch (e: ClassCastException) {
             // the host does not implement ActionListener
+            e.printStackTrace()
         }
     }
 
