@@ -134,10 +134,11 @@ class LargeLoginFragment : EmpBaseFragment() {
         super.onAttach(context)
         try {
             // A host that does not implement ActionListener makes the cast fail. callbacks then
-            // stays null and the error is ignored.
+            // stays null and the error is logged.
             callbacks = context as ActionListener // set the link between the activity and this fragment
         } catch (e: ClassCastException) {
             // Activity does not implement the listener
+            e.printStackTrace()
         }
     }
 
