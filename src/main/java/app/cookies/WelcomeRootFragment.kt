@@ -41,6 +41,7 @@ internal class WelcomeRootFragment : Fragment() {
             listener = context as AppStarterInterface
         } catch (e: ClassCastException) {
             // The host does not implement AppStarterInterface
+            e.printStackTrace()
         }
     }
 
