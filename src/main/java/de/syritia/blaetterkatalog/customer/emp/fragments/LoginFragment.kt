@@ -65,6 +65,7 @@ class LoginFragment : BaseFragment() {
             callbacks = context as LoginCallbacks
         } catch (e: ClassCastException) {
             Logger.loggers
+            e.printStackTrace()
         }
     }
 
