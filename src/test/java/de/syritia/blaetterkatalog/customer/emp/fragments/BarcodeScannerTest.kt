@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs2.AppPreferences
@@ -33,14 +34,16 @@ class BarcodeScannerTest {
         Translator.instance = Translator(RuntimeEnvironment.getApplication())
     }
 
+    private fun scanner(): BarcodeActivity = scannerScreen().get()
+
     /** The scanner screen, its camera opened once the camera permission is granted. */
-    private fun scanner(): BarcodeActivity {
+    private fun scannerScreen(): ActivityController<BarcodeActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(BarcodeActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BarcodeActivity::class.java).setup()
         // Dexter asks through its own transparent screen
-        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return screen
     }
 
     /** A camera frame showing [code] as an EAN-13 barcode, drawn by ZXing's writer. */
@@ -63,5 +66,14 @@ class BarcodeScannerTest {
         assertEquals(10, shadowOf(activity).resultCode)
         assertEquals(AppPreferences.getApiUrl() + "/search/?prefn1=EAN&prefv1=4006381333931",
             shadowOf(activity).resultIntent.dataString)
+    }
+
+    @Test
+    fun theScannerReadsAgainWhenTheAppComesBack() {
+        val screen = scannerScreen()
+        // the app goes to the background and the user returns to the scanner
+        screen.pause().stop().restart().start().resume()
+        assertTrue(CameraStandIn.feed(frame("4006381333931")))
+        assertTrue(screen.get().isFinishing)
     }
 }
