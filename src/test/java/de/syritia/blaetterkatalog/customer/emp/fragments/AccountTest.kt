@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.ui.AccountLoggedInFragment
 import app.account.ui.LoginOptionsFragment
 import app.ui.click.OrderItemViewHolder
@@ -147,6 +148,17 @@ class AccountTest {
         idle()
         val post = main.navController.currentBackStackEntry!!.arguments!!.getString("postContentKey")!!
         assertTrue(post.startsWith("dwfrm_returnsearch_ordernumber=100201&"))
+    }
+
+    @Test
+    fun aSwipeOnTheShownOrdersStopsItsSpinner() {
+        val orders = open(R.id.orderListFragment, logIn = true) as OrderListFragment
+        await { orders.requireView().findViewById<RecyclerView>(R.id.list_orders).adapter?.itemCount?.takeIf { it == 2 } }
+        val swipe = orders.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        // what the swipe does: the spinner turns and the orders load again
+        swipe.isRefreshing = true
+        orders.loadOrders(true)
+        await { swipe.isRefreshing.takeIf { !it } }
     }
 
     @Test
