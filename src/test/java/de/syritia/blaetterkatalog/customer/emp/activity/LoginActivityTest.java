@@ -148,6 +148,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void backOnTheLoginScreenItKeepsOneSocialLogin() throws Exception {
+        LoginActivity activity = launch(false, false);
+        screen(activity, AllOptionsLoginFragment.class).binding.forgotLabel.performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_login);
+        host.getNavController().popBackStack();
+        idle();
+        assertEquals(1, screen(activity, AllOptionsLoginFragment.class).getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void registrationButtonWaitsForEveryCheck() throws Exception {
         RegistrationFragment form = screen(launch(true, false), RegistrationFragment.class);
         fill(form, "no-address", "Sommer2024xy");
