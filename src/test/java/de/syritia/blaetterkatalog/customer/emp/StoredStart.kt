@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.rest.ApiClient
+import deeplink.NavigationDispatcher
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity
 import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment
 import kotlinx.coroutines.runBlocking
@@ -25,7 +26,7 @@ import java.time.Duration
 /**
  * A later start as the tests make it: the settings store emptied (it outlives a test in this
  * process), the API URL on the shop server stand-in (the session builds its
- * client anew), a stored German locale with the tracking choice made, and a network with internet.
+ * client anew, the link handlers are built anew), a stored German locale with the tracking choice made, and a network with internet.
  */
 fun storedStartOnline(app: Application, apiUrl: String) {
     try {
@@ -35,6 +36,7 @@ fun storedStartOnline(app: Application, apiUrl: String) {
     AppPreferences.writeValueBlocking(AppPreferences.API_URL, apiUrl)
     ApiClient.instance = null
     SessionManager.instance = null
+    NavigationDispatcher.instance = null
     AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
     AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
     val cm = app.getSystemService(ConnectivityManager::class.java)
