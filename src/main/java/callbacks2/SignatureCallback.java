@@ -46,7 +46,7 @@ public final class SignatureCallback {
         EmpShopApiHolder apiHolder = sessionManager.apiService;
         LocaleBody body = new LocaleBody(language);
         Observable<Object> stream = apiHolder.empShopApi.getPrivacy(body)
-                .flatMap(response -> (Observable<Object>) new AuthResponseMapper().apply(response))
+                .flatMap(response -> new AuthResponseMapper().apply(response))
                 .doOnError(new PrivacyErrorHandler<>(language))
                 .observeOn(AndroidSchedulers.mainThread());
         Scheduler scheduler = Schedulers.io();

@@ -106,7 +106,7 @@ public final class AppClickListener implements View.OnClickListener {
                     BottomNavigationView bottomNavigation = null;
                     MainActivityBinding binding = activity.getBinding();
                     if (binding != null) {
-                        bottomNavigation = (BottomNavigationView) binding.bottomNavigation;
+                        bottomNavigation = binding.bottomNavigation;
                     }
                     if (bottomNavigation != null) {
                         bottomNavigation.setSelectedItemId(R.id.nav_home);

@@ -14,7 +14,7 @@ class NavigationDispatcher {
             val iterator = handlers.orderedHandlers.iterator()
 
             while (iterator.hasNext()) {
-                val handler = iterator.next() as UrlHandler
+                val handler = iterator.next()
                 if (handler.matches(url)) {
                     handler.open(url, masterFragment)
                     return true

@@ -44,8 +44,8 @@ public final class ResponseCallback implements Consumer<Object> {
                     return;
                 }
                 boolean loggingEnabled = CrashReporting.enabled;
-                Customer customer = ((BasicUserDataResponse) userDataResponse.getData()).getUser();
-                BackstageClub backstageClub = ((BasicUserDataResponse) userDataResponse.getData()).getUserAttributes().getBackstageClub();
+                Customer customer = userDataResponse.getData().getUser();
+                BackstageClub backstageClub = userDataResponse.getData().getUserAttributes().getBackstageClub();
                 boolean isActive = backstageClub.isActive();
                 EmpDate endDate = backstageClub.getEndDate();
                 // Saves the customer, club active flag and end date. This blocks the calling

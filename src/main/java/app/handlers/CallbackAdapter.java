@@ -39,7 +39,7 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
     public final void onActivityResult(ActivityResult obj) {
         Serializable serializable;
         SearchNavigationFragment fragment = (SearchNavigationFragment) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = obj;
         int i = SearchNavigationFragment.DEFAULT_TAB_INDEX;
         // Only result code 1001 opens the chosen item. The favorites refresh below runs for every
         // result, including a cancel.

@@ -139,9 +139,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allOptionsLoginFragment.setActivityProgress(true);
                 String str = null;
                 LoginBinding loginBinding = allOptionsLoginFragment.binding;
-                String obj = (loginBinding == null || (textInputLayout = (TextInputLayout) loginBinding.usernameLayout) == null || (editText2 = textInputLayout.getEditText()) == null || (text2 = editText2.getText()) == null) ? null : text2.toString();
+                String obj = (loginBinding == null || (textInputLayout = loginBinding.usernameLayout) == null || (editText2 = textInputLayout.getEditText()) == null || (text2 = editText2.getText()) == null) ? null : text2.toString();
                 LoginBinding loginBinding2 = allOptionsLoginFragment.binding;
-                if (loginBinding2 != null && (textInputLayout2 = (TextInputLayout) loginBinding2.passwordLayout) != null && (editText = textInputLayout2.getEditText()) != null && (text = editText.getText()) != null) {
+                if (loginBinding2 != null && (textInputLayout2 = loginBinding2.passwordLayout) != null && (editText = textInputLayout2.getEditText()) != null && (text = editText.getText()) != null) {
                     str = text.toString();
                 }
                 allOptionsLoginFragment.hideKeyboard();
@@ -162,13 +162,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String translate = allOptionsLoginFragment.localizer.translate("ERROR:20125");
                     if (z) {
                         LoginBinding loginBinding3 = allOptionsLoginFragment.binding;
-                        TextInputLayout textInputLayout3 = loginBinding3 != null ? (TextInputLayout) loginBinding3.usernameLayout : null;
+                        TextInputLayout textInputLayout3 = loginBinding3 != null ? loginBinding3.usernameLayout : null;
                         if (textInputLayout3 != null) {
                             textInputLayout3.setError(translate);
                         }
                     } else {
                         LoginBinding loginBinding4 = allOptionsLoginFragment.binding;
-                        TextInputLayout textInputLayout4 = loginBinding4 != null ? (TextInputLayout) loginBinding4.passwordLayout : null;
+                        TextInputLayout textInputLayout4 = loginBinding4 != null ? loginBinding4.passwordLayout : null;
                         if (textInputLayout4 != null) {
                             textInputLayout4.setError(translate);
                         }
@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Only the username error is cleared. A password error left by an earlier attempt
                 // stays visible.
                 LoginBinding loginBinding5 = allOptionsLoginFragment.binding;
-                TextInputLayout textInputLayout5 = loginBinding5 != null ? (TextInputLayout) loginBinding5.usernameLayout : null;
+                TextInputLayout textInputLayout5 = loginBinding5 != null ? loginBinding5.usernameLayout : null;
                 if (textInputLayout5 != null) {
                     textInputLayout5.setError(null);
                 }
@@ -350,7 +350,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         SessionManager sessionManager = SessionManager.getInstance();
                         SendFeedbackBody sendFeedbackBody = new SendFeedbackBody();
                         LayoutAppRatigDialogEmailBinding ratingDialogBinding2 = negativeRatingFragment.getMBinding();
-                        if (!(ratingDialogBinding2 == null || (textInputEditText = (TextInputEditText) ratingDialogBinding2.emailInput) == null || (text3 = textInputEditText.getText()) == null)) {
+                        if (!(ratingDialogBinding2 == null || (textInputEditText = ratingDialogBinding2.emailInput) == null || (text3 = textInputEditText.getText()) == null)) {
                             String obj3 = text3.toString();
                             if (obj3 != null) {
                                 str7 = obj3;

@@ -64,7 +64,7 @@ class ClickHandler2(val owner: Any?, val action: Int, val data: Any?) :
                     clipboard.setPrimaryClip(ClipData.newPlainText(code, code))
                     Toast.makeText(
                         (data as CouponPoolFragment).context,
-                        (data as CouponPoolFragment).textHelper!!.translate("The code has been copied to the clipboard"),
+                        data.textHelper!!.translate("The code has been copied to the clipboard"),
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -74,7 +74,7 @@ class ClickHandler2(val owner: Any?, val action: Int, val data: Any?) :
                     // context is null while the fragment is detached. The keyboard is then left
                     // alone, because requireContext would throw.
                     val inputManager =
-                        if ((owner as RegistrationFragment).context != null) (owner as RegistrationFragment).requireContext()
+                        if ((owner as RegistrationFragment).context != null) owner.requireContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager else null
                     inputManager?.hideSoftInputFromWindow(rootView.windowToken, 0)
                     trackCookieValues("Button.Login", "createAccount", null)

@@ -15,7 +15,6 @@ import androidx.core.text.HtmlCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import com.google.android.material.appbar.AppBarLayout;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
 import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
@@ -108,7 +107,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
                     supportActionBar4.hide();
                 }
                 MainActivityBinding mainBinding = mainActivity.getBinding();
-                Toolbar toolbar = mainBinding != null ? (Toolbar) mainBinding.toolbar : null;
+                Toolbar toolbar = mainBinding != null ? mainBinding.toolbar : null;
                 if (toolbar != null) {
                     // Visibility 8 is View.GONE, so the toolbar is hidden and gives up its space.
                     toolbar.setVisibility(8);
@@ -141,7 +140,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
             if (startUrl != null) {
                 mainActivity.setTabIndex(1);
                 MainActivityBinding mainBinding2 = mainActivity.getBinding();
-                Toolbar toolbar2 = mainBinding2 != null ? (Toolbar) mainBinding2.toolbar : null;
+                Toolbar toolbar2 = mainBinding2 != null ? mainBinding2.toolbar : null;
                 if (toolbar2 != null) {
                     toolbar2.setVisibility(8);
                 }
@@ -177,7 +176,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
             int tabIndex = mainActivity.getTabIndex();
             if (tabIndex == 1) {
                 MainActivityBinding mainBinding3 = mainActivity.getBinding();
-                Toolbar toolbar3 = mainBinding3 != null ? (Toolbar) mainBinding3.toolbar : null;
+                Toolbar toolbar3 = mainBinding3 != null ? mainBinding3.toolbar : null;
                 if (toolbar3 != null) {
                     toolbar3.setVisibility(8);
                 }
@@ -212,7 +211,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
         }
         // This runs for every destination, not only the search navigation.
         MainActivityBinding mainBinding4 = mainActivity.getBinding();
-        View appBarLayout = mainBinding4 != null ? (AppBarLayout) mainBinding4.appBarLayout : null;
+        View appBarLayout = mainBinding4 != null ? mainBinding4.appBarLayout : null;
         if (appBarLayout != null) {
             appBarLayout.invalidateOutline();
         }

@@ -148,13 +148,13 @@ public final class ResponseCallback implements Consumer<Object> {
                             // A null anywhere along binding, layout, EditText or text leaves
                             // userText null instead of failing; the password below follows the
                             // same rule.
-                            if (loginBinding == null || (userLayout = (TextInputLayout) loginBinding.usernameLayout) == null || (userEditText = userLayout.getEditText()) == null || (userEditable = userEditText.getText()) == null) {
+                            if (loginBinding == null || (userLayout = loginBinding.usernameLayout) == null || (userEditText = userLayout.getEditText()) == null || (userEditable = userEditText.getText()) == null) {
                                 userText = null;
                             } else {
                                 userText = userEditable.toString();
                             }
                             LoginBinding loginBinding2 = allOptionsFragment.binding;
-                            if (loginBinding2 != null && (passwordLayout = (TextInputLayout) loginBinding2.passwordLayout) != null && (passwordEditText = passwordLayout.getEditText()) != null && (passwordEditable = passwordEditText.getText()) != null) {
+                            if (loginBinding2 != null && (passwordLayout = loginBinding2.passwordLayout) != null && (passwordEditText = passwordLayout.getEditText()) != null && (passwordEditable = passwordEditText.getText()) != null) {
                                 passwordText = passwordEditable.toString();
                             }
                             AppPreferences.INSTANCE.getClass();
@@ -180,12 +180,12 @@ public final class ResponseCallback implements Consumer<Object> {
                             // Otherwise the error is set on the user name field and focus moves
                             // there; with no binding both steps are skipped.
                             LoginBinding loginBinding3 = allOptionsFragment.binding;
-                            TextInputLayout errorLayout = loginBinding3 != null ? (TextInputLayout) loginBinding3.usernameLayout : null;
+                            TextInputLayout errorLayout = loginBinding3 != null ? loginBinding3.usernameLayout : null;
                             if (errorLayout != null) {
                                 errorLayout.setError(allOptionsFragment.localizer.translate(errorText));
                             }
                             LoginBinding loginBinding4 = allOptionsFragment.binding;
-                            View focusLayout = loginBinding4 != null ? (TextInputLayout) loginBinding4.usernameLayout : null;
+                            View focusLayout = loginBinding4 != null ? loginBinding4.usernameLayout : null;
                             if (focusLayout != null) {
                                 focusLayout.requestFocus();
                             }
@@ -247,20 +247,20 @@ public final class ResponseCallback implements Consumer<Object> {
                     // Each of the three views is null when any binding along its chain is null,
                     // and updateUserInfo receives those nulls as they are.
                     EmailSignInTask emailSignInTask = myEmpFragment.binding;
-                    if (emailSignInTask == null || (browserBinding3 = (BrowserBinding) emailSignInTask.second) == null || (nameBinding2 = (PersonalizedNameBinding) browserBinding3.personalizedName) == null) {
+                    if (emailSignInTask == null || (browserBinding3 = (BrowserBinding) emailSignInTask.second) == null || (nameBinding2 = browserBinding3.personalizedName) == null) {
                         nameView = null;
                     } else {
-                        nameView = (TextView) nameBinding2.brandNameLabel;
+                        nameView = nameBinding2.brandNameLabel;
                     }
-                    if (emailSignInTask == null || (browserBinding2 = (BrowserBinding) emailSignInTask.second) == null || (nameBinding = (PersonalizedNameBinding) browserBinding2.personalizedName) == null) {
+                    if (emailSignInTask == null || (browserBinding2 = (BrowserBinding) emailSignInTask.second) == null || (nameBinding = browserBinding2.personalizedName) == null) {
                         logoImageView = null;
                     } else {
-                        logoImageView = (ImageView) nameBinding.avatarLogo;
+                        logoImageView = nameBinding.avatarLogo;
                     }
                     if (emailSignInTask == null || (browserBinding = (BrowserBinding) emailSignInTask.second) == null) {
                         brandLogoView = null;
                     } else {
-                        brandLogoView = (AppCompatImageView) browserBinding.logoImage;
+                        brandLogoView = browserBinding.logoImage;
                     }
                     NavigationUtilsKt.updateBrandLogoVisibility(logoImageView, nameView, brandLogoView);
                     // On success the logged-in child is shown; on failure the login options are

@@ -61,7 +61,7 @@ public final class SchedulerAction {
                 // The auth header must be non-null before the request is built.
                 Objects.requireNonNull(token, "authHeader");
                 Observable<Object> observeOn = this_.apiService.empShopApi
-                        .getAppData(" Bearer ".concat(token), body).flatMap(response -> (Observable<Object>) new AuthResponseMapper().apply(response))
+                        .getAppData(" Bearer ".concat(token), body).flatMap(response -> new AuthResponseMapper().apply(response))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
                 observeOn.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner.getLifecycle()))).subscribe(responseHandler, this_.errorHandler(errorCallback2));
                 return;
@@ -77,7 +77,7 @@ public final class SchedulerAction {
                 String token2 = this_2.getAuthHeader();
                 Objects.requireNonNull(token2, "authHeader");
                 Observable<Object> observeOn2 = this_2.apiService.empShopApi
-                        .register(" Bearer ".concat(token2), body2).flatMap(response -> (Observable<Object>) new AuthResponseMapper().apply(response))
+                        .register(" Bearer ".concat(token2), body2).flatMap(response -> new AuthResponseMapper().apply(response))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
                 observeOn2.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner3.getLifecycle()))).subscribe(responseHandler2, this_2.errorHandler(errorCallback3));

@@ -1,6 +1,5 @@
 package app.account.ui
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import de.syritia.blaetterkatalog.customer.emp.fragments.CouponPoolFragment
 
@@ -17,7 +16,7 @@ class CouponPoolErrorHandler(private val fragment: CouponPoolFragment) : Consume
         fragment.refreshActivity()
 
         if (fragment.isSafeToShow) {
-            (fragment.binding?.swipeToRefresh as SwipeRefreshLayout?)?.isRefreshing = false
+            fragment.binding?.swipeToRefresh?.isRefreshing = false
         }
     }
 

@@ -42,7 +42,7 @@ public final class FragmentResultCallback implements Consumer<Object> {
                 if (response.isSuccess()) {
                     CounterViewModel counterViewModel = fragment.getViewModel();
                     if (counterViewModel != null) {
-                        int count = ((BasketCounterResponse) response.getData()).getCount();
+                        int count = response.getData().getCount();
                         counterViewModel.getCount().setValue(count);
                     }
                 }
@@ -57,7 +57,7 @@ public final class FragmentResultCallback implements Consumer<Object> {
                         actionListener.onLoginSuccess();
                     }
                 } else {
-                    ErrorMessage[] messages = (ErrorMessage[]) response.getErrorMessage().getMessageMap()
+                    ErrorMessage[] messages = response.getErrorMessage().getMessageMap()
                             .get("message");
                     ErrorMessage firstMessage;
                     String errorText;

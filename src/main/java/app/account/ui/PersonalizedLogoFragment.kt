@@ -67,7 +67,7 @@ class PersonalizedLogoFragment: Fragment() {
 
         // The read blocks the calling thread. An empty string, which is the default, leaves the
         // field unchanged.
-        val currentName = runBlocking(Dispatchers.IO) { ReadEmpLogoNameBlocking(AppPreferences.EMP_FONT_LOGO_NAME, "").invoke() } as String
+        val currentName = runBlocking(Dispatchers.IO) { ReadEmpLogoNameBlocking(AppPreferences.EMP_FONT_LOGO_NAME, "").invoke() }
         if (currentName.isNotEmpty()) {
             binding?.inputField?.setText(currentName)
         }

@@ -42,7 +42,7 @@ public final class PrivacyCallback implements ResultCallback {
                 fragment.refreshActivity();
                 if (response.isSuccess()) {
                     Context context = button.getContext();
-                    PrivacyInformation data = (PrivacyInformation) response.getData();
+                    PrivacyInformation data = response.getData();
                     Intent intent = new Intent(context, CookieSettingsActivity.class);
                     // Without data the activity still starts, just without the cookieSettingsData
                     // extra.

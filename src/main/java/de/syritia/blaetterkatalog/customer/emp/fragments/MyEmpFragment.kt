@@ -285,7 +285,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
             showChildFragment(LoginOptionsFragment())
         }
 
-        val imageView = (binding?.second as BrowserBinding?)?.logoImage as AppCompatImageView?
+        val imageView = (binding?.second as BrowserBinding?)?.logoImage
         val logoUrl = AppPreferences.logoImagePath
         // No load is attempted for an empty logo path. Image-loading exceptions are printed and do
         // not propagate.
@@ -301,7 +301,7 @@ class MyEmpFragment : EmpBaseFragment() ,EmpItemClickListener, LifecycleObserver
         }
 
 
-        ((binding?.second as BrowserBinding?)?.settingsButton as ImageButton?)?.setOnClickListener(ClickHandler(10, this))
+        (binding?.second as BrowserBinding?)?.settingsButton?.setOnClickListener(ClickHandler(10, this))
 
         (activity as? ComponentActivity)?.lifecycle?.addObserver(this@MyEmpFragment)
 

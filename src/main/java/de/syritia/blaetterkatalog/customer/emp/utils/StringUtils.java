@@ -12,7 +12,7 @@ public class StringUtils {
      * Replaces every occurrence, e.g. ("a-b-c", "-", "+") gives "a+b+c".
      */
     public static String replace(String text, String searchString, String replacement) {
-        return replace((String)text, searchString, replacement, -1, false);
+        return replace(text, searchString, replacement, -1, false);
     }
 
     /**

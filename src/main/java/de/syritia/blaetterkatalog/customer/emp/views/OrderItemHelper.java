@@ -25,7 +25,7 @@ public class OrderItemHelper {
 
         // The stored locale must have the form language_COUNTRY. For example, "de_DE" gives
         // Locale("de", "DE").
-        String locale = (String) configStore.readKeyFromStorgae(Globals.USED_LOCALE_KEY, "de_DE");
+        String locale = configStore.readKeyFromStorgae(Globals.USED_LOCALE_KEY, "de_DE");
         String[] locale_splits = locale.split("_");
         Locale shopLocale = new Locale(locale_splits[0], locale_splits[1]);
         NumberFormat currencyInstance = NumberFormat.getCurrencyInstance(shopLocale);
