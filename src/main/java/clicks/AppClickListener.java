@@ -117,7 +117,7 @@ public final class AppClickListener implements View.OnClickListener {
             case 2: {
                 Activity activity = (MaintenanceActivity) target;
                 // setResult comes before finish so the code 500 is delivered with the finish.
-                activity.setResult(500);
+                activity.setResult(MaintenanceActivity.MAINTENANCE_ACIVITY_RESULTCODE);
                 activity.finish();
                 return;
             }

@@ -43,9 +43,9 @@ class Base64Attachment constructor(data: String): Serializable {
                     val match = (if (startFound) encodedBytes2[length] else encodedBytes2[i]).toInt() <= 32
                     if (!startFound) if (!match) startFound = true else i++ else if (!match) break else length--
                 }
-                // Flag 0 is Base64.DEFAULT. Bad input throws and is caught below, leaving valid
+                // Bad input throws and is caught below, leaving valid
                 // false even though mimeType is already set.
-                this.data = Base64.decode(encodedBytes2.subSequence(i, length + 1).toString(), 0)
+                this.data = Base64.decode(encodedBytes2.subSequence(i, length + 1).toString(), Base64.DEFAULT)
                 valid = true
             } else {
                 Timber.w("Unsupported data link")

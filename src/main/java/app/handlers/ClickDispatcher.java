@@ -373,22 +373,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (translator == null) {
                         throw new RuntimeException("You must pass a context to create a new instance!!");
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context4, translator.translate("Thanks a lot for your feedback!"), 1).show();
+                    Toast.makeText(context4, translator.translate("Thanks a lot for your feedback!"), Toast.LENGTH_LONG).show();
                 }
                 return;
             case 16:
                 CouponViewHolder couponViewHolder = (CouponViewHolder) this.target;
                 int i15 = CouponViewHolder.VIEW_TYPE;
                 ExpandableSectionBinding expandableSectionBinding = couponViewHolder.getBinding();
-                // 8 is View.GONE and 0 is View.VISIBLE. Only GONE counts as collapsed, so
+                // Only GONE counts as collapsed, so
                 // INVISIBLE content gets collapsed. The chevron is switched on the same click.
-                if (expandableSectionBinding.textCouponpoolTosText.getVisibility() == 8) {
-                    expandableSectionBinding.textCouponpoolTosText.setVisibility(0);
+                if (expandableSectionBinding.textCouponpoolTosText.getVisibility() == View.GONE) {
+                    expandableSectionBinding.textCouponpoolTosText.setVisibility(View.VISIBLE);
                     expandableSectionBinding.textCouponpoolTosLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevor_up, 0);
                     return;
                 } else {
-                    expandableSectionBinding.textCouponpoolTosText.setVisibility(8);
+                    expandableSectionBinding.textCouponpoolTosText.setVisibility(View.GONE);
                     expandableSectionBinding.textCouponpoolTosLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevron_down, 0);
                     return;
                 }

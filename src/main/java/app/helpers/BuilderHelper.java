@@ -31,8 +31,8 @@ public final class BuilderHelper {
   }
 
   public static void setAllocator(android.graphics.ImageDecoder decoder) {
-    // 3 is ImageDecoder.ALLOCATOR_HARDWARE, so decoded bitmaps live in graphics memory and cannot
+    // Decoded bitmaps live in graphics memory and cannot
     // be modified.
-    decoder.setAllocator(3);
+    decoder.setAllocator(android.graphics.ImageDecoder.ALLOCATOR_HARDWARE);
   }
 }

@@ -2,13 +2,14 @@ package app.helpers;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 public final class NotificationHelper {
   public static NotificationChannel createFallbackChannel(String name) {
-    // Importance 3 is IMPORTANCE_DEFAULT; the channel id is fixed, so every call describes the
+    // The channel id is fixed, so every call describes the
     // same channel.
-    return new NotificationChannel("fcm_fallback_notification_channel", name, 3);
+    return new NotificationChannel("fcm_fallback_notification_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
   }
 
   public static void doNothing() {
@@ -23,8 +24,8 @@ public final class NotificationHelper {
   }
 
   public static NotificationChannel createAvailabilityChannel(String name) {
-    // Importance 4 is IMPORTANCE_HIGH, one level above the fallback channel.
-    return new NotificationChannel("com.google.android.gms.availability", name, 4);
+    // One level above the fallback channel.
+    return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
   }
 
   public static void placeholder() {

@@ -109,8 +109,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
                 MainActivityBinding mainBinding = mainActivity.getBinding();
                 Toolbar toolbar = mainBinding != null ? mainBinding.toolbar : null;
                 if (toolbar != null) {
-                    // Visibility 8 is View.GONE, so the toolbar is hidden and gives up its space.
-                    toolbar.setVisibility(8);
+                    toolbar.setVisibility(View.GONE);
                 }
                 CaldalinTrackingKt.trackCookieValues("Button.Navigation", "top", "toMyAccount");
             }
@@ -142,7 +141,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
                 MainActivityBinding mainBinding2 = mainActivity.getBinding();
                 Toolbar toolbar2 = mainBinding2 != null ? mainBinding2.toolbar : null;
                 if (toolbar2 != null) {
-                    toolbar2.setVisibility(8);
+                    toolbar2.setVisibility(View.GONE);
                 }
             } else if (navigation != null) {
                 mainActivity.setTabIndex(3);
@@ -162,9 +161,8 @@ public final class NavigationChangeListener implements NavController.OnDestinati
                     String name = navigation.getName();
                     breadCrumbs = dots + "<span style=\"color: #b40019\">/</span>" + parent + "<span style=\"color: #b40019\">/</span>" + (name != null ? NavigationHelper.pad(name) : null);
                 }
-                // Flag 63 is HtmlCompat.FROM_HTML_MODE_COMPACT; the result is kept in spannedTitle
-                // and shown further down.
-                Spanned breadCrumbTitle = HtmlCompat.fromHtml(breadCrumbs, 63);
+                // The result is kept in spannedTitle and shown further down.
+                Spanned breadCrumbTitle = HtmlCompat.fromHtml(breadCrumbs, HtmlCompat.FROM_HTML_MODE_COMPACT);
                 Intrinsics.checkNotNullExpressionValue(breadCrumbTitle, "fromHtml(breadCrumbs, Ht\u2026t.FROM_HTML_MODE_COMPACT)");
                 mainActivity.setSpannedTitle(breadCrumbTitle);
             } else {
@@ -178,7 +176,7 @@ public final class NavigationChangeListener implements NavController.OnDestinati
                 MainActivityBinding mainBinding3 = mainActivity.getBinding();
                 Toolbar toolbar3 = mainBinding3 != null ? mainBinding3.toolbar : null;
                 if (toolbar3 != null) {
-                    toolbar3.setVisibility(8);
+                    toolbar3.setVisibility(View.GONE);
                 }
             } else if (tabIndex != 3) {
                 mainActivity.setSearchViewMode(false);

@@ -41,9 +41,8 @@ public final class ClickAction implements View.OnClickListener {
                 BrowserFragment browserFragment = (BrowserFragment) this.f$2;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the
-                // URI.
-                intent.addFlags(1);
+                // The chosen app may read the URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, base64Attachment.getMimeType());
                 // Without a context the click is ignored.
                 Context context = browserFragment.getContext();

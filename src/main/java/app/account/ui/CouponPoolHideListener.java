@@ -11,8 +11,8 @@ public final class CouponPoolHideListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = CouponPoolFragment.defaultFlag;
         AppPreferences.INSTANCE.getClass();
-        // Storing true keeps CouponPoolRefreshTask from showing the overlay again. 8 is View.GONE.
+        // Storing true keeps CouponPoolRefreshTask from showing the overlay again.
         AppPreferences.writeValueBlocking(AppPreferences.VOUCHER_EXPLAIN_OVERLAY_SHOWN, Boolean.TRUE);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

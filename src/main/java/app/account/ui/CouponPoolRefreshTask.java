@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,8 +80,7 @@ public final class CouponPoolRefreshTask implements Action {
                     nestedScrollView = null;
                 }
                 if (nestedScrollView != null) {
-                    // Visibility codes: 8 is View.GONE and 0 is View.VISIBLE.
-                    nestedScrollView.setVisibility(8);
+                    nestedScrollView.setVisibility(View.GONE);
                 }
                 FragmentCouponpoolBinding toolbarLayoutBinding2 = couponPoolFragment.binding;
                 if (toolbarLayoutBinding2 != null) {
@@ -89,7 +89,7 @@ public final class CouponPoolRefreshTask implements Action {
                     recyclerView = null;
                 }
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 AppPreferences.INSTANCE.getClass();
                 Boolean bool = Boolean.FALSE;
@@ -104,7 +104,7 @@ public final class CouponPoolRefreshTask implements Action {
                         constraintLayout = null;
                     }
                     if (constraintLayout != null) {
-                        constraintLayout.setVisibility(0);
+                        constraintLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
