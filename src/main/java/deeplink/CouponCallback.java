@@ -19,7 +19,6 @@ import io.reactivex.rxjava3.core.FlowableEmitter;
 import app.screens.BaseActivity;
 
 
-import prefs2.CrashReporting;
 
 public final class CouponCallback implements ResultCallback {
     public final int kind;
@@ -55,7 +54,6 @@ public final class CouponCallback implements ResultCallback {
                     FlowableEmitter<Coupon> emitter = (FlowableEmitter<Coupon>) this.value2;
                     CouponItem item = (CouponItem) this.value;
                     ShopResponse response = (ShopResponse) o;
-                    boolean enabled = CrashReporting.enabled;
                     // The coupon is built without checking response.isSuccess().
                     CouponDetailResponse data = (CouponDetailResponse) response.getData();
                     // The decrement happens before the emit so that the check below counts this

@@ -65,7 +65,6 @@ public final class ResultCallback implements Consumer<Object> {
                     // Kind 1 ignores the result. The card fragment is told only if it exists and
                     // the activity is not finishing.
                     BscActivity activity = (BscActivity) this.value;
-                    boolean enabled = CrashReporting.enabled;
                     if (activity.cardFragment != null && !activity.isFinishing()) {
                         activity.cardFragment.showPlaceholder();
                     }
@@ -134,7 +133,6 @@ public final class ResultCallback implements Consumer<Object> {
                             fragment.showError(e);
                         }
                         e.getMessage();
-                        boolean enabled = CrashReporting.enabled;
                     }
                     return;
                 }

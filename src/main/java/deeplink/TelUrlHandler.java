@@ -1,13 +1,11 @@
 package deeplink;
 
-import prefs2.CrashReporting;
 
 public final class TelUrlHandler extends UrlHandler {
     @Override
     public final boolean matches(String url) {
         boolean z;
         boolean startsWith = url.startsWith("file://") | false;
-        boolean enabled = CrashReporting.enabled;
         boolean z2 = startsWith;
         if (url.startsWith("tel://") || url.startsWith("tel:") || url.startsWith("mailto:")) {
             z = true;

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import org.json.JSONObject
-import prefs2.CrashReporting
 import com.zenvoto.EventHandler
 
 /**
@@ -22,7 +21,6 @@ class EventViewModel(): ViewModel(), EventHandler {
      * Called for each received event, sets its data as the current value.
      */
     override fun onEvent(context: Context, eventName: String, eventData: JSONObject?) {
-        val crashReportingEnabled = CrashReporting.enabled
         eventData?.toString()
         // Setting value directly requires the main thread. LiveData throws if onEvent runs on
         // another thread.

@@ -27,7 +27,6 @@ public final class CookieFlushCallback implements ValueCallback {
         LogoutCallback logoutCallback = this.logoutCallback;
         // The Boolean result is not consulted.
         Boolean result = (Boolean) value;
-        boolean logEnabled = CrashReporting.enabled;
         String cookies = this.cookies;
         if (cookies != null && cookies.contains("sfcc_cookieHint")) {
             CookieManager cookieManager = this.cookieManager;
@@ -41,7 +40,6 @@ public final class CookieFlushCallback implements ValueCallback {
         try {
             logoutCallback.onComplete();
         } catch (Throwable e1) {
-            boolean enabled = CrashReporting.enabled;
         }
     }
 }

@@ -17,7 +17,6 @@ import java.util.EnumMap;
 import app.rx.ErrorHandlerPlugins;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
-import prefs2.CrashReporting;
 
 /**
  * Encodes content as a 400 by 400 QR bitmap and emits it once.
@@ -55,7 +54,6 @@ public final class QrCodeGenerator implements SingleOnSubscribe<Bitmap> {
         String text = this.content;
         // The writer rejects empty contents, so null or empty input is encoded as "-1".
         if (text == null || text.isEmpty()) {
-            boolean enabled = CrashReporting.enabled;
             text = "-1";
         }
         // The content is percent-encoded before encoding, so scanners read the URI-escaped text.

@@ -1,6 +1,5 @@
 package app.flow;
 
-import de.syritia.blaetterkatalog.customer.emp.fragments.SearchNavigationFragment;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.BackstageClub;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.Customer;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.pojos.EmpDate;
@@ -12,7 +11,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import rating.dialog.NegativeRatingFragment;
 
 import prefs2.CrashReporting;
 import prefs2.SaveUserDataBlockingKt;
@@ -40,10 +38,8 @@ public final class ResponseCallback implements Consumer<Object> {
                 if (!userDataResponse.isSuccess()) {
                     userDataResponse.getErrorMessage().getMessage();
                     userDataResponse.getErrorMessage().getCode();
-                    boolean enabled = CrashReporting.enabled;
                     return;
                 }
-                boolean loggingEnabled = CrashReporting.enabled;
                 Customer customer = userDataResponse.getData().getUser();
                 BackstageClub backstageClub = userDataResponse.getData().getUserAttributes().getBackstageClub();
                 boolean isActive = backstageClub.isActive();
@@ -55,13 +51,11 @@ public final class ResponseCallback implements Consumer<Object> {
                 return;
             case 1:
                 Throwable th = (Throwable) responseObj;
-                int defaultTabIndex = SearchNavigationFragment.DEFAULT_TAB_INDEX;
                 // Errors are only logged here, with no retry or user-facing message.
                 CrashReporting.logThrowable(th);
                 return;
             default:
                 ShopResponse shopResponse = (ShopResponse) responseObj;
-                int initialState = NegativeRatingFragment.INITIAL_STATE;
                 // A failed feedback send is logged with the server's error code. Success needs no
                 // action.
                 if (!shopResponse.isSuccess()) {

@@ -40,7 +40,6 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
         Serializable serializable;
         SearchNavigationFragment fragment = (SearchNavigationFragment) this.target;
         ActivityResult activityResult = obj;
-        int i = SearchNavigationFragment.DEFAULT_TAB_INDEX;
         // Only result code 1001 opens the chosen item. The favorites refresh below runs for every
         // result, including a cancel.
         if (activityResult.getResultCode() == 1001) {

@@ -28,7 +28,6 @@ import de.syritia.blaetterkatalog.customer.emp.activity.SearchActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.SearchFavoritesActivity;
 import de.syritia.blaetterkatalog.customer.emp.activity.BscActivity;
 import de.syritia.blaetterkatalog.customer.emp.fragments.AllOptionsLoginFragment;
-import de.syritia.blaetterkatalog.customer.emp.fragments.BarcodeScannerFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.LargeLoginFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.OrderListFragment;
 import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
@@ -97,7 +96,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.emptyIndex;
                 Intent intent = new Intent(mainActivity, BarcodeActivity.class);
                 // The launch goes through MainActivity's registered launcher, so the scan result
                 // comes back to that activity's callback.
@@ -107,13 +105,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                int i2 = SearchActivity.DEFAULT_FLAG;
                 CaldalinTrackingKt.trackContent("close_app_search");
                 searchActivity.finish();
                 return;
             case 4:
                 SearchFavoritesActivity searchFavoritesActivity = (SearchFavoritesActivity) this.target;
-                int i3 = SearchFavoritesActivity.REQUEST_CODE;
                 AppPreferences appPreferences = AppPreferences.INSTANCE;
                 appPreferences.getClass();
                 // A logged-in user just closes the screen. Anyone else gets LoginActivity started
@@ -127,12 +123,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 5:
                 BscActivity bscActivity = (BscActivity) this.target;
-                int i4 = BscActivity.REQUEST_CODE;
                 bscActivity.finish();
                 return;
             case 6:
                 AllOptionsLoginFragment allOptionsLoginFragment = (AllOptionsLoginFragment) this.target;
-                int i5 = AllOptionsLoginFragment.defaultCode;
                 // Progress is switched on before validation. Both the error path and the
                 // detached-fragment path below return without a shown call that turns it off,
                 // except through refreshActivity on the error path.
@@ -205,12 +199,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 View view2 = (View) this.target;
-                int i6 = BarcodeScannerFragment.DEFAULT_ZERO;
                 androidx.navigation.Navigation.findNavController(view2).navigate(R.id.action_barcodescannerFragment_to_barcodescannerInformation, null, null);
                 return;
             case 8:
                 CookieSettingsFragment cookieSettingsFragment = (CookieSettingsFragment) this.target;
-                int i7 = CookieSettingsFragment.DEFAULT_POSITION;
                 Context context2 = cookieSettingsFragment.getContext();
                 PrivacyInformation privacyInformation = cookieSettingsFragment.privacyInfo;
                 url = null;
@@ -229,7 +221,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 LargeLoginFragment largeLoginFragment = (LargeLoginFragment) this.target;
-                int i8 = LargeLoginFragment.ZERO;
                 // Same flow as the branch above for the large layout: store the name, validate,
                 // clear the username error, then log in or show the dialog first. This branch does
                 // not reset a loginFailed flag.
@@ -292,13 +283,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 LoginOptionsFragment loginOptionsFragment = (LoginOptionsFragment) this.target;
-                int i10 = LoginOptionsFragment.DEFAULT_REQUEST;
                 CaldalinTrackingKt.trackCookieValues("Button.Login", "toLogin", null);
                 loginOptionsFragment.openLogin(false);
                 return;
             case 11:
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
-                int i11 = OrderListFragment.DEFAULT_VALUE;
                 NavController navController = NavHostFragment.findNavController(orderListFragment);
                 Uri uri = Uri.parse("empapp://home");
                 navController.navigate(new NavDeepLinkRequest(uri, null, null), null);
@@ -312,7 +301,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                int i13 = SettingsFragment.DEFAULT_STATE;
                 settingsFragment.showFontDialog();
                 return;
             case 14:
@@ -321,7 +309,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 NegativeRatingFragment negativeRatingFragment = (NegativeRatingFragment) this.target;
-                int i14 = NegativeRatingFragment.INITIAL_STATE;
                 negativeRatingFragment.getClass();
                 AppPreferences appPreferences4 = AppPreferences.INSTANCE;
                 appPreferences4.getClass();
@@ -378,7 +365,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 CouponViewHolder couponViewHolder = (CouponViewHolder) this.target;
-                int i15 = CouponViewHolder.VIEW_TYPE;
                 ExpandableSectionBinding expandableSectionBinding = couponViewHolder.getBinding();
                 // Only GONE counts as collapsed, so
                 // INVISIBLE content gets collapsed. The chevron is switched on the same click.
@@ -393,7 +379,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             default:
                 NavigationViewHolder navigationViewHolder = (NavigationViewHolder) this.target;
-                int i16 = NavigationViewHolder.VIEW_TYPE;
                 Navigation navigation = navigationViewHolder.getNavigation();
                 // The click is dropped when either the bound navigation or the listener is null.
                 if (navigation != null) {

@@ -19,7 +19,6 @@ public final class DataSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
         Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         AppPreferences.INSTANCE.getClass();

@@ -41,7 +41,6 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SelectDevInstanceDialog selectDevInstanceDialog = this.dialog;
-                int i = SelectDevInstanceDialog.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
                 instanceSelectionListener = selectDevInstanceDialog.listener;
                 // Cancel with no listener set does nothing. The dialog itself is not dismissed
@@ -53,7 +52,6 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             default:
                 SelectDevInstanceDialog selectDevInstanceDialog2 = this.dialog;
-                int i2 = SelectDevInstanceDialog.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(selectDevInstanceDialog2, "this$0");
                 SelectorUiState value = selectDevInstanceDialog2.getViewModel().getState().getValue();
                 Context context = selectDevInstanceDialog2.getContext();

@@ -18,7 +18,6 @@ public final class OtherListPickerListener implements NumberPicker.OnValueChange
     @Override
     public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
         List list;
-        int zeroIndex = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
         Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         SelectorViewModel viewModel = selectDevInstanceDialog.getViewModel();

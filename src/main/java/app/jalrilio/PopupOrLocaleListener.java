@@ -37,7 +37,6 @@ public final class PopupOrLocaleListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SelectDevInstanceDialog selectDevInstanceDialog = this.dialog;
-                int i = SelectDevInstanceDialog.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
                 Context context = selectDevInstanceDialog.requireContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
@@ -48,7 +47,6 @@ public final class PopupOrLocaleListener implements View.OnClickListener {
                 return;
             default:
                 SelectDevInstanceDialog selectDevInstanceDialog2 = this.dialog;
-                int i2 = SelectDevInstanceDialog.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(selectDevInstanceDialog2, "this$0");
                 Context context2 = selectDevInstanceDialog2.getContext();
                 Translator translator = Translator.instance;

@@ -16,7 +16,6 @@ public final class SecondArrayPickerListener implements NumberPicker.OnValueChan
     @Override
     public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
         String[] strArr;
-        int zeroIndex = SelectDevInstanceDialog.ZERO_INDEX;
         SelectDevInstanceDialog selectDevInstanceDialog = this.fragment;
         Intrinsics.checkNotNullParameter(selectDevInstanceDialog, "this$0");
         SelectorViewModel viewModel = selectDevInstanceDialog.getViewModel();

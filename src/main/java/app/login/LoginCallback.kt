@@ -11,7 +11,6 @@ class LoginCallback(private val socialFragment : SocialLoginFragment2) : Faceboo
         // Only the access token is forwarded. loginWithFacebook itself ignores an expired token,
         // and a cancel does nothing.
         result.accessToken.let {
-            val token = it.token
             if (CrashReporting.enabled) {
             }
             socialFragment.loginWithFacebook(it)

@@ -170,7 +170,6 @@ class SocialLoginFragment2 : EmpBaseFragment() {
                 }
             }
         } catch (e: ApiException) {
-            val statusCode = e.statusCode
             if (CrashReporting.enabled) {
             }
         }

@@ -40,7 +40,6 @@ public final class ErrorResponseParser {
                 try {
                     apiErrorResponse = gson.fromJson(errorBodyJson, ApiErrorResponse.class);
                 } catch (JsonParseException parseException) {
-                    boolean enabled = CrashReporting.enabled;
                     apiErrorResponse = null;
                 }
 

@@ -5,16 +5,12 @@ import android.view.View;
 import androidx.navigation.Navigation;
 
 import de.syritia.blaetterkatalog.customer.emp.R;
-import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
-import de.syritia.blaetterkatalog.customer.emp.fragments.BarcodeScannerInformation;
 import de.syritia.blaetterkatalog.customer.emp.fragments.RegistrationFragment;
-import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
 
 import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rating.dialog.NegativeRatingFragment;
 
 /**
  * One click listener shared by several screens, with kind choosing the action. Only kind 1 acts;
@@ -32,10 +28,8 @@ public final class ClickHandler implements View.OnClickListener {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                int emptyIndex = MainActivity.emptyIndex;
                 return;
             case 1:
-                int defaultZero = BarcodeScannerInformation.DEFAULT_ZERO;
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Moves from the barcode scanner information screen to the scanner through the
                 // NavController found from the clicked view.
@@ -45,10 +39,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Calendar calendar = RegistrationFragment.CALENDAR;
                 return;
             case 3:
-                int settingsState = SettingsFragment.DEFAULT_STATE;
                 return;
             default:
-                int ratingState = NegativeRatingFragment.INITIAL_STATE;
                 return;
         }
     }

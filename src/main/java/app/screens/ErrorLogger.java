@@ -2,9 +2,6 @@ package app.screens;
 
 import callback.ResultCallback;
 
-import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
-import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
-import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,21 +24,17 @@ public final class ErrorLogger implements ResultCallback {
         switch (kind) {
             case 0:
                 Throwable mainError = (Throwable) result;
-                int emptyIndex = MainActivity.emptyIndex;
                 CrashReporting.logThrowable(mainError);
                 return;
             case 1:
                 Throwable browserError = (Throwable) result;
-                int browserZero = BrowserFragment.ZERO;
                 CrashReporting.logThrowable(browserError);
                 return;
             default:
                 Throwable throwable = (Throwable) result;
-                int settingsState = SettingsFragment.DEFAULT_STATE;
                 // A null throwable fails this check; a non-null one is not logged.
                 Intrinsics.checkNotNullParameter(throwable, "throwable");
                 throwable.getMessage();
-                boolean debugEnabled = CrashReporting.debugEnabled;
                 return;
         }
     }

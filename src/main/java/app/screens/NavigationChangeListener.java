@@ -31,7 +31,6 @@ import kotlin.jvm.internal.Reflection;
 import navigation.NavigationHelper;
 
 import prefs2.AppPreferences;
-import prefs2.CrashReporting;
 import prefs2.SessionManager;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
@@ -53,7 +52,6 @@ public final class NavigationChangeListener implements NavController.OnDestinati
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         NavDestination navDestination;
         MainActivity mainActivity = this.activity;
-        int emptyIndex = MainActivity.emptyIndex;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(destination, "destination");
@@ -202,7 +200,6 @@ public final class NavigationChangeListener implements NavController.OnDestinati
                 tracker = MappIntelligence.instance;
                 Intrinsics.checkNotNull(tracker);
             }
-            boolean debugEnabled = CrashReporting.debugEnabled;
             LinkedHashMap map = new LinkedHashMap<>();
             map.put("ck1", "Navigation");
             tracker.trackPage("Navigation", map);

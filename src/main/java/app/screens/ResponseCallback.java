@@ -111,7 +111,6 @@ public final class ResponseCallback implements Consumer<Object> {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) target;
                 ShopResponse it = (ShopResponse) result;
-                int loginState = LoginActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The response content is never inspected, so any response closes the login
@@ -128,7 +127,6 @@ public final class ResponseCallback implements Consumer<Object> {
             case 1:
                 AllOptionsLoginFragment allOptionsFragment = (AllOptionsLoginFragment) target;
                 Throwable throwable = (Throwable) result;
-                int allOptionsCode = AllOptionsLoginFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(allOptionsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(throwable, "throwable");
                 // refreshActivity runs before the isSafeToShow check, so it happens even when the
@@ -194,14 +192,12 @@ public final class ResponseCallback implements Consumer<Object> {
                         allOptionsFragment.showError(throwable);
                     }
                     throwable.getMessage();
-                    boolean debugEnabled = CrashReporting.debugEnabled;
                     return;
                 }
                 return;
             case 2:
                 LargeLoginFragment largeLoginFragment = (LargeLoginFragment) target;
                 ShopResponse userAuthResponse = (ShopResponse) result;
-                int largeLoginFlags = LargeLoginFragment.ZERO;
                 Intrinsics.checkNotNullParameter(largeLoginFragment, "this$0");
                 Intrinsics.checkNotNullParameter(userAuthResponse, "userAuthResponse");
                 // Success only notifies callbacks, and a null listener makes it a no-op.
@@ -239,7 +235,6 @@ public final class ResponseCallback implements Consumer<Object> {
             case 3:
                 MyEmpFragment myEmpFragment = (MyEmpFragment) target;
                 ShopResponse basicUserDataResponseShopResponse = (ShopResponse) result;
-                int myEmpCode = MyEmpFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(myEmpFragment, "this$0");
                 Intrinsics.checkNotNullParameter(basicUserDataResponseShopResponse, "basicUserDataResponseShopResponse");
                 myEmpFragment.refreshActivity();
@@ -285,7 +280,6 @@ public final class ResponseCallback implements Consumer<Object> {
             case 4:
                 OrderListFragment orderListFragment = (OrderListFragment) target;
                 ShopResponse orderListResponseShopResponse = (ShopResponse) result;
-                int orderListValue = OrderListFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
                 Intrinsics.checkNotNullParameter(orderListResponseShopResponse, "orderListResponseShopResponse");
                 orderListFragment.refreshActivity();
@@ -305,7 +299,6 @@ public final class ResponseCallback implements Consumer<Object> {
                 Calendar calendar = RegistrationFragment.CALENDAR;
                 Intrinsics.checkNotNullParameter(registrationFragment, "this$0");
                 Intrinsics.checkNotNullParameter(registrationError, "throwable");
-                boolean loggingEnabled = CrashReporting.debugEnabled;
                 AppPreferences.INSTANCE.getClass();
                 // Every registration failure resets the stored device-token expiry to 0 first,
                 // whatever type the throwable has.
@@ -339,7 +332,6 @@ public final class ResponseCallback implements Consumer<Object> {
             case 6:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 ShopResponse availableInstancesBodyResponseShopResponse = (ShopResponse) result;
-                int settingsState = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(availableInstancesBodyResponseShopResponse, "availableInstancesBodyResponseShopResponse");
                 // On failure only the error snackbar changes, and the instance list keeps its old
@@ -394,7 +386,6 @@ public final class ResponseCallback implements Consumer<Object> {
                 }
                 ApiException apiException = (ApiException) failure;
                 ErrorResponseParser.parseErrorResponse(apiException.errorBody).toString();
-                boolean debugFlag = CrashReporting.debugEnabled;
                 if (resultCallback != null) {
                     resultCallback.accept(apiException);
                     return;

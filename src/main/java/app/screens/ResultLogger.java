@@ -2,14 +2,11 @@ package app.screens;
 
 import callback.ResultCallback;
 
-import de.syritia.blaetterkatalog.customer.emp.activity.MainActivity;
-import de.syritia.blaetterkatalog.customer.emp.fragments.MyEmpFragment;
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import prefs2.CrashReporting;
-import rating.dialog.NegativeRatingFragment;
 
 /**
  * Sink for background calls whose outcome is only logged; kind decides what result holds and how
@@ -28,7 +25,6 @@ public final class ResultLogger implements ResultCallback {
         switch (kind) {
             case 0:
                 ShopResponse shopResponse = (ShopResponse) result;
-                int emptyIndex = MainActivity.emptyIndex;
                 Intrinsics.checkNotNullParameter(shopResponse, "shopResponse");
                 // Kind 0 receives the favorites update response. Successful responses are ignored,
                 // and a failure logs its error code.
@@ -40,17 +36,14 @@ public final class ResultLogger implements ResultCallback {
             case 1:
                 Throwable ignoredError = (Throwable) result;
                 // Kind 1 drops the throwable without logging it.
-                boolean debugEnabled = CrashReporting.debugEnabled;
                 return;
             case 2:
                 Throwable myEmpError = (Throwable) result;
-                int myEmpCode = MyEmpFragment.DEFAULT_CODE;
                 // Kind 2 and any kind above 2 send the throwable to crash reporting.
                 CrashReporting.logThrowable(myEmpError);
                 return;
             default:
                 Throwable ratingError = (Throwable) result;
-                int initialState = NegativeRatingFragment.INITIAL_STATE;
                 CrashReporting.logThrowable(ratingError);
                 return;
         }

@@ -59,7 +59,6 @@ public final class ClickHandler implements View.OnClickListener {
             switch (action) {
                 case 4: {
                     MainActivity activity = (MainActivity) target;
-                    int index = MainActivity.emptyIndex;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The blocking read stalls the calling thread until the IO read finishes. An
                     // unset preference yields "".
@@ -92,7 +91,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 case 7: {
                     AccountLoggedInFragment fragment = (AccountLoggedInFragment) target;
-                    int defaultState = AccountLoggedInFragment.defaultState;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     CaldalinTrackingKt.trackCookieValues("Button.Myaccount", "Navigation", "bsc");
                     // The controller of the parent, as the fragment finds it when nested.

@@ -24,7 +24,6 @@ public final class BrowserRunnable implements Runnable {
         EmpWebView empWebView2;
         switch (this.$r8$classId) {
             case 0:
-                int i = BrowserFragment.ZERO;
                 BrowserBinding browserBinding = this.f$0.binding;
                 // When the binding is gone or has no web view, this does nothing. A post that runs
                 // after the view is torn down therefore returns without throwing.
@@ -34,11 +33,9 @@ public final class BrowserRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int i2 = BrowserFragment.ZERO;
                 this.f$0.fetchConfig();
                 return;
             default:
-                int i3 = BrowserFragment.ZERO;
                 BrowserFragment browserFragment = this.f$0;
                 String str = browserFragment.currentUrl;
                 // With a null currentUrl nothing is loaded.

@@ -35,7 +35,6 @@ public final class CouponPoolClickListener implements View.OnClickListener {
         CouponPoolFragment couponPoolFragment = this.f$0;
         switch (i) {
             case 0:
-                int i2 = CouponPoolFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
                 CaldalinTrackingKt.trackCookieButtonClick("Button.Couponpool", "shoppingWithoutCode", null);
                 NavController findNavController = NavHostFragment.findNavController(couponPoolFragment);
@@ -52,7 +51,6 @@ public final class CouponPoolClickListener implements View.OnClickListener {
                 findNavController.navigate(NavigationHelper.browserDestinationId(findNavController), bundle, null);
                 return;
             default:
-                int i4 = CouponPoolFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
                 CaldalinTrackingKt.trackCookieButtonClick("Button.Couponpool", "shopping", null);
                 NavController findNavController2 = NavHostFragment.findNavController(couponPoolFragment);

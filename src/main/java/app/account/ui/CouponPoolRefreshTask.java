@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 import prefs2.AppPreferences;
-import prefs2.CrashReporting;
 
 /**
  * Refreshes the coupon pool screen from couponMap. It fills the adapter, switches between the
@@ -37,7 +36,6 @@ public final class CouponPoolRefreshTask implements Action {
         NestedScrollView nestedScrollView;
         RecyclerView recyclerView;
         ConstraintLayout constraintLayout;
-        int i = CouponPoolFragment.defaultFlag;
         CouponPoolFragment couponPoolFragment = this.f$0;
         Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
         LinkedHashMap linkedHashMap = couponPoolFragment.couponMap;
@@ -121,6 +119,5 @@ public final class CouponPoolRefreshTask implements Action {
                 swipeRefreshLayout2.setRefreshing(false);
             }
         }
-        boolean enabled = CrashReporting.enabled;
     }
 }

@@ -27,7 +27,6 @@ import app.screens.ErrorLogger;
 import layouts.RecyclerBinding;
 import kotlin.jvm.internal.Intrinsics;
 import prefs2.AppPreferences;
-import prefs2.CrashReporting;
 import prefs2.SessionManager;
 
 /**
@@ -50,7 +49,6 @@ public final class LicenseClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.f$0;
         switch (i) {
             case 0:
-                int i2 = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 try {
                     Context context = settingsFragment.getContext();
@@ -70,7 +68,6 @@ public final class LicenseClickListener implements View.OnClickListener {
                                 str = null;
                             }
                         } catch (IOException e) {
-                            boolean enabled = CrashReporting.enabled;
                             str = null;
                         } finally {
                             try {
@@ -105,11 +102,9 @@ public final class LicenseClickListener implements View.OnClickListener {
                     }
                     break;
                 } catch (Exception e2) {
-                    boolean enabled = CrashReporting.enabled;
                     break;
                 }
             default:
-                int i4 = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 AppPreferences.INSTANCE.getClass();
                 // A logged-in user goes through logout, with SettingsResponseCallback id 1 and

@@ -2,7 +2,6 @@ package app.account.ui;
 
 import android.widget.CompoundButton;
 
-import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
 
 import com.zenvoto.Zenvoto;
 import prefs2.AppPreferences;
@@ -11,7 +10,6 @@ import prefs2.NavigationUtilsKt;
 public final class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = SettingsFragment.DEFAULT_STATE;
         AppPreferences.INSTANCE.getClass();
         AppPreferences.writeValueBlocking(AppPreferences.PUSH_ENABLED, z);
         // Enabling sends a login event with the salted email hash. Disabling clears the push

@@ -2,14 +2,12 @@ package app.account.ui;
 
 import android.widget.CompoundButton;
 
-import de.syritia.blaetterkatalog.customer.emp.fragments.SettingsFragment;
 
 import prefs2.AppPreferences;
 
 public final class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = SettingsFragment.DEFAULT_STATE;
         AppPreferences.INSTANCE.getClass();
         // Each toggle stores the checked state under SHOW_APP_UPDATE_INFORMATION. No other action
         // is taken.

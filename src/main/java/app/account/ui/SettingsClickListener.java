@@ -27,7 +27,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.f$0;
         switch (i) {
             case 0:
-                int i2 = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 try {
                     // Navigates to the update information screen; a failed navigation is logged,
@@ -38,7 +37,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // An existing error snackbar is dismissed first. loadInstances runs whether or not a
                 // snackbar exists.

@@ -13,7 +13,6 @@ import java.util.List;
 import callback.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
 import prefs2.AppPreferences;
-import prefs2.CrashReporting;
 
 /**
  * Result handler for settings requests. Id 0 takes a Throwable, and any other id takes a
@@ -35,11 +34,9 @@ public final class ShopResponseCallback implements ResultCallback {
         switch (i) {
             case 0:
                 Throwable th = (Throwable) obj;
-                int i2 = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(th, "throwable");
                 th.getMessage();
-                boolean enabled = CrashReporting.enabled;
                 BaseTransientBottomBar baseTransientBottomBar = settingsFragment.errorSnackbar;
                 if (baseTransientBottomBar != null) {
                     boolean shownOrQueued = baseTransientBottomBar.isShownOrQueued();
@@ -56,7 +53,6 @@ public final class ShopResponseCallback implements ResultCallback {
                 return;
             default:
                 ShopResponse shopResponse = (ShopResponse) obj;
-                int i3 = SettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(shopResponse, "appUpdateInformationResponse");
                 // Only a successful response stores the feature list. applySelection runs whether

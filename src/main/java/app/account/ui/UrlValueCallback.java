@@ -8,7 +8,6 @@ import de.syritia.blaetterkatalog.customer.emp.views.EmpWebView;
 
 import bindings.BrowserBinding;
 import prefs2.AppPreferences;
-import prefs2.CrashReporting;
 
 /**
  * ValueCallback with modes chosen by $r8$classId. 0 takes a string value for BrowserFragment. Any
@@ -32,7 +31,6 @@ public final class UrlValueCallback implements ValueCallback {
             case 0:
                 BrowserFragment browserFragment = (BrowserFragment) obj2;
                 String str = (String) obj;
-                int i2 = BrowserFragment.ZERO;
                 String str2 = browserFragment.currentUrl;
                 // The value is used only if it is non-null and all three checks pass. Otherwise
                 // currentUrl keeps its previous value. The substring drops the first and last
@@ -53,7 +51,6 @@ public final class UrlValueCallback implements ValueCallback {
                 String str3 = (String) obj2;
                 Boolean bool = (Boolean) obj;
                 AppPreferences appPreferences = AppPreferences.INSTANCE;
-                boolean enabled = CrashReporting.enabled;
                 return;
         }
     }

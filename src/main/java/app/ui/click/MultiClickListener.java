@@ -37,7 +37,6 @@ import kotlin.text.StringsKt;
 import navigation.NavigationHelper;
 
 import prefs2.AppPreferences;
-import prefs2.CrashReporting;
 import prefs2.NavigationUtilsKt;
 import prefs2.Translator;
 import prefs2.CaldalinTrackingKt;
@@ -87,7 +86,6 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 RecentSuggestionHolder.SuggestionListener suggestionListener = (RecentSuggestionHolder.SuggestionListener) second;
                 Intrinsics.checkNotNullParameter((RecentSuggestionHolder) first, "this$0");
                 SearchItem searchItem = ((RecentSuggestionHolder) first).boundSuggestion;
-                boolean enabled = CrashReporting.enabled;
                 // A delete is sent only when a suggestion is bound and a listener exists.
                 // Otherwise the click does nothing.
                 if (searchItem != null && suggestionListener != null) {

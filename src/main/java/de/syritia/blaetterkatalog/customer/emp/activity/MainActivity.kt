@@ -571,7 +571,6 @@ class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, Ord
         super.onStart()
         val intent = intent
         if (intent != null) {
-            val action = intent.action
             // The flag is cleared and the intent dropped, so later onStart calls after a restart
             // do not switch to the account tab again.
             if (intent.getBooleanExtra("wizardLoginButtonHitFlag", false)) {

@@ -22,7 +22,6 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.single.BasePermissionListener
 import prefs2.AppPreferences
-import prefs2.CrashReporting
 import prefs2.Translator
 import de.syritia.blaetterkatalog.customer.emp.R
 import java.io.IOException
@@ -66,8 +65,6 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
 
         // The text and format are read into locals before the result is reset.
         result.reset()
-
-        val isCrashReportEnabled = CrashReporting.enabled
 
         //Pause this, so we won't receive more scans...
         scannerView?.pause()
@@ -130,8 +127,6 @@ class BarcodeScannerFragment : EmpBaseFragment(), ScannerView.ResultHandler {
                     } else {
                         "$baseUrl/search?cgid=root&prefn1=barcodes&prefv1=${Uri.encode(barcode)}"
                     }
-
-                    val crashReportsEnabled = CrashReporting.enabled
 
                     val url = Uri.parse(searchUrl)
 

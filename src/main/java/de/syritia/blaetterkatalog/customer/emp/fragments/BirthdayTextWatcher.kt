@@ -3,7 +3,6 @@ package de.syritia.blaetterkatalog.customer.emp.fragments
 import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
-import prefs2.CrashReporting
 import model.BirthdayResult
 
 class BirthdayTextWatcher internal constructor(private val fragment: RegistrationFragment) :
@@ -22,7 +21,6 @@ class BirthdayTextWatcher internal constructor(private val fragment: Registratio
             RegistrationFragment.BirthdayFormatter.formatBirthday(fragment.birthdayPattern, charSequence, lastText)
         } catch (error: Exception) {
             charSequence.toString()
-            val enabled = CrashReporting.enabled
             // If formatting fails, the field is reset to empty with the cursor at 0.
             BirthdayResult("", 0)
         }

@@ -7,7 +7,6 @@ import com.google.firebase.messaging.RemoteMessage
 import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.Action
 import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.ZenvotoCustomFields
 import de.syritia.blaetterkatalog.customer.emp.utils.zenvoto.ZenvotoDataActions
-import prefs2.CrashReporting
 import com.zenvoto.Zenvoto
 import coupons.CouponItem
 import coupons.CouponLoader
@@ -52,7 +51,6 @@ class EmpFirebasePushService: FirebaseMessagingService() {
                             // then throws, the catch swallows it, and the title is kept.
                             text = context.getString(resources!!.getIdentifier(identifier, "string", packageName))
                         }catch (e:Exception) {
-                            val enabled = CrashReporting.enabled
                         }
                         if(text == null) text = ""
                         if (text.isNotEmpty()){
@@ -70,7 +68,6 @@ class EmpFirebasePushService: FirebaseMessagingService() {
 
                 }
             }catch (e:Exception){
-                val enabled = CrashReporting.enabled
             }
 
         }
@@ -103,8 +100,6 @@ class EmpFirebasePushService: FirebaseMessagingService() {
             thread.start()
         }
 
-        val enabled = CrashReporting.enabled
-
         // The main-thread handler receives a copy of the message carrying the edited "ems" entry.
         val handledExtras = Bundle()
         remoteMessage.data.forEach { (key, value) -> handledExtras.putString(key, value) }
@@ -121,6 +116,5 @@ class EmpFirebasePushService: FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // Each refreshed token is forwarded to the push SDK.
         Zenvoto.pushToken = token
-        val enabled = CrashReporting.enabled
     }
 }
