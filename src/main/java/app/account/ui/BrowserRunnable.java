@@ -6,25 +6,25 @@ import de.syritia.blaetterkatalog.customer.emp.views.EmpWebView;
 import bindings.BrowserBinding;
 
 /**
- * One Runnable for three BrowserFragment actions, chosen by $r8$classId. 0 reloads the web view, 1
+ * One Runnable for three BrowserFragment actions, chosen by kind. 0 reloads the web view, 1
  * calls fetchConfig, and any other value loads currentUrl.
  */
 public final class BrowserRunnable implements Runnable {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ BrowserFragment f$0;
+    public final int kind;
+    public final BrowserFragment fragment;
 
     public /* synthetic */ BrowserRunnable(BrowserFragment browserFragment, int i) {
-        this.$r8$classId = i;
-        this.f$0 = browserFragment;
+        this.kind = i;
+        this.fragment = browserFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         EmpWebView empWebView;
         EmpWebView empWebView2;
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                BrowserBinding browserBinding = this.f$0.binding;
+                BrowserBinding browserBinding = this.fragment.binding;
                 // When the binding is gone or has no web view, this does nothing. A post that runs
                 // after the view is torn down therefore returns without throwing.
                 if (!(browserBinding == null || (empWebView = (EmpWebView) browserBinding.webView) == null)) {
@@ -33,10 +33,10 @@ public final class BrowserRunnable implements Runnable {
                 }
                 return;
             case 1:
-                this.f$0.fetchConfig();
+                this.fragment.fetchConfig();
                 return;
             default:
-                BrowserFragment browserFragment = this.f$0;
+                BrowserFragment browserFragment = this.fragment;
                 String str = browserFragment.currentUrl;
                 // With a null currentUrl nothing is loaded.
                 if (str != null) {

@@ -14,31 +14,31 @@ import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
 
 /**
- * Click handler with two modes chosen by $r8$classId. 0 opens a data URI in an app the user picks.
+ * Click handler with two modes chosen by kind. 0 opens a data URI in an app the user picks.
  * Any other value turns off the rating dialog.
  */
 public final class ClickAction implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Object f$0;
-    public final /* synthetic */ Object f$1;
-    public final /* synthetic */ Object f$2;
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     public /* synthetic */ ClickAction(Object obj, Object obj2, Object obj3, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
-        this.f$1 = obj2;
-        this.f$2 = obj3;
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.$r8$classId;
-        Object obj = this.f$0;
+        int i = this.kind;
+        Object obj = this.first;
         switch (i) {
             case 0:
                 Uri uri = (Uri) obj;
-                Base64Attachment base64Attachment = (Base64Attachment) this.f$1;
-                BrowserFragment browserFragment = (BrowserFragment) this.f$2;
+                Base64Attachment base64Attachment = (Base64Attachment) this.second;
+                BrowserFragment browserFragment = (BrowserFragment) this.third;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // The chosen app may read the URI.
@@ -53,8 +53,8 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             default:
                 AtomicBoolean atomicBoolean = (AtomicBoolean) obj;
-                AppPreferences appPreferences = (AppPreferences) this.f$1;
-                Context context2 = (Context) this.f$2;
+                AppPreferences appPreferences = (AppPreferences) this.second;
+                Context context2 = (Context) this.third;
                 // The shared flag is set first, so it reflects the choice before the preference is
                 // written and the event is logged.
                 atomicBoolean.set(true);

@@ -19,20 +19,20 @@ import prefs2.CaldalinTrackingKt;
  * shop start page. Both record the click before navigating to the browser destination.
  */
 public final class CouponPoolClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ CouponPoolFragment f$0;
+    public final int kind;
+    public final CouponPoolFragment fragment;
 
     public /* synthetic */ CouponPoolClickListener(CouponPoolFragment couponPoolFragment, int i) {
-        this.$r8$classId = i;
-        this.f$0 = couponPoolFragment;
+        this.kind = i;
+        this.fragment = couponPoolFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Translator translator;
         Translator translator2;
-        int i = this.$r8$classId;
-        CouponPoolFragment couponPoolFragment = this.f$0;
+        int i = this.kind;
+        CouponPoolFragment couponPoolFragment = this.fragment;
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");

@@ -25,10 +25,10 @@ import prefs2.AppPreferences;
  * empty view and the list, may show the explain overlay, and stops the refresh spinner.
  */
 public final class CouponPoolRefreshTask implements Action {
-    public final /* synthetic */ CouponPoolFragment f$0;
+    public final CouponPoolFragment fragment;
 
     public /* synthetic */ CouponPoolRefreshTask(CouponPoolFragment couponPoolFragment) {
-        this.f$0 = couponPoolFragment;
+        this.fragment = couponPoolFragment;
     }
 
     @Override // io.reactivex.rxjava3.functions.Action
@@ -36,7 +36,7 @@ public final class CouponPoolRefreshTask implements Action {
         NestedScrollView nestedScrollView;
         RecyclerView recyclerView;
         ConstraintLayout constraintLayout;
-        CouponPoolFragment couponPoolFragment = this.f$0;
+        CouponPoolFragment couponPoolFragment = this.fragment;
         Intrinsics.checkNotNullParameter(couponPoolFragment, "this$0");
         LinkedHashMap linkedHashMap = couponPoolFragment.couponMap;
         linkedHashMap.putAll(linkedHashMap);

@@ -11,21 +11,21 @@ import kotlin.jvm.internal.Intrinsics;
 import validation.AppContextHolder;
 
 public final class EmailFocusListener implements View.OnFocusChangeListener {
-    public final /* synthetic */ RegistrationBinding f$0;
-    public final /* synthetic */ RegistrationFragment f$1;
+    public final RegistrationBinding binding;
+    public final RegistrationFragment fragment;
 
     public /* synthetic */ EmailFocusListener(RegistrationBinding registrationBinding, RegistrationFragment registrationFragment) {
-        this.f$0 = registrationBinding;
-        this.f$1 = registrationFragment;
+        this.binding = registrationBinding;
+        this.fragment = registrationFragment;
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         String str;
         Calendar calendar = RegistrationFragment.CALENDAR;
-        RegistrationBinding registrationBinding = this.f$0;
+        RegistrationBinding registrationBinding = this.binding;
         Intrinsics.checkNotNullParameter(registrationBinding, "$it");
-        RegistrationFragment registrationFragment = this.f$1;
+        RegistrationFragment registrationFragment = this.fragment;
         Intrinsics.checkNotNullParameter(registrationFragment, "this$0");
         // Validation runs only when the field loses focus. Gaining focus leaves any shown error in
         // place.

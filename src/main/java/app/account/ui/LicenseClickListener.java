@@ -34,19 +34,19 @@ import prefs2.SessionManager;
  * other value logs out when logged in, or otherwise confirms the selection directly.
  */
 public final class LicenseClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ SettingsFragment f$0;
+    public final int kind;
+    public final SettingsFragment fragment;
 
     public /* synthetic */ LicenseClickListener(SettingsFragment settingsFragment, int i) {
-        this.$r8$classId = i;
-        this.f$0 = settingsFragment;
+        this.kind = i;
+        this.fragment = settingsFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String str;
-        int i = this.$r8$classId;
-        SettingsFragment settingsFragment = this.f$0;
+        int i = this.kind;
+        SettingsFragment settingsFragment = this.fragment;
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");

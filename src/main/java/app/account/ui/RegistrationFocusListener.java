@@ -15,20 +15,20 @@ import kotlin.jvm.internal.Intrinsics;
  * clear textInput.
  */
 public final class RegistrationFocusListener implements View.OnFocusChangeListener {
-    public final /* synthetic */ RegistrationFragment f$0;
-    public final /* synthetic */ RegistrationBinding f$1;
+    public final RegistrationFragment fragment;
+    public final RegistrationBinding binding;
 
     public /* synthetic */ RegistrationFocusListener(RegistrationBinding registrationBinding, RegistrationFragment registrationFragment) {
-        this.f$0 = registrationFragment;
-        this.f$1 = registrationBinding;
+        this.fragment = registrationFragment;
+        this.binding = registrationBinding;
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         Calendar calendar = RegistrationFragment.CALENDAR;
-        RegistrationFragment registrationFragment = this.f$0;
+        RegistrationFragment registrationFragment = this.fragment;
         Intrinsics.checkNotNullParameter(registrationFragment, "this$0");
-        RegistrationBinding registrationBinding = this.f$1;
+        RegistrationBinding registrationBinding = this.binding;
         Intrinsics.checkNotNullParameter(registrationBinding, "$it");
         // A single ASCII letter anywhere is enough for find() to match. For example, "12a4"
         // matches and "1234" does not. pendingText must not be null here, or matcher() throws.

@@ -19,18 +19,18 @@ import prefs2.AppPreferences;
  * ShopResponse carrying app update information.
  */
 public final class ShopResponseCallback implements ResultCallback {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ SettingsFragment f$0;
+    public final int kind;
+    public final SettingsFragment fragment;
 
     public /* synthetic */ ShopResponseCallback(SettingsFragment settingsFragment, int i) {
-        this.$r8$classId = i;
-        this.f$0 = settingsFragment;
+        this.kind = i;
+        this.fragment = settingsFragment;
     }
 
     @Override // callback.ResultCallback
     public final void onResult(Object obj) {
-        int i = this.$r8$classId;
-        SettingsFragment settingsFragment = this.f$0;
+        int i = this.kind;
+        SettingsFragment settingsFragment = this.fragment;
         switch (i) {
             case 0:
                 Throwable th = (Throwable) obj;

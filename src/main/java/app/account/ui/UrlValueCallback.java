@@ -10,23 +10,23 @@ import bindings.BrowserBinding;
 import prefs2.AppPreferences;
 
 /**
- * ValueCallback with modes chosen by $r8$classId. 0 takes a string value for BrowserFragment. Any
+ * ValueCallback with modes chosen by kind. 0 takes a string value for BrowserFragment. Any
  * other id only casts its inputs and returns.
  */
 public final class UrlValueCallback implements ValueCallback {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Object f$0;
+    public final int kind;
+    public final Object target;
 
     public /* synthetic */ UrlValueCallback(int i, Object obj) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+        this.kind = i;
+        this.target = obj;
     }
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
         View view;
-        int i = this.$r8$classId;
-        Object obj2 = this.f$0;
+        int i = this.kind;
+        Object obj2 = this.target;
         switch (i) {
             case 0:
                 BrowserFragment browserFragment = (BrowserFragment) obj2;
