@@ -30,7 +30,7 @@ import prefs2.AppPreferences;
 import prefs2.CrashReporting;
 import prefs2.SaveUserDataBlockingKt;
 
-import ki.CounterViewModel;
+import viewmodels.CounterViewModel;
 
 public final class ResultCallback implements Consumer<Object> {
     public final int kind;

@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import ki.Base64Attachment;
 
 /**
  * Writes a decoded data link to the downloads and emits the file's URI (the body of the first

@@ -46,7 +46,7 @@ import app.shop.auth.ActionListener;
 import helpers.UiHelper;
 import app.browser.BrowserBinding;
 import databinding.LargeLoginBinding;
-import ki.MessageViewModel;
+import viewmodels.MessageViewModel;
 import app.personalized.PersonalizedNameBinding;
 import shop.ShopListAdapter;
 

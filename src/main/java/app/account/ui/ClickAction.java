@@ -9,7 +9,7 @@ import de.syritia.blaetterkatalog.customer.emp.fragments.BrowserFragment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ki.Base64Attachment;
+import download.Base64Attachment;
 import prefs2.AnalyticsTracker;
 import prefs2.AppPreferences;
 

@@ -9,7 +9,7 @@ import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopR
 
 import app.shop.auth.ActionListener;
 import io.reactivex.rxjava3.functions.Consumer;
-import ki.CounterViewModel;
+import viewmodels.CounterViewModel;
 
 /**
  * Result callback chosen by kind. Kind 0 handles a logout failure for AccountSettingsFragment, 1 a

@@ -43,7 +43,7 @@ import prefs2.CaldalinTrackingKt;
 
 import viewbinding.PersonalizedLogoBinding;
 
-import ki.MessageViewModel;
+import viewmodels.MessageViewModel;
 
 /**
  * Kinds 0 to 5 each expect their own pair of types in first and second. Any other kind expects a

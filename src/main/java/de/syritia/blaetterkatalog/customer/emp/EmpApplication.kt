@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.error.UndeliverableErrorHandler
 import com.zenvoto.Zenvoto
-import ki.EventViewModel
+import viewmodels.EventViewModel
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import prefs2.AppPreferences
 import prefs2.CrashReporting

@@ -80,8 +80,8 @@ import prefs2.UserDataTask
 import prefs2.navigateToBrowser
 import prefs2.sendLoginEvent
 import prefs2.updateBrandLogoVisibility
-import ki.CounterViewModel
-import ki.MessageViewModel
+import viewmodels.CounterViewModel
+import viewmodels.MessageViewModel
 import viewmodels.Payload
 
 class MainActivity : BaseActivity(), NetworkStateMonitor.ConnectionListener, OrderActionListener, AccountSettingsListener {

@@ -100,8 +100,8 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-import ki.Base64Attachment
-import ki.CounterViewModel
+import download.Base64Attachment
+import viewmodels.CounterViewModel
 
 import message.ProductMessage
 

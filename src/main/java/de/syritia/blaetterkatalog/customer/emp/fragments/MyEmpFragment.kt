@@ -35,8 +35,8 @@ import app.personalized.PersonalizedNameBinding
 import app.screens.ResponseCallback
 import app.screens.ResponseConsumer
 import app.ui.ClickHandler
-import ki.CounterViewModel
-import ki.MessageViewModel
+import viewmodels.CounterViewModel
+import viewmodels.MessageViewModel
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.AccountItems
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.holder.MyEmpListItem

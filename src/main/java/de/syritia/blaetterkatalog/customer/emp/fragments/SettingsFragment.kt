@@ -48,7 +48,7 @@ import prefs2.FeatureListType
 import prefs2.SessionManager
 import prefs2.Translator
 import prefs2.UserDataTask
-import ki.MessageViewModel
+import viewmodels.MessageViewModel
 import java.util.Locale
 
 /**

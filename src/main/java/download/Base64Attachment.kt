@@ -1,4 +1,4 @@
-package ki
+package download
 
 import android.util.Base64
 import java.io.Serializable

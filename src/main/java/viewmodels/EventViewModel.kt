@@ -1,4 +1,4 @@
-package ki
+package viewmodels
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData

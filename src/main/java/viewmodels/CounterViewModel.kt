@@ -1,4 +1,4 @@
-package ki
+package viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
