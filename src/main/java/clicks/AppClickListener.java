@@ -1,6 +1,6 @@
 package clicks;
 
-import app.login.SocialLoginFragment2;
+import app.login.SocialLoginButtonsFragment;
 import app.shop.auth.UserAuthCallbacks;
 
 import android.app.Activity;
@@ -65,7 +65,7 @@ import views.MainActivityBinding;
 /**
  * One listener type serves many screens. kind picks the branch and target must be that branch's
  * type, or its cast throws ClassCastException. Any kind other than 1 to 11 runs the
- * SocialLoginFragment2 branch.
+ * SocialLoginButtonsFragment branch.
  */
 public final class AppClickListener implements View.OnClickListener {
     public final int kind;
@@ -273,7 +273,7 @@ public final class AppClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SocialLoginFragment2 fragment = (SocialLoginFragment2) target;
+                SocialLoginButtonsFragment fragment = (SocialLoginButtonsFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserAuthCallbacks actionListener = fragment.loginListener;
                 if (actionListener != null) {

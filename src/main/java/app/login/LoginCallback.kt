@@ -5,7 +5,7 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import prefs2.CrashReporting
 
-class LoginCallback(private val socialFragment : SocialLoginFragment2) : FacebookCallback<LoginResult> {
+class LoginCallback(private val socialFragment : SocialLoginButtonsFragment) : FacebookCallback<LoginResult> {
     override fun onCancel() = Unit
     override fun onSuccess(result: LoginResult) {
         // Only the access token is forwarded. loginWithFacebook itself ignores an expired token,

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import app.account.ui.AccountLoggedInFragment;
 import app.dialog.CustomDialogFragment;
 import app.helpers.MiscHelper;
-import app.login.SocialLoginFragment2;
+import app.login.SocialLoginButtonsFragment;
 import app.screens.BaseActivity;
 import app.shop.auth.UserAuthCallbacks;
 
@@ -199,8 +199,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 default: {
                     // Every action without a case of its own lands here, so target must then be a
-                    // SocialLoginFragment2.
-                    SocialLoginFragment2 fragment = (SocialLoginFragment2) target;
+                    // SocialLoginButtonsFragment.
+                    SocialLoginButtonsFragment fragment = (SocialLoginButtonsFragment) target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     UserAuthCallbacks callback = fragment.loginListener;
                     if (callback != null) {

@@ -35,7 +35,7 @@ import app.handlers.ClickDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import io.reactivex.rxjava3.functions.Consumer
-import app.login.SocialLoginFragment2
+import app.login.SocialLoginButtonsFragment
 import prefs2.AppPreferences
 import prefs2.SessionManager
 import prefs2.Translator
@@ -60,7 +60,7 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
     var binding: LoginBinding? = null
     @JvmField
     var navController: NavController? = null
-    private lateinit var socialChildFragment: SocialLoginFragment2
+    private lateinit var socialChildFragment: SocialLoginButtonsFragment
 
     /**
      * Processes the errors
@@ -98,11 +98,11 @@ class AllOptionsLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         binding?.usernameLayout?.editText?.setText(
             runBlocking(Dispatchers.IO) { AppPreferences.read(AppPreferences.LOGIN_NAME, "") })
 
-        val existingSocial = childFragmentManager.findFragmentById(R.id.social_login_container) as? SocialLoginFragment2
+        val existingSocial = childFragmentManager.findFragmentById(R.id.social_login_container) as? SocialLoginButtonsFragment
         if (existingSocial != null) {
             socialChildFragment = existingSocial
         } else {
-            socialChildFragment = SocialLoginFragment2()
+            socialChildFragment = SocialLoginButtonsFragment()
             // Tells the social child fragment that it is shown inside the all-options screen.
             socialChildFragment.arguments = Bundle().apply { putBoolean("showAllLoginOptions", true) }
             childFragmentManager

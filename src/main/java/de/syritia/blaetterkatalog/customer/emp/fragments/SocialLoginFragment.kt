@@ -27,7 +27,7 @@ import clicks.AppClickListener
 import app.dialog.CustomDialogFragment
 import app.shop.auth.ActionListener
 import app.shop.auth.UserAuthCallbacks
-import app.login.SocialLoginFragment2
+import app.login.SocialLoginButtonsFragment
 import deeplink.EmptyCartViewBinding
 import de.syritia.blaetterkatalog.customer.emp.R
 import de.syritia.blaetterkatalog.customer.emp.utils.apiconector.responses.ShopResponse
@@ -40,7 +40,7 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
     var navController: NavController? = null
     @JvmField
     var listener: ActionListener? = null
-    private lateinit var socialChildFragment: SocialLoginFragment2
+    private lateinit var socialChildFragment: SocialLoginButtonsFragment
     /**
      * Each read builds a new callback instance; the same is true of loginObservable.
      */
@@ -55,11 +55,11 @@ class SocialLoginFragment : EmpBaseFragment(), UserAuthCallbacks {
         contextHolder.translateView(binding?.emptyViewHeader as TextView?)
         // The child is added into social_login_container, which only exists after onCreateView has
         // inflated the layout.
-        val existingChild = childFragmentManager.findFragmentById(R.id.social_login_container) as? SocialLoginFragment2
+        val existingChild = childFragmentManager.findFragmentById(R.id.social_login_container) as? SocialLoginButtonsFragment
         if (existingChild != null) {
             socialChildFragment = existingChild
         } else {
-            socialChildFragment = SocialLoginFragment2()
+            socialChildFragment = SocialLoginButtonsFragment()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(R.id.social_login_container, socialChildFragment, null)
             transaction.commit()

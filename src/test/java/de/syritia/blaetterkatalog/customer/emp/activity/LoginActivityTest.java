@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.login.SocialLoginFragment2;
+import app.login.SocialLoginButtonsFragment;
 import androidx.datastore.preferences.core.PreferencesKt;
 
 import app.rest.ApiClient;
@@ -110,7 +110,7 @@ public class LoginActivityTest {
     @Test
     public void googleAndFacebookTokensGoToTheServer() throws Exception {
         LoginActivity activity = launch(false, false);
-        SocialLoginFragment2 social = socialChild(activity);
+        SocialLoginButtonsFragment social = socialChild(activity);
         ((ViewGroup) social.requireView().findViewById(R.id.google_sign_in_button)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
@@ -230,9 +230,9 @@ public class LoginActivityTest {
         return type.cast(shown);
     }
 
-    private static SocialLoginFragment2 socialChild(LoginActivity activity) {
+    private static SocialLoginButtonsFragment socialChild(LoginActivity activity) {
         AllOptionsLoginFragment login = screen(activity, AllOptionsLoginFragment.class);
-        return (SocialLoginFragment2) login.getChildFragmentManager().findFragmentById(R.id.social_login_container);
+        return (SocialLoginButtonsFragment) login.getChildFragmentManager().findFragmentById(R.id.social_login_container);
     }
 
     private static void type(TextInputLayout layout, String text) {

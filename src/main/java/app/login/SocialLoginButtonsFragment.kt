@@ -29,7 +29,7 @@ import prefs2.SessionManager
 import prefs2.trackCookieValues
 import webview.callback.LoginCompletion
 
-class SocialLoginFragment2 : EmpBaseFragment() {
+class SocialLoginButtonsFragment : EmpBaseFragment() {
 
     private var binding: SocialLoginsLayoutBinding? = null
     private var facebookLoginButton: LoginButton? = null
@@ -71,7 +71,7 @@ class SocialLoginFragment2 : EmpBaseFragment() {
                 if (LoginTypes.name(selectedLoginType) == "GOOGLE" || forceShowAllLoginOption) View.VISIBLE else View.GONE
         }
         facebookLoginButton = binding?.facebookLoginButton?.apply {
-            setFragment(this@SocialLoginFragment2)
+            setFragment(this@SocialLoginButtonsFragment)
             setPermissions("public_profile,email")
             visibility =
                 if (LoginTypes.name(selectedLoginType) == "FACEBOOK" || forceShowAllLoginOption) View.VISIBLE else View.GONE
@@ -102,8 +102,8 @@ class SocialLoginFragment2 : EmpBaseFragment() {
         val manager = CallbackManagerImpl()
         callbackManager = manager
         facebookLoginButton?.run {
-            registerCallback(manager, LoginCallback(this@SocialLoginFragment2))
-            setOnClickListener(AppClickListener(12, this@SocialLoginFragment2))
+            registerCallback(manager, LoginCallback(this@SocialLoginButtonsFragment))
+            setOnClickListener(AppClickListener(12, this@SocialLoginButtonsFragment))
         }
 
         // A still-valid Facebook token logs in right away when the view is created, without a
