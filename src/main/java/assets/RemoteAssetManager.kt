@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import util.Result
-import util.Status2
+import util.AssetValidationStatus
 
 /**
  * Base class for managing remote assets for retrieval, caching, and updating.
@@ -41,7 +41,7 @@ internal abstract class RemoteAssetManager<T>(parentComponent: SdkComponent) :
             newAgentAssets: AssetData<Precondition>?,
             oldAgentAssets: AssetData<Precondition>?,
             isLatest: Boolean
-        ): Status2 {
+        ): AssetValidationStatus {
             // A missing or unparseable Last-Modified value counts as no date.
             val newDate = newAgentAssets?.data?.parseLastModified()
             val oldDate = oldAgentAssets?.data?.parseLastModified()
@@ -56,24 +56,24 @@ internal abstract class RemoteAssetManager<T>(parentComponent: SdkComponent) :
                     when {
                         // The new date is missing
                         newDate == null -> {
-                            if (isLatest) Status2.UNCERTAIN else Status2.FAILURE
+                            if (isLatest) AssetValidationStatus.UNCERTAIN else AssetValidationStatus.FAILURE
                         }
                         // The new asset is newer than the old one
                         newDate.after(oldDate) -> {
-                            if (isLatest) Status2.UNCERTAIN else Status2.SUCCESS
+                            if (isLatest) AssetValidationStatus.UNCERTAIN else AssetValidationStatus.SUCCESS
                         }
                         // Both have the same last-modified date
                         newDate == oldDate -> {
-                            if (isLatest) Status2.SUCCESS else Status2.FAILURE
+                            if (isLatest) AssetValidationStatus.SUCCESS else AssetValidationStatus.FAILURE
                         }
                         // The old asset is newer
-                        else -> Status2.FAILURE
+                        else -> AssetValidationStatus.FAILURE
                     }
                 }
                 // Neither has a last-modified date
-                newDate == null -> Status2.SUCCESS
+                newDate == null -> AssetValidationStatus.SUCCESS
                 // Only the new asset has a last-modified date
-                else -> Status2.UNCERTAIN
+                else -> AssetValidationStatus.UNCERTAIN
             }
         }
 
@@ -104,7 +104,7 @@ internal abstract class RemoteAssetManager<T>(parentComponent: SdkComponent) :
      * @param isLatest whether the new asset is the same as the current one.
      */
     private fun reportValidation(
-        status: Status2,
+        status: AssetValidationStatus,
         newAgentAssets: AssetData<Precondition>?,
         currentAgentAssets: AssetData<Precondition>?,
         isLatest: Boolean
@@ -112,9 +112,9 @@ internal abstract class RemoteAssetManager<T>(parentComponent: SdkComponent) :
         // Only FAILURE goes out as an internal error event, while the other statuses are plain
         // analytics events.
         val event = when (status) {
-            Status2.SUCCESS -> toLogEvent(AnalyticsEvent.ASSET_VALIDATION_SUCCESS)
-            Status2.UNCERTAIN -> toLogEvent(AnalyticsEvent.ASSET_VALIDATION_UNCERTAIN)
-            Status2.FAILURE -> {
+            AssetValidationStatus.SUCCESS -> toLogEvent(AnalyticsEvent.ASSET_VALIDATION_SUCCESS)
+            AssetValidationStatus.UNCERTAIN -> toLogEvent(AnalyticsEvent.ASSET_VALIDATION_UNCERTAIN)
+            AssetValidationStatus.FAILURE -> {
                 buildInternalErrorEvent(
                     name = AnalyticsEvent.ASSET_VALIDATION_FAILURE.value,
                     failureMessage = null

@@ -4,7 +4,7 @@ package util
  * Declaration order fixes the ordinals, so reordering changes anything compared or stored by
  * ordinal.
  */
-enum class Status2 {
+enum class AssetValidationStatus {
     SUCCESS,
     UNCERTAIN,
     FAILURE;
