@@ -12,12 +12,6 @@ object CrashReporting {
     @JvmField
     val enabled = !BaseUrlHelper.isProductionGms
 
-    // Other names under which callers read the flag.
-    @JvmField
-    val debugEnabled = enabled
-    @JvmField
-    val isEnabled = enabled
-
     /** Replaces all Timber trees with a DebugTree and sets crash reporting state. */
     @JvmStatic
     fun initCrashReporting() {

@@ -8,6 +8,6 @@ object ShopResponseIgnoreConsumer : Consumer<Any> {
     override fun accept(response: Any) {
         // Values that are not a ShopResponse fail this cast with ClassCastException.
         val cast = response as ShopResponse<*>
-        if (CrashReporting.isEnabled) {}
+        if (CrashReporting.enabled) {}
     }
 }

@@ -9,6 +9,6 @@ object ShopResponseLogConsumer : Consumer<Any> {
         // Any value other than a ShopResponse makes this cast throw.
         val cast = response as ShopResponse<*>
         cast.toString()
-        if (CrashReporting.isEnabled) {}
+        if (CrashReporting.enabled) {}
     }
 }

@@ -8,6 +8,6 @@ object ShopResponseSinkConsumer : Consumer<Any> {
     override fun accept(result: Any) {
         // Values other than ShopResponse throw at this cast.
         val response = result as ShopResponse<*>
-        if (CrashReporting.isEnabled) {}
+        if (CrashReporting.enabled) {}
     }
 }

@@ -222,7 +222,7 @@ class AccountSettingsFragment : EmpBaseFragment() {
             // attach.
             listener = context as AccountSettingsListener?
         } catch (e: ClassCastException) {
-            val enabled = CrashReporting.isEnabled
+            val enabled = CrashReporting.enabled
             e.printStackTrace()
         }
     }
