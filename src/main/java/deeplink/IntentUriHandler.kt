@@ -3,6 +3,7 @@ package deeplink
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.webkit.URLUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.account.ui.EmpBaseFragment
 import navigation.NavigationHelper
@@ -37,10 +38,8 @@ class IntentUriHandler : UrlHandler() {
                         // opens in the web app, any other url in an external browser if one is
                         // installed, and then the store is not tried.
                         val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                        val fallbackUri = fallbackUrl?.let { Uri.parse(it) }
-                        val fallbackScheme = fallbackUri?.scheme
-                        if (fallbackUri != null && (fallbackScheme.equals("https", ignoreCase = true) ||
-                                    fallbackScheme.equals("http", ignoreCase = true))) {
+                        if (fallbackUrl != null && URLUtil.isNetworkUrl(fallbackUrl)) {
+                            val fallbackUri = Uri.parse(fallbackUrl)
                             if (DeepLinkRouter.isInternalLink(fallbackUri, AppPreferences.getApiUrl())) {
                                 val args = createStartUrlBundle(fallbackUrl)
                                 val nav = NavHostFragment.findNavController(masterFragment)
