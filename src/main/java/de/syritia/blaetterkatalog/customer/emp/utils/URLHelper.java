@@ -40,11 +40,11 @@ public class URLHelper {
 
 
     private URLHelper(@NonNull String baseUrl) throws MalformedURLException {
-        // Registers itself before parsing, so it replaces any earlier instance even when init
-        // throws.
-        instance = this;
+        // Registers itself only after parsing, so a URL that init rejects leaves any earlier
+        // instance in place.
         init(baseUrl);
         isInitialized = true;
+        instance = this;
     }
 
     @Nullable
@@ -58,7 +58,7 @@ public class URLHelper {
     }
 
     public static URLHelper resetInstance(String baseUrl) throws MalformedURLException {
-        // Always parses again and replaces the current singleton.
+        // Always parses again; a valid URL replaces the current singleton.
         return new URLHelper(baseUrl);
     }
 
