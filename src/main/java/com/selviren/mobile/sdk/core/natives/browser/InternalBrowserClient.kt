@@ -54,7 +54,7 @@ internal class InternalBrowserClient(
         fun onSecurityChanged(isSecure: Boolean, host: String)
         fun onNavigationStateChanged(backEnabled: Boolean, forwardEnabled: Boolean)
         fun onLoadingChanged(isLoading: Boolean)
-        fun onPackageMissing(packageName: String?)
+        fun onPageFinished(url: String?)
     }
 
     private var observable: InternalBrowserObservable? by WeakDelegate()
@@ -140,7 +140,7 @@ internal class InternalBrowserClient(
         params["browser_info"]?.let {
             JsonUtils.evaluateJavascript(view, "window.__KlarnaInAppSDKWebViewInfo=${it};", null)
         }
-        contract?.onPackageMissing(url)
+        contract?.onPageFinished(url)
         if (url != null) {
             val hasValidScheme = url.startsWith("https://")
             val host = Uri.parse(url).host
