@@ -22,9 +22,10 @@ public class VersionUtil {
 
     /**
      * Compares checkVersion with "19.22.8" part by part, splitting on '.' and '-'. Parts past the
-     * shorter list count as equal. A non-numeric part in checkVersion throws. "19.22.8" gives
-     * {0,0,0,0}, so minor is not greater but patch is, and the result is 1. "19.23.0" gives
-     * {0,1,-1,0} and also 1.
+     * shorter list count as equal. A non-numeric part in checkVersion throws. A version higher in
+     * major, minor and patch taken in that order gives 2: "19.23.0" gives {0,1,-1,0} and
+     * "20.0.0" gives {1,-1,-1,0}. "19.22.8" gives {0,0,0,0}, so minor is not greater but patch
+     * is, and the result is 1.
      */
     private int isHigherThanVersion(String checkVersion) {
 
@@ -58,7 +59,7 @@ public class VersionUtil {
         boolean greaterPatch = values[patch] >= 0;
         boolean greaterBugfix = values[bugfix] > 0;
 
-        if (greaterMajor && greaterMinor && greaterPatch) {
+        if (values[major] > 0 || (values[major] == 0 && (greaterMinor || (values[minor] == 0 && values[patch] > 0)))) {
             return 2;
         } else if (greaterMajor && (values[major] > 0 || (values[minor] >= 0 && (greaterMinor || greaterPatch || greaterBugfix)))) {
             return 1;
@@ -71,7 +72,7 @@ public class VersionUtil {
     }
 
     /**
-     * Returns 0 when the minimum check gives 2, 1 when the current check gives 1, and -1
+     * Returns 0 when the minimum check gives 2, 1 when the current check gives 1 or 2, and -1
      * otherwise, including for a null version.
      */
     public int compareCurrentVersion(Version version) {
@@ -79,7 +80,7 @@ public class VersionUtil {
             if (isHigherThanVersion(version.getMinimumVersion()) == 2) {
                 return 0;
             }
-            if (isHigherThanVersion(version.getCurrentVersion()) == 1) {
+            if (isHigherThanVersion(version.getCurrentVersion()) >= 1) {
                 return 1;
             }
         }
