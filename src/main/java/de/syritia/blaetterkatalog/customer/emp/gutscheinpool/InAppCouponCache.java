@@ -84,8 +84,8 @@ public class InAppCouponCache {
                     }
                 }, throwable -> {
                     a_2.b("onErrorInner");
+                    // A coupon the server can't answer for is left out; the others still complete.
                     Crashlytics.logException(throwable);
-                    emitter.a(throwable);
                     count.decrementAndGet();
                     if (count.get() == 0) {
                         emitter.a();
