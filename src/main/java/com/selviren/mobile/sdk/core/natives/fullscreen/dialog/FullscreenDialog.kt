@@ -117,7 +117,7 @@ internal class FullscreenDialog : DialogFragment(), FullscreenDialogComponent {
         return isVisible || dialog?.isShowing == true
     }
 
-    override fun isAttachedToHost(): Boolean {
+    override fun isAttached(): Boolean {
         return context != null && activity != null && host != null
     }
 

@@ -15,8 +15,8 @@ import views.configureWebView
 
 interface FullscreenDialogComponent: SdkComponent, PermissionsComponent {
     var webView: WebView?
-    var callbacks: OnCreateDialogListener?
-    var dialogInterface: DialogInterface?
+    var onCreateDialogListener: OnCreateDialogListener?
+    var dialogListener: DialogInterface?
 
 
     fun setFullscreenEnabled(isEnabled: Boolean)
@@ -33,8 +33,8 @@ interface FullscreenDialogComponent: SdkComponent, PermissionsComponent {
         }
 
         this.parentComponent = parentComponent
-        this.dialogInterface = dialogInterface
-        this.callbacks = callbacks
+        this.dialogListener = dialogInterface
+        this.onCreateDialogListener = callbacks
         this.webView = webView
 
         return args
@@ -64,7 +64,7 @@ interface FullscreenDialogComponent: SdkComponent, PermissionsComponent {
 
         // The listener runs before the window layout is set, so the MATCH_PARENT layout below
         // replaces any layout it sets.
-        callbacks?.onDialogCreated(dialog, savedInstanceState)
+        onCreateDialogListener?.onDialogCreated(dialog, savedInstanceState)
 
         dialog.window?.let {
             it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)

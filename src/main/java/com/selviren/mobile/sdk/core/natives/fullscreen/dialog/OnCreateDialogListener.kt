@@ -6,7 +6,7 @@ import android.os.Bundle
 /**
  * A callback interface for passing over a dialog built inside the [onCreateDialog] of a [DialogFragment].
  */
-internal interface OnCreateDialogListener {
+interface OnCreateDialogListener {
 
     /**
      * A method to be initiate in a dialog fragment passing over the built dialog and a bundle with the saved instance

@@ -118,7 +118,7 @@ internal class SupportFullscreenDialog : DialogFragment(), FullscreenDialogCompo
         return isVisible || dialog?.isShowing == true
     }
 
-    override fun isAttachedToHost(): Boolean {
+    override fun isAttached(): Boolean {
         // Attached only when context, activity and host are all present.
         return context != null && activity != null && host != null
     }
