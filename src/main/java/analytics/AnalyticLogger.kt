@@ -42,7 +42,7 @@ import kotlin.coroutines.CoroutineContext
 
 class AnalyticLogger(
     parentComponent: SdkComponent?,
-    private val sessionId: String?,
+    val sessionId: String?,
 ) : CoroutineScope, SdkComponent {
 
     override var parentComponent: SdkComponent? by WeakDelegate(parentComponent)
