@@ -8,15 +8,14 @@ import checkout.CheckoutTheme
 import checkout.ResourceEndpoint
 
 /**
- * These are the settings a checkout needs; every member is non-null, so implementers must supply
- * each one.
+ * These are the settings a checkout needs; a member stays null until it is configured.
  */
 interface CheckoutConfig {
-    val region: CheckoutRegion
-    val environment: CheckoutEnvironment
-    val theme: CheckoutTheme
-    val products: Set<CheckoutProduct>
-    val returnURL: String
-    val eventHandler: CheckoutEventHandler
-    val resourceEndpoint: ResourceEndpoint
+    val region: CheckoutRegion?
+    val environment: CheckoutEnvironment?
+    val theme: CheckoutTheme?
+    val products: Set<CheckoutProduct>?
+    val returnURL: String?
+    val eventHandler: CheckoutEventHandler?
+    val resourceEndpoint: ResourceEndpoint?
 }
