@@ -9,7 +9,7 @@ internal data class ComponentEnvironmentSetPayload(
     /**
      * This shares type "component" with the other setters, and a null environment maps to null.
      */
-    override fun getType() = "component"
+    override val type = "component"
 
     override fun toMap() = mutableMapOf(
         "environment" to environment?.name,

@@ -9,7 +9,7 @@ internal data class ComponentRegionSetPayload(
     /**
      * Type "component" matches the other setters, and a null region gives a null map value.
      */
-    override fun getType() = "component"
+    override val type = "component"
 
     override fun toMap() = mutableMapOf(
         "region" to region?.name,

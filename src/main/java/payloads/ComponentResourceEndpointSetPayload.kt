@@ -9,7 +9,7 @@ internal data class ComponentResourceEndpointSetPayload(
     /**
      * Unlike environment and region, the endpoint is non-null, so no null check is needed.
      */
-    override fun getType() = "component"
+    override val type = "component"
 
     override fun toMap() = mutableMapOf(
         "resourceEndpoint" to resourceEndpoint.name,

@@ -5,7 +5,7 @@ import app.payload.Payload
 internal data class ComponentReturnURLSetPayload(
     val returnURL: String?,
 ) : Payload {
-    override fun getType() = "component"
+    override val type = "component"
 
     /**
      * The key is spelled "returnUrl", not the property's casing, and null passes through

@@ -6,7 +6,7 @@ import checkout.CheckoutTheme
 internal data class ComponentThemeSetPayload(
     val theme: CheckoutTheme,
 ) : Payload {
-    override fun getType() = "component"
+    override val type = "component"
 
     /**
      * The theme is non-null, so its name is read without a null check.

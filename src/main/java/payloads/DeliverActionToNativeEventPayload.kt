@@ -13,7 +13,7 @@ private const val MAX_PARAM_SIZE = 30
 internal data class DeliverActionToNativeEventPayload(
     val message: WebViewMessage,
 ) : Payload {
-    override fun getType() = "actionToNative"
+    override val type = "actionToNative"
 
     override fun toMap() =
         mutableMapOf(

@@ -4,7 +4,7 @@ import app.payload.Payload
 
 internal class MerchantCallbackInstancePayload(val className: String?, val instanceId: String?) :
     Payload {
-    override fun getType() = "merchantCallbackInstance"
+    override val type = "merchantCallbackInstance"
 
     /**
      * Both values are nullable and are stored as they are, including null.

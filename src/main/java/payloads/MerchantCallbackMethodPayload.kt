@@ -8,7 +8,7 @@ internal class MerchantCallbackMethodPayload(
     val methodName: String?,
     val eventName: String?,
 ) : Payload {
-    override fun getType() = "merchantCallbackMethod"
+    override val type = "merchantCallbackMethod"
 
     /**
      * Key "method" holds methodName, and any of the four values may be null in the map.

@@ -2,7 +2,7 @@ package app.payload
 
 data class SandboxInternalBrowserPayload(val url: String?) : Payload {
 
-  override fun getType(): String = "sandboxedInternalBrowser"
+  override val type: String = "sandboxedInternalBrowser"
 
   /**
    * The url key is always present, even when its value is null.
