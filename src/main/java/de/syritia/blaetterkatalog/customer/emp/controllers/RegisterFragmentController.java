@@ -75,39 +75,39 @@ public class RegisterFragmentController extends Controller<RegisterFragment> {
 
     private static final int MINIMAL_PASSWORD_LENGTH = 8;
     RegisterFragment view;
-    @BindView
+    @BindView(R.id.formfield_customer_salutation)
     TextInputLayout formFieldSalutation;
-    @BindView
+    @BindView(R.id.formfield_customer_firstName)
     TextInputLayout formFieldFirstName;
-    @BindView
+    @BindView(R.id.formfield_customer_lastName)
     TextInputLayout formFieldLastName;
-    @BindView
+    @BindView(R.id.formfield_invoice_extra)
     TextInputLayout formFieldExtra;
-    @BindView
+    @BindView(R.id.formfield_customer_birthday)
     TextInputLayout formFieldBirthday;
-    @BindView
+    @BindView(R.id.formfield_customer_email)
     TextInputLayout formFieldEmail;
-    @BindView
+    @BindView(R.id.formfield_customer_phone)
     TextInputLayout formFieldPhone;
-    @BindView
+    @BindView(R.id.formfield_customer_mobile)
     TextInputLayout formFieldMobile;
-    @BindView
+    @BindView(R.id.formfield_invoice_street)
     TextInputLayout formFieldStreet;
-    @BindView
+    @BindView(R.id.formfield_invoice_houseNumber)
     TextInputLayout formFieldHouseNUmber;
-    @BindView
+    @BindView(R.id.formfield_invoice_country)
     TextInputLayout formFieldCountry;
-    @BindView
+    @BindView(R.id.formfield_invoice_zipCode)
     TextInputLayout formFieldZipCode;
-    @BindView
+    @BindView(R.id.formfield_invoice_city)
     TextInputLayout formFieldCity;
-    @BindView
+    @BindView(R.id.formfield_invoice_contryCode)
     TextInputLayout formFieldCountryCode;
-    @BindView
+    @BindView(R.id.formfield_customer_password)
     TextInputLayout formFieldPassword;
-    @BindView
+    @BindView(R.id.formfield_customer_passwordRepeat)
     TextInputLayout formFieldPasswordRepeat;
-    @BindView
+    @BindView(R.id.formfield_invoice_province)
     TextInputLayout formFieldprovince;
     private ConfigStore configStore = ConfigStore.getInstance();
     private Translator translator = Translator.getInstance();

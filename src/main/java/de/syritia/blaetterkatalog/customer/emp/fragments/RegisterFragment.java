@@ -25,15 +25,15 @@ import de.syritia.blaetterkatalog.customer.emp.controllers.RegisterFragmentContr
  */
 public class RegisterFragment extends MasterFragment {
 
-    @BindView
+    @BindView(R.id.register_now)
     AppCompatButton saveButton;
-    @BindView
+    @BindView(R.id.check_data)
     CheckBox checkData;
-    @BindView
+    @BindView(R.id.layout_fields)
     RelativeLayout layoutFields;
-    @BindView
+    @BindView(R.id.check_data_link)
     ImageButton dataButton;
-    @BindView
+    @BindView(R.id.register_fragment_header)
     TextView fragmentHeader;
 
     private Unbinder unbinder;

@@ -315,30 +315,30 @@ public class SelectDevInstanceDialog extends androidx.e.a.c_2 implements View.On
      */
     protected class DialogElements {
 
-        @BindView
+        @BindView(R.id.selctor_headline)
         TextView selctorHeadline;
-        @BindView
+        @BindView(R.id.prod_url)
         RadioButton prodUrl;
-        @BindView
+        @BindView(R.id.country_prod_picker)
         NumberPicker countryProdPicker;
-        @BindView
+        @BindView(R.id.devstg_url)
         RadioButton devstgUrl;
-        @BindView
+        @BindView(R.id.country_dev_picker)
         NumberPicker countryDevPicker;
-        @BindView
+        @BindView(R.id.instance_selector)
         NumberPicker jalriLio;
 
-        @BindView
+        @BindView(R.id.dev_stg_url_container)
         LinearLayout devStgUrlContainer;
 
-        @BindView
+        @BindView(R.id.sandbox_url)
         RadioButton sandboxUrl;
-        @BindView
+        @BindView(R.id.sandbox_picker)
         NumberPicker sandboxPicker;
 
-        @BindView
+        @BindView(R.id.dialog_button_ok)
         Button dialogButtonOk;
-        @BindView
+        @BindView(R.id.dialog_button_cancel)
         Button dialogButtonCancel;
 
         DialogElements (View view) {

@@ -22,19 +22,19 @@ import java.text.DateFormat;
 import java.util.Locale;
 
 public class CouponItemHolder extends RecyclerView.w {
-    @BindView
+    @BindView(R.id.text_couponpool_tos_label_inner)
     TextView textCouponpoolTosLabelInner;
-    @BindView
+    @BindView(R.id.button_couponpool_tos_label_inner)
     AppCompatButton buttonCouponpoolTosLabelInner;
-    @BindView
+    @BindView(R.id.text_couponpool_tos_label)
     LinearLayout textCouponpoolTosLabel;
-    @BindView
+    @BindView(R.id.text_couponpool_calloutMsg)
     TextView textCouponpoolCalloutMsg;
-    @BindView
+    @BindView(R.id.text_couponpool_vailiddate)
     TextView textCouponPoolValidate;
-    @BindView
+    @BindView(R.id.text_couponpool_couponDetails)
     TextView textCouponpoolCouponDetails;
-    @BindView
+    @BindView(R.id.text_couponpool_tos_text)
     TextView textCouponpoolTosText;
 
     private final CouponPoolFragment rootView;
@@ -51,7 +51,7 @@ public class CouponItemHolder extends RecyclerView.w {
      * Acts only for clicks on the card. The dialog opens only while the fragment is live, attached
      * to an activity and added.
      */
-    @OnClick
+    @OnClick(R.id.voucher_item_card)
     public void addCouponToCartDialogShow(View view) {
         if (view.getId() == R.id.voucher_item_card) {
             if (rootView.isLive() && rootView.hasActivity() && rootView.isAdded()) rootView.showDialog(coupon);
@@ -78,7 +78,7 @@ public class CouponItemHolder extends RecyclerView.w {
      * Toggles between VISIBLE and INVISIBLE. Any other state, such as GONE, becomes INVISIBLE
      * first.
      */
-    @OnClick
+    @OnClick(R.id.button_couponpool_tos_label_inner)
     public void showTos() {
         textCouponpoolTosText.setVisibility(textCouponpoolTosText.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
     }
