@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs2.AppPreferences
+import prefs2.NetworkStateMonitor
 import prefs2.SessionManager
 import java.time.Duration
 
@@ -37,6 +38,7 @@ fun storedStartOnline(app: Application, apiUrl: String) {
     ApiClient.instance = null
     SessionManager.instance = null
     NavigationDispatcher.instance = null
+    forgetEarlierScreens()
     AppPreferences.writeValueBlocking(AppPreferences.USED_LOCALE, "de_DE")
     AppPreferences.writeValueBlocking(AppPreferences.HAS_TRACKING_COOKIES_SET, true)
     val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -44,6 +46,15 @@ fun storedStartOnline(app: Application, apiUrl: String) {
     shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/**
+ * The network monitor is one per process and earlier tests leave their screens resumed: their
+ * listeners go, so a new start's connection check doesn't start them again against this server.
+ */
+fun forgetEarlierScreens() {
+    val listeners = NetworkStateMonitor::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+    (listeners.get(NetworkStateMonitor) as MutableList<*>).clear()
 }
 
 /** Runs the main looper for half a second of its clock. */

@@ -1,6 +1,7 @@
 package de.syritia.blaetterkatalog.customer.emp.startup;
 
 import static de.syritia.blaetterkatalog.customer.emp.StoredStartKt.await;
+import static de.syritia.blaetterkatalog.customer.emp.StoredStartKt.forgetEarlierScreens;
 import static de.syritia.blaetterkatalog.customer.emp.StoredStartKt.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -257,6 +258,7 @@ public class StartAppTest {
         AppPreferences.writeValueBlocking(AppPreferences.API_URL, url);
         ApiClient.instance = null;
         SessionManager.instance = null;
+        forgetEarlierScreens();
     }
 
     private void setOnline(boolean online) {
