@@ -61,7 +61,7 @@ public class VersionUtil {
 
         if (values[major] > 0 || (values[major] == 0 && (greaterMinor || (values[minor] == 0 && values[patch] > 0)))) {
             return 2;
-        } else if (greaterMajor && (values[major] > 0 || (values[minor] >= 0 && (greaterMinor || greaterPatch || greaterBugfix)))) {
+        } else if (greaterMajor && values[minor] >= 0 && (greaterPatch || greaterBugfix)) {
             return 1;
         }
         return 0;
